@@ -1,0 +1,42 @@
+package com.drarino.data.mapper.credit
+
+import com.drarino.data.networking.graphql.apollomodel.OcupationsQuery
+import com.drarino.domain.model.credit.CreditCatalog
+import com.drarino.domain.model.credit.CreditCatalogOption
+
+private fun OcupationsQuery.SubOpcione.mapToDomainModel(): CreditCatalogOption {
+    return CreditCatalogOption(
+        description = descripcion,
+        pkIdentifierCatalogue = pk_Identificador_Catalogo,
+        fkIdentifierCatalogue = fk_Identificador_Catalogo
+    )
+}
+
+/**
+ * Spanish-named response fields map one-to-one onto the domain catalog; the tipo_Control value
+ * lands in ControlsType.
+ */
+private fun OcupationsQuery.Ocupation.mapToDomainModel(): CreditCatalog {
+    return CreditCatalog(
+        pkSucCatOptionQuestionRequestCredit = pk_Suv_Cat_Opcion_Pregunta_Solicitud_Credito,
+        fkSucCatQuestionRequestCredit = fk_Suv_Cat_Pregunta_Solicitud_Credito,
+        ControlsType = tipo_Control,
+        description = descripcion,
+        pkIdentifierCatalogue = pk_Identificador_Catalogo,
+        isBranchOfficeCatalogue = es_Catalogo_Sucursal,
+        useValue = utiliza_Valor,
+        isCoreCatalogue = es_Catalogo_Core,
+        applicationKey = llave_Formulario,
+        catalogueValue = valor_Catalogo,
+        maximumAmount = monto_Maximo,
+        value = valor,
+        subOptions = subOpciones?.map { it.mapToDomainModel() }
+    )
+}
+
+/**
+ * An empty occupation list yields an empty result, not null.
+ */
+fun OcupationsQuery.Data.mapToDomainModel(): List<CreditCatalog> {
+    return ocupation.map { it.mapToDomainModel() }
+}

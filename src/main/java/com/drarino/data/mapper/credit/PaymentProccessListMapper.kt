@@ -1,0 +1,24 @@
+package com.drarino.data.mapper.credit
+
+import com.drarino.data.networking.graphql.apollomodel.ProccessPaymentListMutation
+import com.drarino.domain.model.credit.ProcessPaymentList
+
+fun ProccessPaymentListMutation.Data.mapToDomainModel(): ProcessPaymentList? {
+    return proccessPaymentList?.mapToDomainModel()
+}
+
+/**
+ * A null status, message or detail turns into the literal text "null" through toString rather than
+ * staying null.
+ */
+fun ProccessPaymentListMutation.ProccessPaymentList.mapToDomainModel() = ProcessPaymentList(
+    status = status.toString(),
+    message = message.toString(),
+    detail = detail.toString(),
+    rejectionCodeSinpe = CODIGO_RECHAZO_SINPE,
+    rejectionReasonSinpe = MOTIVO_RECHAZO_SINPE,
+    internalResponseMessage = MENSAJE_RESPUESTA,
+    internalResponseMessageInternal = MENSAJE_RESPUESTA_INTERNO,
+    internalReferenceNumber = NUMERO_REFERENCIA_INTERNO,
+    sinpeReferenceNumber = NUM_REF_SINPE
+)

@@ -1,0 +1,42 @@
+package com.drarino.drarino.presentation.navigation.navgraph
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.drarino.drarino.presentation.ui.smart.payment.cards.SmartPaymentCardsScreen
+
+/**
+ * Destination content for the smart payment cards screen, forwarding route navigation and returns
+ * to home.
+ */
+internal class PaymentSmartNavGraphPaymentSmartNavGraphClosure1x6(
+    private val navController: NavHostController,
+) : Function4<@ParameterName(name = "scope") AnimatedContentScope,
+        @ParameterName(name = "entry") NavBackStackEntry,
+        @ParameterName(name = "p2") Composer,
+        @ParameterName(name = "changed") Int,
+        Unit> {
+
+    override fun invoke(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry,
+        p2: Composer,
+        changed: Int,
+    ) {
+        // Forward events push a new route; home events store previous_is_restart and home_state on
+        // popTo, then pop back to it without removing it or saving the popped entries' state.
+        SmartPaymentCardsScreen(
+            onNavEvent = { navEvent -> navController.navigate(navEvent.route) },
+            onHomeNavEvent = { navEvent ->
+                // Hand the result back to the destination being returned to
+                navController.getBackStackEntry(navEvent.popTo)
+                    .savedStateHandle["previous_is_restart"] = navEvent.isRestart
+                navController.getBackStackEntry(navEvent.popTo)
+                    .savedStateHandle["home_state"] = navEvent.homeState
+
+                navController.popBackStack(navEvent.popTo, false, false)
+            },
+        )
+    }
+}

@@ -1,0 +1,46 @@
+package com.drarino.drarino.presentation.ui.credit.origination.montlyincome
+
+import com.drarino.domain.model.credit.CreditCatalog
+import com.drarino.domain.model.util.DrarinoResult
+
+import kotlinx.coroutines.CoroutineScope
+
+class MonthlyIncomeViewModelOnCallQueryDuiEmissionPlaceInvokeSuspendInlinedOnSuccessClosure1x1x1(
+    private val result: DrarinoResult<*>,
+    private val viewModel: MonthlyIncomeViewModel,
+    private val onLoadingValueChange: (Boolean) -> Unit,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // A previously chosen place is kept; only the first catalog entry is used when none is
+        // set, and an empty list makes first() throw.
+        val data = (result as DrarinoResult.Success<*>).data as List<CreditCatalog>?
+        if (viewModel.duiEmissionPlace == null) {
+            viewModel.duiEmissionPlace = data?.first()
+        }
+        viewModel.duiEmissionPlaceList =
+            viewModel.duiEmissionPlace?.subOptions?.filter { it?.description != "-" }
+
+        viewModel.uiState = viewModel.uiState.copy(
+            duiEmissionPlaceList = viewModel.duiEmissionPlaceList
+        )
+
+        // With a selected pkCatalog, the matching list entry is pushed to the UI state and event;
+        // no match gives null.
+        if (!viewModel.duiEmissionPlace?.pkCatalog.isNullOrEmpty()) {
+            val option = viewModel.duiEmissionPlaceList?.firstOrNull {
+                it?.pkCatalog == viewModel.duiEmissionPlace?.pkCatalog
+            }
+            viewModel.uiState = viewModel.uiState.copy(
+                duiEmissionPlace = option
+            )
+            viewModel.onUIEvent(
+                MonthlyIncomeViewModel.UIEvent.OnDivisionDuiEmissionPlaceValueChange(option)
+            )
+            // The sub-options are dropped once used, so a later call rebuilds the list as null.
+            viewModel.duiEmissionPlace = viewModel.duiEmissionPlace?.copy(subOptions = null)
+        }
+
+        onLoadingValueChange(false)
+    }
+}

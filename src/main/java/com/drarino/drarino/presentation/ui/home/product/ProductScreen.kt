@@ -1,0 +1,606 @@
+package com.drarino.drarino.presentation.ui.home.product
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.core.os.bundleOf
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.paging.compose.collectAsLazyPagingItems
+import kotlinx.coroutines.launch
+
+import com.drarino.data.util.catalog.Brand
+import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.crypto.purchase.selectaccount.ConfirmationBottomSheet
+import com.drarino.drarino.presentation.ui.home.HomeViewModel
+import com.drarino.drarino.presentation.uielement.CustomDialog
+import com.drarino.drarino.presentation.uielement.LoadingIndicator
+import com.drarino.drarino.presentation.uielement.MotionLayoutMM
+import com.drarino.shared.util.NavEvent
+
+@OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
+@Composable
+fun ProductScreen(
+    sharedViewModel: HomeViewModel,
+    onNavigate: (NavEvent.Navigate) -> Unit = {},
+    model: ProductViewModel = hiltViewModel()
+) {
+    val state = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+    val coroutineScope = rememberCoroutineScope()
+    val context = LocalContext.current
+    // This is resolved here because stringResource can only be called during composition. The
+    // deletion callback later runs outside composition and reuses this text.
+    val deleteAccountToast =
+        stringResource(id = R.string.automatic_payment_edit_bottom_sheet_delete_toast)
+
+    // Sent on every recomposition, so this model's copy of the user data follows the shared view
+    // model's latest state.
+    model.onUIEvent(
+        ProductViewModel.UIEvent.OnSetUserData(
+            idBrand = sharedViewModel.uiState.idBrand,
+            balance = sharedViewModel.uiState.balance,
+            pkUser = sharedViewModel.uiState.pkUser,
+            identification = sharedViewModel.uiState.identification,
+            email = sharedViewModel.uiState.email,
+            name = sharedViewModel.uiState.userName,
+            validateUserStatus = sharedViewModel.uiState.validateUserStatus,
+            configurationVersion = sharedViewModel.uiState.configurationVersion,
+            productPageList = sharedViewModel.uiState.productPageList,
+            smartMovementsList = sharedViewModel.uiState.smartMovementsList,
+            creditMovementsList = sharedViewModel.uiState.creditMovementsList,
+            floatingMovements = sharedViewModel.uiState.floatingMovements
+        )
+    )
+
+    // Keyed on the brand id, which is empty until the user data arrives. The token save and crypto
+    // movement load wait for a non-empty id. A null anywhere along the configuration chain counts
+    // as crypto inactive.
+    LaunchedEffect(sharedViewModel.uiState.idBrand) {
+        if (sharedViewModel.uiState.idBrand.isNotEmpty()) {
+            model.onUIEvent(ProductViewModel.UIEvent.OnSaveFirebaseToke)
+            val isCryptoActive =
+                sharedViewModel.uiState.configurationVersion?.configuration?.crypto?.active == true
+            if (isCryptoActive) {
+                model.onUIEvent(ProductViewModel.UIEvent.OnGetCryptoMovements)
+            }
+        }
+    }
+    // The key never changes, so this runs once each time the screen enters composition and never
+    // on recomposition.
+    LaunchedEffect(true) {
+        model.executeNavigation(onNavigate)
+        model.onUIEvent(ProductViewModel.UIEvent.OnNoVoConfig)
+    }
+
+    LaunchedEffect(sharedViewModel.uiState.balance) {
+        model.onUIEvent(
+            ProductViewModel.UIEvent.OnVisaCardExpiredDialog(
+                idBrand = sharedViewModel.uiState.idBrand,
+                balance = sharedViewModel.uiState.balance
+            )
+        )
+    }
+
+
+    // Collects for as long as the screen stays composed, and is cancelled when it leaves. Event
+    // types not listed here are ignored.
+    LaunchedEffect(true) {
+        model.baseEvent.collect { event ->
+            when (event) {
+                is PurchaseTransaction -> {
+                    sharedViewModel.onUIEvent(HomeViewModel.UIEvent.UpdateNotificationProcess(event))
+                }
+
+                is Dialog -> {
+                    model.onUIEvent(
+                        ProductViewModel.UIEvent.OnDialog(
+                            title = event.title,
+                            asset = null,
+                            positiveAction = event.positiveAction,
+                            negativeAction = event.negativeAction,
+                            icon = event.icon,
+                            description = event.description,
+                            positiveResource = event.positiveResource,
+                            negativeResource = event.negativeResource,
+                            outLink = event.outLink
+                        )
+                    )
+                }
+
+                is AutoPSE -> {
+                    // Only the negative action is given, and it opens the enabling URL. Missing
+                    // data falls back to an empty title and an empty URL.
+                    model.onUIEvent(
+                        ProductViewModel.UIEvent.OnDialog(
+                            title = event.data?.title ?: "",
+                            asset = null,
+                            negativeAction = {
+                                model.openUrl(event.data?.enabledUrl ?: "", event.data?.title)
+
+                            },
+                            icon = R.drawable.ic_riocuenta,
+                            description = "",
+                            positiveResource = R.string.automatic_payment_popup_disabled_message_action,
+                            negativeResource = R.string.automatic_payment_popup_disabled_message_cancel_action,
+                            outLink = event.outLink
+                        )
+                    )
+                }
+
+                is StopAutomaticPayment -> {
+                    // A missing balance gives an empty account list rather than null.
+                    model.onUIEvent(
+                        ProductViewModel.UIEvent.OnGetAutomaticPaymentConfiguration(
+                            accounts = sharedViewModel.uiState.balance?.balanceSavingsAccounts?.items ?: emptyList(),
+                            onStopInvestment = { sourceAccount ->
+                                deleteSusAccount(
+                                    brandId = sharedViewModel.uiState.idBrand,
+                                    onLoading = { loading ->
+                                        sharedViewModel.onUIEvent(
+                                            HomeViewModel.UIEvent.OnActionIsLoading(
+                                                loading = loading
+                                            )
+                                        )
+                                    },
+                                    idProduct = sourceAccount.idProduct,
+                                    idProductType = sourceAccount.idProductType,
+                                    onRefresh = {
+                                        sharedViewModel.onUIEvent(HomeViewModel.UIEvent.OnRefresh)
+                                        coroutineScope.launch {
+                                            // hide() suspends, so it runs in the composition-bound
+                                            // scope instead of the callback's caller.
+                                            state.hide()
+                                        }
+                                        context.toast(deleteAccountToast)
+                                    }
+                                )
+                            }
+                        )
+                    )
+
+                }
+
+                is SavingsAccountsDialog -> {
+                    sharedViewModel.onUIEvent(HomeViewModel.UIEvent.OnSavingsAccountDialog(event.auth))
+                }
+
+                else -> {}
+            }
+        }
+    }
+    LaunchedEffect(true) {
+        sharedViewModel.baseEvent.collect { event ->
+            when (event) {
+                is Move -> {
+                    // The move's own callback runs before navigation starts.
+                    event.onDoneCallback?.invoke()
+                    // Navigation not started from the bottom bar collapses the expanded view
+                    // first.
+                    if (!event.isBottomNav) {
+                        model.onUIEvent(ProductViewModel.UIEvent.OnUpdateIsExpanded(isExpanded = false))
+                    }
+                    // A missing route becomes an empty string and a missing bundle an empty
+                    // bundle.
+                    model.navigate(
+                        event.route?.route ?: "",
+                        event.bundle ?: bundleOf(),
+                        event.clearBackstack,
+                        event.shouldRestoreState,
+                        event.moveBack
+                    )
+                }
+
+                is ShareInfo -> {
+                    // The refresh flag travels as a path segment of the route.
+                    model.navigate(
+                        "${HomeRouter.ShareInfo.route}/${event.refreshContract}",
+                        bundleOf(),
+                        clearBackstack = false,
+                        shouldRestoreState = false
+                    )
+                }
+
+                is AutomaticPaymentActivated -> {
+                    model.onUIEvent(
+                        ProductViewModel.UIEvent.OnEnableAutomaticPayment(
+                            maximumAmount = event.maximumAmount,
+                            maximumAmountType = event.maximumAmountType,
+                            periodicity = event.periodicity,
+                            onRefresh = { message ->
+                                sharedViewModel.onUIEvent(HomeViewModel.UIEvent.OnRefresh)
+                                coroutineScope.launch {
+                                    state.hide()
+                                }
+                                context.toast(message)
+                            },
+                            onLoading = { loading ->
+                                sharedViewModel.onUIEvent(
+                                    HomeViewModel.UIEvent.OnActionIsLoading(
+                                        loading = loading
+                                    )
+                                )
+                            }
+                        )
+                    )
+                }
+
+                else -> {}
+            }
+        }
+    }
+    val cryptoCurrencyTransactions =
+        model.uiState.cryptoCurrencyMovements.collectAsLazyPagingItems()
+    val balance = sharedViewModel.uiState.balance
+    // Keyed only on the crypto account list. A change in the paging item count alone does not
+    // re-run it. Passes true when the balance lists crypto accounts or at least one crypto
+    // transaction has loaded.
+    LaunchedEffect(balance?.balanceCryptoAccount?.items) {
+        val isCryptoEmptyState =
+            (sharedViewModel.uiState.balance?.balanceCryptoAccount?.items?.isNotEmpty() == true || cryptoCurrencyTransactions.itemCount > 0)
+        sharedViewModel.onUIEvent(HomeViewModel.UIEvent.OnSetCryptoEmptyState(isCryptoEmptyState))
+    }
+
+    // A missing balance or crypto account counts as in service.
+    val isPaxosOutOfService = balance?.balanceCryptoAccount?.outOfService ?: false
+    // Runs again whenever the Paxos out-of-service flag changes
+    LaunchedEffect(isPaxosOutOfService) {
+        model.onUIEvent(ProductViewModel.UIEvent.OnRegisterAdjustPaxosInMaintenance)
+    }
+    LaunchedEffect(sharedViewModel.uiState.notificationRoute) {
+        model.onUIEvent(ProductViewModel.UIEvent.OnValidateNotificationRoute(sharedViewModel.uiState.notificationRoute){sharedViewModel.restartNotificationRoutePreference()})
+    }
+    LaunchedEffect(true) {
+        model.onUIEvent(ProductViewModel.UIEvent.OnValidateNotificationRoute(sharedViewModel.uiState.notificationRoute)
+        { sharedViewModel.restartNotificationRoutePreference() })
+    }
+    // Every page-count lambda falls back to 1, so each pager has a page while its list is still
+    // null. The header, expanded content and both expanded footers count the expanded list. The
+    // collapsed content and footer count the product list, so mirrored pagers have matching page
+    // counts.
+    val collapsedHeaderPagerState =
+        rememberPagerState(pageCount = { model.uiState.expandedProductPageList?.size ?: 1 })
+    val collapsedContentPagerState =
+        rememberPagerState(pageCount = { model.uiState.productPageList?.size ?: 1 })
+    val expandedContentPagerState =
+        rememberPagerState(pageCount = { model.uiState.expandedProductPageList?.size ?: 1 })
+    val collapsedFooterPagerState =
+        rememberPagerState(pageCount = { model.uiState.productPageList?.size ?: 1 })
+    val expandedFooterPagerState =
+        rememberPagerState(pageCount = { model.uiState.expandedProductPageList?.size ?: 1 })
+    val expandedCtaFooterPagerState =
+        rememberPagerState(pageCount = { model.uiState.expandedProductPageList?.size ?: 1 })
+
+
+    // The shared model always receives whichever content pager is currently visible.
+    LaunchedEffect(model.uiState.isExpanded) {
+        if (model.uiState.isExpanded) {
+            sharedViewModel.onUIEvent(HomeViewModel.UIEvent.OnMyProductPageChange(expandedContentPagerState))
+        } else {
+            sharedViewModel.onUIEvent(HomeViewModel.UIEvent.OnMyProductPageChange(collapsedContentPagerState))
+        }
+    }
+
+    // Maps the collapsed page to the expanded pager by matching each item's index field, not by
+    // position. If collapsed page 2 holds an item with index 5, and that item sits third in the
+    // expanded list, the expanded pager moves to page 2. Disabled pages and the expanded state
+    // leave the expanded pager where it is.
+    LaunchedEffect(collapsedContentPagerState.currentPage) {
+        collapsedFooterPagerState.scrollToPage(collapsedContentPagerState.currentPage)
+        model.onUIEvent(ProductViewModel.UIEvent.OnUpdateCollapsedPage(collapsedContentPagerState.currentPage))
+        if (!model.uiState.productPageList.isNullOrEmpty() && !model.uiState.isExpanded) {
+            val index =
+                model.uiState.productPageList?.getOrNull(collapsedContentPagerState.currentPage)
+            if (index?.enabled == true) {
+                val myIndex =
+                    model.uiState.expandedProductPageList?.indexOfFirst { it.index == index.index }
+                        ?: 0
+                model.onUIEvent(ProductViewModel.UIEvent.OnUpdateExpandedPage(myIndex))
+                expandedContentPagerState.scrollToPage(myIndex)
+            }
+        }
+    }
+
+    LaunchedEffect(collapsedContentPagerState.currentPage) {
+        model.onUIEvent(ProductViewModel.UIEvent.OnUpdateCollapsedPage(collapsedContentPagerState.currentPage))
+        collapsedFooterPagerState.scrollToPage(collapsedContentPagerState.currentPage)
+    }
+
+    // The reverse mapping uses the item's index field directly as the collapsed page number. An
+    // expanded item with index 4 sends the collapsed pager to page 4, so positions in the
+    // collapsed list must equal those index values.
+    LaunchedEffect(expandedContentPagerState.currentPage) {
+        if (!model.uiState.productPageList.isNullOrEmpty() && model.uiState.isExpanded) {
+            val index =
+                model.uiState.expandedProductPageList?.get(expandedContentPagerState.currentPage)?.index
+                    ?: 0
+            model.onUIEvent(ProductViewModel.UIEvent.OnUpdateCollapsedPage(index))
+            collapsedContentPagerState.scrollToPage(index)
+        }
+    }
+
+    // The expanded header, footer and CTA footer each follow the expanded content pager, one
+    // effect per companion pager.
+    LaunchedEffect(expandedContentPagerState.currentPage) {
+        model.onUIEvent(ProductViewModel.UIEvent.OnUpdateExpandedPage(expandedContentPagerState.currentPage))
+        collapsedHeaderPagerState.scrollToPage(expandedContentPagerState.currentPage)
+    }
+
+    LaunchedEffect(expandedContentPagerState.currentPage) {
+        model.onUIEvent(ProductViewModel.UIEvent.OnUpdateExpandedPage(expandedContentPagerState.currentPage))
+        expandedFooterPagerState.scrollToPage(expandedContentPagerState.currentPage)
+    }
+
+    LaunchedEffect(expandedContentPagerState.currentPage) {
+        model.onUIEvent(ProductViewModel.UIEvent.OnUpdateExpandedPage(expandedContentPagerState.currentPage))
+        expandedCtaFooterPagerState.scrollToPage(expandedContentPagerState.currentPage)
+    }
+
+    // Costa Rica brand only, and skipped entirely once the smart product was active. When the flow
+    // came back from crypto, both content pagers move one page past the stored collapsed page, so
+    // page 0 becomes page 1. Clearing the flag afterwards keeps this from repeating on a later
+    // entry.
+    LaunchedEffect(true) {
+        if (model.uiState.idBrand == Brand.CostaRica.id.toString()) {
+            if (model.uiState.wasSmartActive) return@LaunchedEffect
+            if (model.uiState.originationLaunchedFromCrypto) {
+                val currentPageGreaterThanIndex = model.uiState.collapsedPage + 1
+
+                model.onUIEvent(ProductViewModel.UIEvent.OnUpdateCollapsedPage(currentPageGreaterThanIndex))
+                collapsedContentPagerState.scrollToPage(currentPageGreaterThanIndex)
+
+                model.onUIEvent(ProductViewModel.UIEvent.OnUpdateExpandedPage(currentPageGreaterThanIndex))
+                expandedContentPagerState.scrollToPage(currentPageGreaterThanIndex)
+
+                model.onUIEvent(ProductViewModel.UIEvent.UpdateCryptoFlag(false))
+            }
+
+        }
+
+    }
+
+    // Runs each time the flag changes, and returns at once when it is false. When it is true, both
+    // content pagers are forced to page 1 along with the model's stored pages.
+    LaunchedEffect(sharedViewModel.uiState.navigateToSmartProduct) {
+        if (!sharedViewModel.uiState.navigateToSmartProduct) return@LaunchedEffect
+        val pageIndex = 1
+        model.onUIEvent(ProductViewModel.UIEvent.OnUpdateCollapsedPage(pageIndex))
+        collapsedContentPagerState.scrollToPage(pageIndex)
+        model.onUIEvent(ProductViewModel.UIEvent.OnUpdateExpandedPage(pageIndex))
+        expandedContentPagerState.scrollToPage(pageIndex)
+    }
+
+    // The skeleton replaces the layout only while collapsed. When expanded, the content stays on
+    // screen and the overlay below shows progress.
+    if (sharedViewModel.uiState.isLoading && !model.uiState.isExpanded) {
+        ProductScreenSkeleton()
+    } else {
+        MotionLayoutMM(
+            isExpanded = model.uiState.isExpanded,
+            collapsedHeader = { ProductHeader(model, sharedViewModel) },
+            expandedHeader = { ProductHeaderExpanded(collapsedHeaderPagerState, model, it) },
+            collapsedContent = { modifier -> ProductContent(modifier, collapsedContentPagerState, model, sharedViewModel) },
+            expandedContent = { modifier -> ProductContentExpanded(modifier, expandedContentPagerState, model, sharedViewModel) },
+            collapsedFooter = { ProductFooter(collapsedFooterPagerState, model, sharedViewModel) },
+            onUpdateExpand = { isExpanded ->
+                if (isExpanded != model.uiState.isExpanded) model.onUIEvent(ProductViewModel.UIEvent.OnUpdateIsExpanded(isExpanded))
+            },
+            expandedFooter = { ProductFooterExpanded(expandedFooterPagerState, model, sharedViewModel) },
+            expandedCtaFooter = { ProductCtaFooterExpanded(expandedCtaFooterPagerState, model, sharedViewModel) },
+            homeState = sharedViewModel.uiState.homeState,
+            onSendHomeEvent = { sharedViewModel.onUIEvent(HomeViewModel.UIEvent.OnSetHomeState(it)) },
+            showStickyExpand = !model.uiState.productPageList.isNullOrEmpty() && model.uiState.productPageList?.get(collapsedContentPagerState.currentPage)?.enabled == true,
+            backPressed = model.uiState.isBackPressed,
+            onUpdateIsBackPressed = {
+                model.onUIEvent(ProductViewModel.UIEvent.OnUpdateIsBackPressed(it))
+            },
+            isExpandedByClick = sharedViewModel.uiState.isExpandedByClick,
+            onUpdateIsExpandedByClick = {
+                sharedViewModel.onUIEvent(HomeViewModel.UIEvent.OnUpdateIsExpandedByClick(it))
+            }
+        )
+    }
+    // The && binds before the ||. The overlay shows while this model loads, or while the shared
+    // model loads with the view expanded. When collapsed, the skeleton above covers shared loading
+    // instead.
+    LoadingIndicator(isLoading = model.uiState.isLoading || sharedViewModel.uiState.isLoading && model.uiState.isExpanded)
+
+    if (model.uiState.openDialog.isActive.value) CustomDialog(
+        title = stringResource(model.uiState.openDialog.titleResource),
+        description = stringResource(model.uiState.openDialog.descriptionResource).ifEmpty { model.uiState.openDialog.description },
+        textPositiveBtn = stringResource(model.uiState.openDialog.positiveResource),
+        textNegativeBtn = stringResource(model.uiState.openDialog.negativeResource),
+        openDialog = model.uiState.openDialog.isActive,
+        negativeAction = model.uiState.openDialog.negativeAction,
+        positiveAction = model.uiState.openDialog.positiveAction
+    )
+
+    ConfirmationBottomSheet(
+        state = state,
+        coroutineScope = coroutineScope,
+        onDontShowAgain = { model.onUIEvent(ProductViewModel.UIEvent.OnDisclaimerChecked(it)) },
+        onContinue = {
+            // Save the user's choice
+            if (model.uiState.dontShowAgainChecked)
+                model.onUIEvent(ProductViewModel.UIEvent.OnDisclaimerShowAgain(false))
+            // Close the bottom sheet and continue with the acceptance process
+            coroutineScope.launch { state.hide() }
+            model.onUIEvent(ProductViewModel.UIEvent.OnUpdateIsActivated(true))
+        },
+        disclaimerChecked = model.uiState.dontShowAgainChecked
+    )
+
+    // Back is intercepted only while expanded. It raises a flag that the layout reads to collapse.
+    // When collapsed, back keeps its default behaviour.
+    BackHandler(enabled = model.uiState.isExpanded) {
+        model.onUIEvent(
+            ProductViewModel.UIEvent.OnUpdateIsBackPressed(true)
+        )
+    }
+
+}
+
+/**
+ * Collapsed footer. It turns product type strings from the swipeable footer into routes and click
+ * events for the model.
+ */
+@Composable
+fun ProductFooter(
+    state: PagerState,
+    viewModel: ProductViewModel,
+    sharedViewModel: HomeViewModel
+) {
+    val uiState = viewModel.uiState
+    val onUIEvent = viewModel::onUIEvent
+    ProductFooterSwipeable(
+        savingsProduct = uiState.smartMovementsList,
+        creditProduct = uiState.creditMovementsList,
+        configurationVersion = uiState.configurationVersion,
+        isActivated = sharedViewModel.uiState.isActivated,
+        privileges = sharedViewModel.uiState.privileges,
+        onTransactionClick = {
+            val route = when (it) {
+                "goals" -> ProductRouter.GoalsMovements.route
+                "micro-credits" -> ProductRouter.CreditMovements.route
+                "card" -> BankRouter.Card.route
+                else -> ProductRouter.AccountMovements.route
+            }
+
+            val floatingDate = if (it == "savings" || it == "goals") {
+                // Only savings and goals carry a date, taken from the first floating movement.
+                // Null when there are none.
+                uiState.floatingMovements?.firstOrNull()?.date
+            } else null
+
+            onUIEvent(
+                ProductViewModel.UIEvent.OnProductCardClicked(
+                    route = route,
+                    productType = it,
+                    idProductType = "",
+                    isCntOrAhrProduct = "",
+                    privileges = sharedViewModel.uiState.privileges,
+                    date = floatingDate
+                )
+            )
+        },
+        onProductClick = {
+            val route = if (it == "goals") ProductRouter.GoalsInformation.route
+            else ProductRouter.AccountInformation.route
+            onUIEvent(
+                ProductViewModel.UIEvent.OnProductCardClicked(
+                    route = route,
+                    productType = it,
+                    idProductType = "",
+                    isCntOrAhrProduct = "",
+                    privileges = sharedViewModel.uiState.privileges
+                )
+            )
+        },
+        productPageList = uiState.productPageList,
+        pagerState = state,
+        isCollapsedPage= uiState.isCollapsedPage,
+        floatingMovements = uiState.floatingMovements,
+        onFloatingMovementClick = {
+            onUIEvent(
+                ProductViewModel.UIEvent.OnFloatingMovementClick(
+                    it
+                )
+            )
+        }
+    )
+}
+
+/**
+ * Same click handling as ProductFooter, but driven by the expanded page list and given no floating
+ * movements.
+ */
+@Composable
+fun ProductFooterExpanded(
+    state: PagerState,
+    viewModel: ProductViewModel,
+    sharedViewModel: HomeViewModel
+) {
+    val uiState = viewModel.uiState
+    val onUIEvent = viewModel::onUIEvent
+    ProductFooterSwipeable(
+        savingsProduct = uiState.smartMovementsList,
+        creditProduct = uiState.creditMovementsList,
+        configurationVersion = uiState.configurationVersion,
+        isActivated = sharedViewModel.uiState.isActivated,
+        privileges = sharedViewModel.uiState.privileges,
+        onTransactionClick = {
+            val route = when (it) {
+                "goals" -> ProductRouter.GoalsMovements.route
+                "micro-credits" -> ProductRouter.CreditMovements.route
+                "card" -> BankRouter.Card.route
+                else -> ProductRouter.AccountMovements.route
+            }
+
+            val floatingDate = if (it == "savings" || it == "goals") {
+                uiState.floatingMovements?.firstOrNull()?.date
+            } else null
+
+            onUIEvent(
+                ProductViewModel.UIEvent.OnProductCardClicked(
+                    route = route,
+                    productType = it,
+                    idProductType = "",
+                    isCntOrAhrProduct = "",
+                    privileges = sharedViewModel.uiState.privileges,
+                    date = floatingDate
+                )
+            )
+        },
+        onProductClick = {
+            val route = if (it == "goals") ProductRouter.GoalsInformation.route
+            else ProductRouter.AccountInformation.route
+            onUIEvent(
+                ProductViewModel.UIEvent.OnProductCardClicked(
+                    route = route,
+                    productType = it,
+                    idProductType = "",
+                    isCntOrAhrProduct = "",
+                    privileges = sharedViewModel.uiState.privileges
+                )
+            )
+        },
+        productPageList = uiState.expandedProductPageList,
+        pagerState = state,
+        isCollapsedPage= uiState.isCollapsedPage
+    )
+}
+
+/**
+ * CTA footer for the expanded view. It forwards micro-credit process clicks to this model and
+ * other home events to the shared model.
+ */
+@Composable
+fun ProductCtaFooterExpanded(
+    state: PagerState,
+    viewModel: ProductViewModel,
+    sharedViewModel: HomeViewModel
+) {
+    val uiState = viewModel.uiState
+    val onUIEvent = viewModel::onUIEvent
+
+    ProductCtaFooterSwipeable(
+        isProfileFinishEnabled = sharedViewModel.uiState.isProfileFinishEnabled,
+        profileFinishState = sharedViewModel.uiState.profileFinishState,
+        privileges = sharedViewModel.uiState.privileges,
+        configurationVersion = uiState.configurationVersion,
+        microCreditProcess = sharedViewModel.uiState.microCreditProcess,
+        onProcessClick = { onUIEvent(ProductViewModel.UIEvent.OnSetMicroCreditProcess(it)) },
+        pagerState = state,
+        onUIEvent = onUIEvent,
+        savingsMovements = sharedViewModel.savingsAccountsUiState.savingsMovementsList,
+        onUIHomeEvent = sharedViewModel::onUIEvent
+    )
+}

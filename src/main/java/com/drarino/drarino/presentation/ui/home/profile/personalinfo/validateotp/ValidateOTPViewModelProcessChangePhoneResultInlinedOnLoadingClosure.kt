@@ -1,0 +1,17 @@
+package com.drarino.drarino.presentation.ui.home.profile.personalinfo.validateotp
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Sets the submit spinner while the change-phone request runs; the success and message handlers
+ * clear it.
+ */
+class ValidateOTPViewModelProcessChangePhoneResultInlinedOnLoadingClosure(
+    private val viewModel: ValidateOTPViewModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.uiState = viewModel.uiState.copy(
+            isSubmitLoading = true
+        )
+    }
+}
