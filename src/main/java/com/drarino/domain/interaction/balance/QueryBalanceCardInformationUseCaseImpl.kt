@@ -21,8 +21,8 @@ class QueryBalanceCardInformationUseCaseImpl(val repository: BalanceRepository):
         // Arguments are positional and several share type Int, so swapping two ids would still
         // compile but query the wrong record.
         return repository.queryBalanceCardInformation(
-            user,
-            identification,
+            user.orEmpty(),
+            identification.orEmpty(),
             idBrand,
             idClient,
             idLoanClient,

@@ -27,8 +27,8 @@ class QueryBalanceUseCaseImpl(
         // All nine arguments are forwarded positionally; reordering the repository signature
         // without updating this call silently mixes ids and statuses.
         return balanceRepository.queryBalance(
-            user,
-            identification,
+            user.orEmpty(),
+            identification.orEmpty(),
             idBrand,
             idClient,
             idLoanClient,

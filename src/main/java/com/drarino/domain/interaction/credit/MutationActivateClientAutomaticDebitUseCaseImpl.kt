@@ -24,11 +24,11 @@ class MutationActivateClientAutomaticDebitUseCaseImpl(
         // idAccount and idClient are both Long and adjacent to other Longs, so argument order is
         // the only guard against mix-ups.
         return creditRepository.mutationActivateClientAutomaticDebit(
-            user,
+            user.orEmpty(),
             idBrand,
             idClient,
             idLoanClient,
-            origin,
+            origin.orEmpty(),
             idAccount,
             idCurrency
         )

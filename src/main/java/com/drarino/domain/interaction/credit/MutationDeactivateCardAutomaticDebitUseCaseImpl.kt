@@ -21,7 +21,7 @@ class MutationDeactivateCardAutomaticDebitUseCaseImpl(
     ): Flow<DrarinoResult<AutomaticDebit>> {
         // Five positional arguments, four of them Long; order must match the repository method.
         return creditRepository.mutationDeactivateCardAutomaticDebit(
-            user,
+            user.orEmpty(),
             idBrand,
             idClient,
             idLoanClient,

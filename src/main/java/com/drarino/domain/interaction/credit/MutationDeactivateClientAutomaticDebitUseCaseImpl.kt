@@ -22,11 +22,11 @@ class MutationDeactivateClientAutomaticDebitUseCaseImpl(
     ): Flow<DrarinoResult<AutomaticDebit>> {
         // origin is passed through even when null; handling of null is left to the repository.
         return creditRepository.mutationDeactivateClientAutomaticDebit(
-            user,
+            user.orEmpty(),
             idBrand,
             idClient,
             idLoanClient,
-            origin,
+            origin.orEmpty(),
             idAccount
         )
     }

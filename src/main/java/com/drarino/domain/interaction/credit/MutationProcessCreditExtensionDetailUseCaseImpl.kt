@@ -32,19 +32,19 @@ class MutationProcessCreditExtensionDetailUseCaseImpl@Inject constructor(
         // Thirteen arguments forwarded positionally, many of them String?, so a swapped pair
         // compiles without error.
         return creditRepository.mutationProcessCreditExtensionDetail(
-            user,
+            user.orEmpty(),
             pkUser,
             idBrand,
             idFlowControl,
-            currency,
-            accountNumber,
-            bankAccount,
+            currency.orEmpty(),
+            accountNumber.orEmpty(),
+            bankAccount.orEmpty(),
             idBankAccount,
             idLoanForm,
-            loanForm,
+            loanForm.orEmpty(),
             idLoanClient,
-            phoneNumber,
-            userEmail,
+            phoneNumber.orEmpty(),
+            userEmail.orEmpty(),
         )
     }
 }

@@ -29,12 +29,12 @@ class MutationProcessPaymentListUseCaseImpl(
         // Arguments are grouped in pairs on each line but still positional; the order must mirror
         // the repository signature.
         return creditRepository.mutationProcessPaymentList(
-            user,
+            user.orEmpty(),
             idBrand, customerId,
-            identification, originAccountNumber,
-            destinyAccountNumber, currencyId,
-            customerName, description,
-            destinyAccount, amount
+            identification.orEmpty(), originAccountNumber.orEmpty(),
+            destinyAccountNumber.orEmpty(), currencyId.orEmpty(),
+            customerName.orEmpty(), description.orEmpty(),
+            destinyAccount.orEmpty(), amount
         )
     }
 }

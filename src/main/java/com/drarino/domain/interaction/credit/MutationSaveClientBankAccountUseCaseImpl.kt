@@ -28,11 +28,11 @@ class MutationSaveClientBankAccountUseCaseImpl @Inject constructor(
         return creditRepository.mutationSaveClientBankAccount(
             idClient,
             idBank,
-            accountNumber,
+            accountNumber.orEmpty(),
             idCurrency,
             idAccountType,
             idLoanClient,
-            user,
+            user.orEmpty(),
             idBrand,
         )
     }

@@ -38,12 +38,12 @@ class MutationSaveCreditExtensionDetailUseCaseImpl@Inject constructor(
         return creditRepository.mutationSaveCreditExtensionDetail(
             pkUser,
             idBrand,
-            user,
-            accountNumber,
+            user.orEmpty(),
+            accountNumber.orEmpty(),
             amount,
             month,
             pkPromotionMonth,
-            nextPaymentDate,
+            nextPaymentDate.orEmpty(),
             quota,
             quotaTotal,
             comissionDisbursement,
@@ -51,7 +51,7 @@ class MutationSaveCreditExtensionDetailUseCaseImpl@Inject constructor(
             rateInterestNormalRegular,
             cicle,
             idProduct,
-            descriptionPromotionTerm,
+            descriptionPromotionTerm.orEmpty(),
             pkPromotion
         )
     }

@@ -19,9 +19,9 @@ class MutationSaveCreditFlowStepUseCaseImpl(val creditRepository: CreditReposito
 
         // idLogUserRequest and idUser are both Int, so only their order distinguishes them.
         return creditRepository.mutationSaveCreditFlowStep(
-            user,
+            user.orEmpty(),
             idBrand,
-            infoQuestion,
+            infoQuestion.orEmpty(),
             idLogUserRequest,
             idUser,
             currentStep

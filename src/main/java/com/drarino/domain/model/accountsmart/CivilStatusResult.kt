@@ -1,0 +1,13 @@
+package com.drarino.domain.model.accountsmart
+
+/**
+ * The civil-status catalog of the smart-account application.
+ */
+data class CivilStatusResult(
+    val status: List<CivilStatus?>? = null,
+)
+
+/**
+ * One civil-status option. No caller reads a field of it yet.
+ */
+class CivilStatus
