@@ -13,6 +13,6 @@ internal class CryptoRepositoryImplGetCurrencyNewsClosure2 :
     suspend (GetCryptoCurrencyNewsQuery.Data) -> DrarinoResult<CryptoCurrencyNews> {
 
     override suspend fun invoke(data: GetCryptoCurrencyNewsQuery.Data): DrarinoResult<CryptoCurrencyNews> {
-        return DrarinoResult.Success(mapToDomainModel(data))
+        return DrarinoResult.Success(data.mapToDomainModel())
     }
 }

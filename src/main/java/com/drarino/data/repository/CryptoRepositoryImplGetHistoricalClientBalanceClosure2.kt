@@ -13,6 +13,6 @@ internal class CryptoRepositoryImplGetHistoricalClientBalanceClosure2 :
     suspend (GetHistoricClientBalanceQuery.Data) -> DrarinoResult<GetHistoricalClientBalance> {
 
     override suspend fun invoke(data: GetHistoricClientBalanceQuery.Data): DrarinoResult<GetHistoricalClientBalance> {
-        return DrarinoResult.Success(mapToDomainModel(data))
+        return DrarinoResult.Success(data.mapToDomainModel())
     }
 }

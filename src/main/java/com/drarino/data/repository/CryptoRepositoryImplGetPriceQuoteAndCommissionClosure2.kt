@@ -13,6 +13,6 @@ internal class CryptoRepositoryImplGetPriceQuoteAndCommissionClosure2 :
     suspend (GetPricesQuoteAndCommissionQuery.Data) -> DrarinoResult<PricesQuoteAndCommissionData> {
 
     override suspend fun invoke(data: GetPricesQuoteAndCommissionQuery.Data): DrarinoResult<PricesQuoteAndCommissionData> {
-        return DrarinoResult.Success(mapToDomainModel(data))
+        return DrarinoResult.Success(data.mapToDomainModel())
     }
 }

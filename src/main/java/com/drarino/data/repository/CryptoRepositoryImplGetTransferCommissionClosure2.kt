@@ -13,6 +13,6 @@ internal class CryptoRepositoryImplGetTransferCommissionClosure2 :
     suspend (GetTransferCommissionQuery.Data) -> DrarinoResult<GetTransferFeeData> {
 
     override suspend fun invoke(data: GetTransferCommissionQuery.Data): DrarinoResult<GetTransferFeeData> {
-        return DrarinoResult.Success(mapToDomainModel(data))
+        return DrarinoResult.Success(data.mapToDomainModel())
     }
 }

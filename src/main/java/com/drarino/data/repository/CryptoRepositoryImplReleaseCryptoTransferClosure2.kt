@@ -13,6 +13,6 @@ internal class CryptoRepositoryImplReleaseCryptoTransferClosure2 :
     suspend (ReleaseCryptoTransferMutation.Data) -> DrarinoResult<ReleaseTransactionResponse> {
 
     override suspend fun invoke(data: ReleaseCryptoTransferMutation.Data): DrarinoResult<ReleaseTransactionResponse> {
-        return DrarinoResult.Success(mapToDomainModel(data))
+        return DrarinoResult.Success(data.mapToDomainModel())
     }
 }

@@ -13,6 +13,6 @@ internal class CryptoRepositoryImplSellCryptoCurrencyClosure2 :
     suspend (SellCryptoCurrencyMutation.Data) -> DrarinoResult<SellCryptoCurrencyHQRData> {
 
     override suspend fun invoke(data: SellCryptoCurrencyMutation.Data): DrarinoResult<SellCryptoCurrencyHQRData> {
-        return DrarinoResult.Success(mapToDomainModel(data))
+        return DrarinoResult.Success(data.mapToDomainModel())
     }
 }

@@ -17,9 +17,9 @@ internal class CryptoRepositoryImplSendCryptoToAddressClosure2 :
         ) {
             // The mapped data is still attached to the Message, so callers can read the order
             // details even when the status is non-zero.
-            DrarinoResult.Message(mapToDomainModel(data))
+            DrarinoResult.Message(data.mapToDomainModel())
         } else {
-            DrarinoResult.Success(mapToDomainModel(data))
+            DrarinoResult.Success(data.mapToDomainModel())
         }
     }
 }

@@ -13,6 +13,6 @@ internal class CryptoRepositoryImplValidateDepositAddressClosure2 :
     suspend (ValidateDepositAddressMutation.Data) -> DrarinoResult<ValidateDepositAddressResponse> {
 
     override suspend fun invoke(data: ValidateDepositAddressMutation.Data): DrarinoResult<ValidateDepositAddressResponse> {
-        return DrarinoResult.Success(mapToDomainModel(data))
+        return DrarinoResult.Success(data.mapToDomainModel())
     }
 }

@@ -13,6 +13,6 @@ internal class SmartAccountRepositoryImplMutationACHTransferFavoriteDeleteClosur
     suspend (ACHTransferFavoriteDeleteMutation.Data) -> DrarinoResult<ACHAccount> {
 
     override suspend fun invoke(data: ACHTransferFavoriteDeleteMutation.Data): DrarinoResult<ACHAccount> {
-        return DrarinoResult.Success(data.mapToDomainModel())
+        return DrarinoResult.Success(data.mapToDomainModel() ?: ACHAccount())
     }
 }

@@ -13,6 +13,6 @@ internal class SmartAccountRepositoryImplMutationAddACHAccountClosure2 :
     suspend (AddACHAccountMutation.Data) -> DrarinoResult<ACHAccount> {
 
     override suspend fun invoke(data: AddACHAccountMutation.Data): DrarinoResult<ACHAccount> {
-        return DrarinoResult.Success(data.mapToDomainModel())
+        return DrarinoResult.Success(data.mapToDomainModel() ?: ACHAccount())
     }
 }

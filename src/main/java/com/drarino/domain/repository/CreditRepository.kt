@@ -192,7 +192,13 @@ interface CreditRepository {
     suspend fun subscriptionCreditOfferEvent(
         pkUser: Long,
         idBrand: Int,
-    ): Flow<DrarinoResult<CreditOfferEvent>>
+    ): Flow<DrarinoResult<CreditOfferEvent?>>
+
+    suspend fun mutationSaveCreditOffer(
+        pkUser: Long,
+        idUserRequest: Long,
+        idBrand: Int,
+    ): Flow<DrarinoResult<SaveCreditOffer>>
 
     suspend fun mutationSaveCreditOperation(
         idUserRequest: Long,
@@ -499,7 +505,7 @@ interface CreditRepository {
     suspend fun subscriptionCreditContractEvent(
         idPrint: Long,
         idBrand: Int,
-    ): Flow<DrarinoResult<CreditContractEvent>>
+    ): Flow<DrarinoResult<CreditContractEvent?>>
 
     /**
      * idImpresion is the same print id that subscriptionCreditContractEvent takes as idPrint.

@@ -57,7 +57,7 @@ private fun BalanceQuery.Account.mapToDomainModel():Account{
         accountStatus = this.accountStatus,
         ibanAccountNumber = this.ibanAccountNumber,
         totalInterest = this.totalInterest.toString(),
-        tokenNumber = this.tokenNumber,
+        tokenNumber = this.tokenNumber?.toLongOrNull(),
         idCurrencyAccount = this.idCurrencyAccount.toString().toIntOrNull(),
         month = this.month,
         customerId= this.customerId.toString().toLongOrNull(),

@@ -26,6 +26,7 @@ private fun SaveCreditExtensionDetailMutation.SaveCreditExtensionDetail.mapToDom
     )
 
 /**
- * Returns null when the mutation gives no saveCreditExtensionDetail.
+ * Returns an empty detail when the mutation gives no saveCreditExtensionDetail.
  */
-fun SaveCreditExtensionDetailMutation.Data.mapToDomainModel(): CreditExtensionDetail? = saveCreditExtensionDetail?.mapToDomainModel()
+fun SaveCreditExtensionDetailMutation.Data.mapToDomainModel(): CreditExtensionDetail =
+    saveCreditExtensionDetail?.mapToDomainModel() ?: CreditExtensionDetail()

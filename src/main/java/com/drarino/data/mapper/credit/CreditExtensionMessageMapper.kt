@@ -36,8 +36,7 @@ private fun CreditExtensionMessageQuery.CreditExtensionMessage.mapToDomainModel(
     )
 
 /**
- * The return type is nullable, but this path never yields null; it always builds a message from
- * creditExtensionMessage.
+ * Always builds a message from creditExtensionMessage.
  */
-fun CreditExtensionMessageQuery.Data.mapToDomainModel(): CreditExtensionMessage? =
+fun CreditExtensionMessageQuery.Data.mapToDomainModel(): CreditExtensionMessage =
     creditExtensionMessage.mapToDomainModel()

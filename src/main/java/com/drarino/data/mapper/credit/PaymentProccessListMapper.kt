@@ -3,8 +3,8 @@ package com.drarino.data.mapper.credit
 import com.drarino.data.networking.graphql.apollomodel.ProccessPaymentListMutation
 import com.drarino.domain.model.credit.ProcessPaymentList
 
-fun ProccessPaymentListMutation.Data.mapToDomainModel(): ProcessPaymentList? {
-    return proccessPaymentList?.mapToDomainModel()
+fun ProccessPaymentListMutation.Data.mapToDomainModel(): ProcessPaymentList {
+    return proccessPaymentList?.mapToDomainModel() ?: ProcessPaymentList()
 }
 
 /**
@@ -15,10 +15,10 @@ fun ProccessPaymentListMutation.ProccessPaymentList.mapToDomainModel() = Process
     status = status.toString(),
     message = message.toString(),
     detail = detail.toString(),
-    rejectionCodeSinpe = CODIGO_RECHAZO_SINPE,
-    rejectionReasonSinpe = MOTIVO_RECHAZO_SINPE,
-    internalResponseMessage = MENSAJE_RESPUESTA,
-    internalResponseMessageInternal = MENSAJE_RESPUESTA_INTERNO,
-    internalReferenceNumber = NUMERO_REFERENCIA_INTERNO,
-    sinpeReferenceNumber = NUM_REF_SINPE
+    rejectionCodeSinpe = codigoRechazoSinpe,
+    rejectionReasonSinpe = motivoRechazoSinpe,
+    internalResponseMessage = mensajeRespuesta,
+    internalResponseMessageInternal = mensajeRespuestaInterno,
+    internalReferenceNumber = numeroReferenciaInterno,
+    sinpeReferenceNumber = numRefSinpe
 )

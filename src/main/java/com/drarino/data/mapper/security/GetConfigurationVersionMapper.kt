@@ -126,7 +126,7 @@ private fun GetConfigurationVersionQuery.ConfiguracionVersion.mapToDomainModel()
  */
 private fun GetConfigurationVersionQuery.GetConfigurationVersion.mapToDomainModel(): ConfigurationVersion {
     return ConfigurationVersion(
-        ACTIVA = this.ACTIVA,
+        ACTIVA = this.aCTIVA,
         configuracionVersion = this.configuracionVersion?.mapToDomainModel()
     )
 }

@@ -134,7 +134,7 @@ private fun ValidateUserStatusQuery.Wording.mapToDomainModel(): Wording {
     return Wording(
         textOne = this.textOne,
         textTwo = this.textTwo,
-        cta = this.CTA,
+        cta = this.cTA,
         workFlow = this.workFlow,
     )
 }
@@ -146,7 +146,7 @@ private fun ValidateUserStatusQuery.Wording1.mapToDomainModel(): Wording {
     return Wording(
         textOne = this.textOne,
         textTwo = this.textTwo,
-        cta = this.CTA,
+        cta = this.cTA,
         link = this.link.orEmpty(),
         display = this.display ?: false,
         workFlow = this.workFlow,
@@ -160,7 +160,7 @@ private fun ValidateUserStatusQuery.Wording2.mapToDomainModel(): Wording {
     return Wording(
         textOne = this.textOne,
         textTwo = this.textTwo,
-        cta = this.CTA,
+        cta = this.cTA,
         link = this.link.orEmpty(),
         workFlow = this.workFlow,
     )
@@ -170,7 +170,7 @@ private fun ValidateUserStatusQuery.Wording3.mapToDomainModel(): Wording {
     return Wording(
         textOne = this.textOne,
         textTwo = this.textTwo,
-        cta = this.CTA,
+        cta = this.cTA,
         workFlow = this.workFlow,
     )
 }

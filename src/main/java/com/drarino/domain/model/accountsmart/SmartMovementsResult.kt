@@ -6,4 +6,5 @@ package com.drarino.domain.model.accountsmart
  */
 data class SmartMovementsResult(
     var accountToken: Long? = null,
+    val movements: List<SmartMovement>? = null,
 )

@@ -41,7 +41,7 @@ data class CompanyDistrictQuery(
     "data",
     com.drarino.data.networking.graphql.apollomodel.type.Query.type
   )
-      .selections(CompanyDistrictQuerySelections.__root)
+      .selections(CompanyDistrictQuerySelections.root)
       .build()
 
   /**

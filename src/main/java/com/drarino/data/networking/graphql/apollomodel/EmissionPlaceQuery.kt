@@ -38,7 +38,7 @@ data class EmissionPlaceQuery(
 
   override fun rootField(): CompiledField = CompiledField.Builder("data",
       com.drarino.data.networking.graphql.apollomodel.type.Query.type)
-      .selections(EmissionPlaceQuerySelections.__root)
+      .selections(EmissionPlaceQuerySelections.root)
       .build()
 
   /**

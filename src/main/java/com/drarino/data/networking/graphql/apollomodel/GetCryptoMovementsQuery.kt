@@ -47,7 +47,7 @@ data class GetCryptoMovementsQuery(
     return CompiledField.Builder(
         name = "data",
         type = com.drarino.data.networking.graphql.apollomodel.type.Query.type
-      ).selections(GetCryptoMovementsQuerySelections.__root).build()
+      ).selections(GetCryptoMovementsQuerySelections.root).build()
   }
 
   public data class Data(

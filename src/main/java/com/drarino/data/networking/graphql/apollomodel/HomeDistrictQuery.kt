@@ -43,7 +43,7 @@ data class HomeDistrictQuery(
   override fun rootField(): CompiledField = CompiledField.Builder(
     name = "data",
     type = com.drarino.data.networking.graphql.apollomodel.type.Query.type
-  ).selections(HomeDistrictQuerySelections.__root).build()
+  ).selections(HomeDistrictQuerySelections.root).build()
 
   /**
    * Only the two pk/fk question keys are non-null; any other field may be absent, so callers must

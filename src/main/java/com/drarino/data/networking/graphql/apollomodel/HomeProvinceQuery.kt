@@ -36,7 +36,7 @@ data class HomeProvinceQuery(
     name = "data",
     type = com.drarino.data.networking.graphql.apollomodel.type.Query.type
   )
-  .selections(selections = HomeProvinceQuerySelections.__root)
+  .selections(selections = HomeProvinceQuerySelections.root)
   .build()
 
   /**

@@ -1,11 +1,27 @@
 package com.drarino.data.networking.graphql.apollomodel.adapter
 
 import com.apollographql.apollo3.api.Adapter
-import com.apollographql.apollo3.api.Adapters
 import com.apollographql.apollo3.api.CustomScalarAdapters
 import com.apollographql.apollo3.api.json.JsonReader
 import com.apollographql.apollo3.api.json.JsonWriter
+import com.apollographql.apollo3.api.list
+import com.apollographql.apollo3.api.nullable
+import com.apollographql.apollo3.api.obj
 import com.drarino.data.networking.graphql.apollomodel.EmissionPlaceQuery
+
+/**
+ * Apollo 3's adapters under the names this file calls them by (Apollo's own Adapters is a file
+ * facade that Kotlin code cannot name).
+ */
+private object Adapters {
+  val IntAdapter = com.apollographql.apollo3.api.IntAdapter
+  val NullableIntAdapter = com.apollographql.apollo3.api.NullableIntAdapter
+  val NullableStringAdapter = com.apollographql.apollo3.api.NullableStringAdapter
+  val NullableBooleanAdapter = com.apollographql.apollo3.api.NullableBooleanAdapter
+  fun <T> _obj(adapter: Adapter<T>) = adapter.obj()
+  fun <T> _list_2(adapter: Adapter<T>) = adapter.list()
+  fun <T : Any> _nullable(adapter: Adapter<T>) = adapter.nullable()
+}
 
 @Suppress("NAME_SHADOWING", "UNUSED_ANONYMOUS_PARAMETER")
 object EmissionPlaceQuery_ResponseAdapter {

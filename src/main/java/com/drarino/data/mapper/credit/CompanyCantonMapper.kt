@@ -1,0 +1,35 @@
+package com.drarino.data.mapper.credit
+
+import com.drarino.data.networking.graphql.apollomodel.CompanyCantonQuery
+import com.drarino.domain.model.credit.CreditCatalog
+import com.drarino.domain.model.credit.CreditCatalogOption
+
+private fun CompanyCantonQuery.CompanyCanton.mapToDomainModel(): CreditCatalog =
+    CreditCatalog(
+        id = pk_Suv_Cat_Opcion_Pregunta_Solicitud_Credito,
+        idParent = fk_Suv_Cat_Pregunta_Solicitud_Credito,
+        type = tipo_Control,
+        description = descripcion,
+        identifier = pk_Identificador_Catalogo,
+        isBranchCatalog = es_Catalogo_Sucursal,
+        whatUsesValue = utiliza_Valor,
+        isCoreCatalog = es_Catalogo_Core,
+        formKey = llave_Formulario,
+        catalogValue = valor_Catalogo,
+        maximumAmount = monto_Maximo,
+        value = valor,
+        subOptions = subOpciones?.map { it.mapToDomainModel() }
+    )
+
+private fun CompanyCantonQuery.SubOpcione.mapToDomainModel(): CreditCatalogOption =
+    CreditCatalogOption(
+        description = descripcion,
+        identifier = pk_Identificador_Catalogo,
+        parentIdentifier = fk_Identificador_Catalogo
+    )
+
+/**
+ * Keeps the server order of the company canton list; an empty response gives an empty list.
+ */
+fun CompanyCantonQuery.Data.mapToDomainModel(): List<CreditCatalog> =
+    companyCanton.map { it.mapToDomainModel() }

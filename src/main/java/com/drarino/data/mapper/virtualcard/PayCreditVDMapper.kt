@@ -1,0 +1,9 @@
+package com.drarino.data.mapper.virtualcard
+
+import com.drarino.data.networking.graphql.apollomodel.PayCreditVDMutation
+import com.drarino.domain.model.virtualcard.PayCreditVisaDirect
+
+/**
+ * The payment model has no fields: only the status, read by the repository, tells the outcome.
+ */
+fun PayCreditVDMutation.Data.mapToDomainModel(): PayCreditVisaDirect = PayCreditVisaDirect()

@@ -1,0 +1,82 @@
+/*
+ * Part of the stand-in for the bank's GraphQL backend (stubs/, not the app): the bank's records,
+ * read from seed.json beside this file.
+ */
+package com.drarino.stub.backend
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/**
+ * The seed's records and the rules the backend answers by:
+ * - `keys`: the arguments that name a user (user, email, identification, ...);
+ * - `users`: each user's identifying values (user, email, identification, pkUser, password, pin,
+ *   otp, account numbers, ...) and under `answers` what each root field returns for that user;
+ * - `catalogs`: what a root field returns for everyone (provinces, banks, countries, ...);
+ * - `checks`: for a root field, which argument must equal which of the user's values;
+ * - `failures`: what a root field returns when the user is unknown or a check fails;
+ * - `updates`: for a mutation, which of the user's values takes which argument;
+ * - `pages`: for a paged query, which list of its answer is cut into pages by the `pageNumber`
+ *   (from 1) and `pageSize` arguments, the answer telling the page, its size and the totals.
+ */
+class BankData(seed: Map<String, Any?>) {
+
+    private val users: List<MutableMap<String, Any?>> = list(seed["users"]).map { map(it).toMutableMap() }
+    private val catalogs = map(seed["catalogs"])
+    private val checks = map(seed["checks"])
+    private val failures = map(seed["failures"])
+    private val updates = map(seed["updates"])
+    private val pages = map(seed["pages"])
+    private val keys = list(seed["keys"]).map { it.toString() }
+
+    /** What [field] answers to [arguments]: the user's record, a catalog, or the field's failure. */
+    @Synchronized
+    fun answer(field: String, arguments: Map<String, Any?>): Any? {
+        val given = flatten(arguments)
+        val user = users.firstOrNull { user -> keys.any { key -> given[key] != null && same(given[key], user[key]) } }
+        val check = map(checks[field])
+        if (check.isNotEmpty() && (user == null || check.any { (argument, value) -> !same(given[argument], user[value]) })) {
+            return failures[field]
+        }
+        if (user != null) {
+            map(updates[field]).forEach { (value, argument) -> given[argument]?.let { user[value] = it } }
+        }
+        val answer = map(user?.get("answers"))[field] ?: catalogs[field] ?: if (user == null) failures[field] else null
+        val paged = pages[field] as? String ?: return answer
+        return page(map(answer), paged, (given["pageNumber"] as Number).toInt(), (given["pageSize"] as Number).toInt())
+    }
+
+    private fun page(answer: Map<String, Any?>, paged: String, number: Int, size: Int): Map<String, Any?> {
+        val all = list(answer[paged])
+        return answer + mapOf(
+            paged to all.drop((number - 1) * size).take(size),
+            "pageNumber" to number,
+            "pageSize" to size,
+            "totalRecords" to all.size,
+            "totalPages" to (all.size + size - 1) / size,
+        )
+    }
+
+    private fun flatten(arguments: Map<String, Any?>): Map<String, Any?> = buildMap {
+        arguments.forEach { (name, value) -> if (value is Map<*, *>) putAll(flatten(map(value))) else put(name, value) }
+    }
+
+    /** Numbers arrive as Int or Double from either side; compare them by their written value. */
+    private fun same(given: Any?, expected: Any?): Boolean =
+        given != null && expected != null && written(given) == written(expected)
+
+    private fun written(value: Any): String =
+        if (value is Number && value.toDouble() == Math.floor(value.toDouble())) value.toLong().toString() else value.toString()
+
+    companion object {
+        fun load(): BankData {
+            val text = BankData::class.java.getResourceAsStream("seed.json")!!.reader().readText()
+            return BankData(Gson().fromJson(text, object : TypeToken<Map<String, Any?>>() {}.type))
+        }
+
+        @Suppress("UNCHECKED_CAST")
+        private fun map(value: Any?): Map<String, Any?> = (value as? Map<String, Any?>).orEmpty()
+
+        private fun list(value: Any?): List<Any?> = (value as? List<Any?>).orEmpty()
+    }
+}
