@@ -69,10 +69,31 @@ class BankData(seed: Map<String, Any?>) {
         if (value is Number && value.toDouble() == Math.floor(value.toDouble())) value.toLong().toString() else value.toString()
 
     companion object {
+        /**
+         * seed.json and the parts it lists under `parts` (one file per area of the app), joined: a
+         * user of several parts is one user with all their values and answers.
+         */
         fun load(): BankData {
-            val text = BankData::class.java.getResourceAsStream("seed.json")!!.reader().readText()
-            return BankData(Gson().fromJson(text, object : TypeToken<Map<String, Any?>>() {}.type))
+            val seed = read("seed.json")
+            return BankData(list(seed["parts"]).map { read(it.toString()) }.fold(seed, ::join))
         }
+
+        private fun read(name: String): Map<String, Any?> =
+            Gson().fromJson(BankData::class.java.getResourceAsStream(name)!!.reader().readText(), object : TypeToken<Map<String, Any?>>() {}.type)
+
+        private fun join(seed: Map<String, Any?>, part: Map<String, Any?>): Map<String, Any?> =
+            (seed.keys + part.keys).associateWith { key ->
+                when (key) {
+                    "users" -> joinUsers(list(seed[key]) + list(part[key]))
+                    "keys" -> (list(seed[key]) + list(part[key])).distinct()
+                    else -> map(seed[key]) + map(part[key])
+                }
+            }
+
+        private fun joinUsers(users: List<Any?>): List<Map<String, Any?>> =
+            users.map { map(it) }.groupBy { it["user"] }.values.map { same ->
+                same.reduce { one, other -> one + other + ("answers" to map(one["answers"]) + map(other["answers"])) }
+            }
 
         @Suppress("UNCHECKED_CAST")
         private fun map(value: Any?): Map<String, Any?> = (value as? Map<String, Any?>).orEmpty()

@@ -12,8 +12,14 @@ import kotlinx.coroutines.runBlocking
 
 import org.junit.After
 import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
-/** Starts the backend stand-in on localhost for each test and points a GraphqlApi at it. */
+/**
+ * Starts the backend stand-in on localhost for each test and points a GraphqlApi at it. The tests
+ * run on Robolectric like the app's, whose Android classes they load.
+ */
+@RunWith(RobolectricTestRunner::class)
 abstract class BackendTest {
 
     private lateinit var backend: BankBackendStub
