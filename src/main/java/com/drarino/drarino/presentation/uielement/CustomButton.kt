@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 
 import com.drarino.drarino.R
-import com.drarino.drarino.presentation.theme.*
+import com.drarino.shared.theme.*
 import com.drarino.drarino.presentation.util.clickableSingle
 
 /**

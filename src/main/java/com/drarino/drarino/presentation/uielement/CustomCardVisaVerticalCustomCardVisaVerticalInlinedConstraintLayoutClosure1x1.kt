@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.drarino.drarino.presentation.uielement
 
 import androidx.compose.ui.layout.Measurable
@@ -15,6 +17,6 @@ class CustomCardVisaVerticalCustomCardVisaVerticalInlinedConstraintLayoutClosure
     override fun invoke(layout: Placeable.PlacementScope) {
         // Uses the measurables handed in at construction, so they must match the list passed to
         // measure.
-        measurer.performLayout(layout, measurables)
+        with(measurer) { layout.performLayout(measurables) }
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE")
+
 package com.drarino.drarino.presentation.uielement
 
 import androidx.compose.foundation.Image

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package com.drarino.drarino.presentation.uielement
 
 import androidx.compose.ui.layout.Measurable
@@ -13,6 +15,6 @@ class CustomInfoButtonCustomInfoButtonInvokeInlinedConstraintLayoutClosure3x1x1(
     private val measurables: List<Measurable>
 ) : (Placeable.PlacementScope) -> Unit {
     override fun invoke(scope: Placeable.PlacementScope) {
-        measurer.performLayout(scope, measurables)
+        with(measurer) { scope.performLayout(measurables) }
     }
 }

@@ -1,9 +1,11 @@
 package com.drarino.drarino.presentation.uielement
 
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 
 // Restart lambda for CustomItemRow: calls it again with the captured arguments on recomposition.
 class CustomItemRowLambda2(
@@ -30,9 +32,12 @@ class CustomItemRowLambda2(
     override fun invoke(composer: Composer, changedFlags: Int) {
         // Setting bit 1 with "or 1" marks this call as a forced recomposition, so CustomItemRow
         // does not skip its body.
-        CustomItemRow(
-            modifier, value, dimension, optionalValue, firstColor, secondColor, text, fontWeight, thirdColor,
-            secondaryText, enabled, onClick, composer, changed or 1, changed1, default
-        )
+        val call: @Composable () -> Unit = {
+            CustomItemRow(
+                modifier, value, dimension.dp, optionalValue, firstColor, secondColor, text, fontWeight, thirdColor,
+                secondaryText, enabled, onClick
+            )
+        }
+        (call as (Composer, Int) -> Unit)(composer, changed or 1)
     }
 }

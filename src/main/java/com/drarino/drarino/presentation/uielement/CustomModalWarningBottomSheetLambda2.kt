@@ -1,6 +1,7 @@
 package com.drarino.drarino.presentation.uielement
 
 import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.text.AnnotatedString
@@ -36,8 +37,11 @@ class CustomModalWarningBottomSheetLambda2(
         // Arguments pass through in declaration order, and changed, changed1 and changed2 stay as
         // captured, while composer and flags come from the caller. Reordering parameters here
         // without matching the callee would silently swap values of the same type.
-        CustomModalWarningBottomSheet(titleRes, title, textRes, text, confirmRes, confirmText, isEnabled, onConfirm,
-            dismissRes, onDismiss, isVisible, isCancelable, isDismissible, isDraggable, _shape, modalBottomSheetState,
-            coroutineScope, changed, changed1, changed2, composer, flags)
+        val call: @Composable () -> Unit = {
+            CustomModalWarningBottomSheet(titleRes, title, textRes, text, confirmRes, confirmText, isEnabled, onConfirm,
+                dismissRes, onDismiss, isVisible, isCancelable, isDismissible, isDraggable, _shape, modalBottomSheetState,
+                coroutineScope)
+        }
+        (call as (Composer, Int) -> Unit)(composer, flags)
     }
 }

@@ -125,7 +125,7 @@ fun CustomProductBackground(
                     modifier = Modifier
                         .padding(top = 8.dp)
                         .align(Alignment.TopCenter),
-                    resId = R.drawable.ic_swipe_indicator,
+                    imageRes = R.drawable.ic_swipe_indicator,
                 )
 
                 // Drawn after the indicator and before the CTA, so the CTA paints over any content

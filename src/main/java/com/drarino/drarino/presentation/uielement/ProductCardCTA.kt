@@ -47,7 +47,7 @@ fun ProductCardCTA(
                 modifier = Modifier
                     .padding(top = 20.dp)
                     .align(Alignment.CenterHorizontally),
-                resourceId = R.drawable.ic_chevron_up
+                imageRes = R.drawable.ic_chevron_up
             )
 
             Text(

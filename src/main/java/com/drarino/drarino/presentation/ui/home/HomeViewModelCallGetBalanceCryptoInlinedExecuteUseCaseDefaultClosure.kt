@@ -31,10 +31,10 @@ class HomeViewModelCallGetBalanceCryptoInlinedExecuteUseCaseDefaultClosure(
         // shown.
         if (checkConnection && !baseViewModel.connectivity.hasNetworkAccess()) return
 
-        val customerEmail = homeViewModel.dataStorePreferences.getUserEmail().first()
-        val customerIdentification = homeViewModel.dataStorePreferences.getIdentification().first()
+        val customerEmail = homeViewModel.dataStorePreferences.userEmail.first()
+        val customerIdentification = homeViewModel.dataStorePreferences.identification.first()
         // Throws if the stored brand id is not a whole number.
-        val customerIdSchema = homeViewModel.dataStorePreferences.getIdBrand().first().toInt()
+        val customerIdSchema = homeViewModel.dataStorePreferences.idBrand.first().toInt()
         // Falls back to status 1 when no crypto info is known yet
         val operationType = homeViewModel.uiState.validateUserStatus?.infoCrypto?.status ?: 1
 

@@ -27,7 +27,7 @@ class HomeViewModelCallQueryGetHistoricalBalanceUseCaseInlinedExecuteUseCaseDefa
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (baseViewModel.shouldObserveToken) {
-            val savedToken = baseViewModel.preferences.getAuthToken().first()
+            val savedToken = baseViewModel.preferences.authToken.first()
             if (savedToken.isEmpty()) {
                 // Navigation is switched to the main dispatcher before popping back to sign in;
                 // the load then stops.

@@ -27,13 +27,13 @@ class HomeViewModelCallQueryGetMiniCardsInlinedExecuteUseCaseDefaultClosure(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (baseViewModel.shouldObserveToken) {
-            val authToken = baseViewModel.preferences.getAuthToken().first()
+            val authToken = baseViewModel.preferences.authToken.first()
             // Without a stored token the user is sent back to sign in
             if (authToken.isEmpty()) {
                 withContext(Dispatchers.Main) {
                     baseViewModel.popAndNavigateTo(
-                        newRoute = Screen.SignInScreen.route,
-                        fromRoute = Screen.SignInScreen.route
+                        route = Screen.SignInScreen.route,
+                        popUpTo = Screen.SignInScreen.route
                     )
                 }
 

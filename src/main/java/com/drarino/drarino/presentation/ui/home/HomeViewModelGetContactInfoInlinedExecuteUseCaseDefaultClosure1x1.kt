@@ -16,7 +16,7 @@ class HomeViewModelGetContactInfoInlinedExecuteUseCaseDefaultClosure1x1(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.popAndNavigateTo(
             route = Screen.SignInScreen.route,
-            popToRoute = Screen.SignInScreen.route
+            popUpTo = Screen.SignInScreen.route
         )
     }
 }

@@ -13,7 +13,7 @@ class HomeViewModelOnCallGetClientAutomaticDebitUseCaseInlinedExecuteUseCaseDefa
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Popping up to the sign-in route itself before navigating there.
         viewModel.popAndNavigateTo(
-            popUp = Screen.SignInScreen.route,
+            popUpTo = Screen.SignInScreen.route,
             route = Screen.SignInScreen.route
         )
     }

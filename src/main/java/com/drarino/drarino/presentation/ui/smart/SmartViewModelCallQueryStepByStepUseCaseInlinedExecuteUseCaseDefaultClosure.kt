@@ -16,7 +16,7 @@ class SmartViewModelCallQueryStepByStepUseCaseInlinedExecuteUseCaseDefaultClosur
 ) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         if (baseViewModel.shouldObserveToken) {
-            val token = baseViewModel.preferences.getAuthToken().first()
+            val token = baseViewModel.preferences.authToken.first()
             // An empty stored token means no session, so the user is sent back to sign-in and the
             // query is never made.
             if (token.isEmpty()) {

@@ -79,7 +79,7 @@ private suspend fun saveRequest(
         Brand.CostaRica.iban, ""
     ),
     idCurrency = viewModel.validateAccount?.currency
-        ?.getCurrencyFromId()?.id ?: 0,
+        ?.let { getCurrencyFromId(it) }?.id ?: 0,
     disbursementActive = null,
     idLoanClient = viewModel.idLoanClient?.toLong() ?: 0L,
     username = viewModel.user ?: "",

@@ -36,7 +36,7 @@ class AddIbanAccountViewModelSaveIbanAccountInlinedExecuteUseCaseDefaultClosure(
             brandId = viewModel.idBrand ?: Brand.CostaRica.id,
             identification = viewModel.identification ?: "",
             iban = "${Brand.CostaRica.iban}${viewModel.uiState.accountNumber.replace(Brand.CostaRica.iban, "")}",
-            currencyId = viewModel.validateAccount?.currency?.getCurrencyFromId()?.id ?: 0L,
+            currencyId = viewModel.validateAccount?.currency?.let { getCurrencyFromId(it) }?.id ?: 0L,
             clientName = viewModel.validateAccount?.name ?: "",
             countryCode = Brand.CostaRica.countryCode,
             null,

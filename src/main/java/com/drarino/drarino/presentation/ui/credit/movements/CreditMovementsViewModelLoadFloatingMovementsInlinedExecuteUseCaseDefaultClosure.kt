@@ -55,7 +55,7 @@ class CreditMovementsViewModelLoadFloatingMovementsInlinedExecuteUseCaseDefaultC
         // With token observation on, an empty stored token runs the ...1x1 closure on Main and
         // returns before any query starts.
         if (baseViewModel.shouldObserveToken) {
-            val authToken = baseViewModel.preferences.getAuthToken().first()
+            val authToken = baseViewModel.preferences.authToken.first()
 
             if (authToken.isEmpty()) {
                 withContext(

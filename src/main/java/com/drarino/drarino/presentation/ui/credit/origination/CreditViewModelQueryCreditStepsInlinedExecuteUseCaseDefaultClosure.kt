@@ -22,7 +22,7 @@ class CreditViewModelQueryCreditStepsInlinedExecuteUseCaseDefaultClosure(
             if (shouldObserveToken) {
                 // An empty stored token sends the user back to sign-in, and the query is never
                 // made.
-                if (preferences.getAuthToken().first().isEmpty()) {
+                if (preferences.authToken.first().isEmpty()) {
                     withContext(Dispatchers.Main) {
                         popAndNavigateTo(Screen.SignInScreen.route, Screen.SignInScreen.route)
                     }

@@ -25,8 +25,8 @@ class ProductViewModelOnCallMutationAccountStatusUseCaseInlinedExecuteUseCaseDef
                 // Navigation must happen on the main dispatcher; this body may run elsewhere.
                 withContext(Dispatchers.Main) {
                     baseViewModel.popAndNavigateTo(
-                        currentRoute = Screen.SignInScreen.route,
-                        destRoute = Screen.SignInScreen.route
+                        popUpTo = Screen.SignInScreen.route,
+                        route = Screen.SignInScreen.route
                     )
                 }
                 // Stops here so the mutation is not sent after redirecting to sign in.

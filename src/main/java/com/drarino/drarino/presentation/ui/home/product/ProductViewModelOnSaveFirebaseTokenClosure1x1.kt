@@ -20,7 +20,7 @@ internal class ProductViewModelOnSaveFirebaseTokenClosure1x1(
         val email = viewModel.email
         val idCustomer = viewModel.pkUser.toIntOrNull() ?: 0
         // Suspends until the stored device id emits once; only that first value is used.
-        val deviceId = viewModel.dataStorePreferences.getDeviceId().first()
+        val deviceId = viewModel.dataStorePreferences.deviceId.first()
         val osVersion = Build.VERSION.SDK_INT.toString()
         val manufacturer = getDeviceManufacture()
         val deviceModel = getDeviceModel()

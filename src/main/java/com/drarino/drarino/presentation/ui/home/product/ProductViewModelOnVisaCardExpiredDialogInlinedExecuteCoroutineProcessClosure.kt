@@ -21,7 +21,7 @@ class ProductViewModelOnVisaCardExpiredDialogInlinedExecuteCoroutineProcessClosu
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the preference emits once, off the main thread.
-        isVisaCardExpiredEnabled.set(viewModel.dataStorePreferences.isVisaCardExpiredEnabled().first())
+        isVisaCardExpiredEnabled.set(viewModel.dataStorePreferences.isVisaCardExpiredDialogEnabled().first())
 
         // UI state is replaced on the main dispatcher because the screen reads it there.
         withContext(Dispatchers.Main) {

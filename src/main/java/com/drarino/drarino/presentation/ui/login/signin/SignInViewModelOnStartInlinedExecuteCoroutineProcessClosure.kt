@@ -40,12 +40,12 @@ class SignInViewModelOnStartInlinedExecuteCoroutineProcessClosure(
         viewModel.dataStorePreferences.setAuthToken("")
         viewModel.dataStorePreferences.isSignUpFlow(true)
         // first() suspends until each stored flow emits, then takes only that current value.
-        viewModel.deviceId = viewModel.dataStorePreferences.getDeviceId().first()
+        viewModel.deviceId = viewModel.dataStorePreferences.deviceId.first()
         viewModel.uniqueId = viewModel.dataStorePreferences.getUniqueId().first()
-        isBiometricActive.set(viewModel.dataStorePreferences.isBiometricsEnabled.first())
-        viewModel.biometricUserEmail = viewModel.dataStorePreferences.getUserEmail().first()
+        isBiometricActive.set(viewModel.dataStorePreferences.isBiometricsEnabled().first())
+        viewModel.biometricUserEmail = viewModel.dataStorePreferences.userEmail.first()
         viewModel.forceShowBiometricsPrompt = viewModel.dataStorePreferences.isForceShowBiometricPrompt().first()
-        userName.set(viewModel.dataStorePreferences.getUserName().first())
+        userName.set(viewModel.dataStorePreferences.userName.first())
         toastIsVisible.set(viewModel.dataStorePreferences.isSignOutOnBackground().first())
         val fingerprintContext = viewModel.context
         // A null context or a null fingerprint both leave an empty string, never null.

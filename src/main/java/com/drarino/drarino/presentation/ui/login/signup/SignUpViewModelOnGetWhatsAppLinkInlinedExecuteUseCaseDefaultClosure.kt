@@ -22,7 +22,7 @@ class SignUpViewModelOnGetWhatsAppLinkInlinedExecuteUseCaseDefaultClosure(
         // When token observation is on, an empty stored auth token sends the user back to sign-in
         // and the contact query never runs.
         if (baseViewModel.shouldObserveToken) {
-            val authToken = baseViewModel.preferences.getAuthToken().first()
+            val authToken = baseViewModel.preferences.authToken.first()
             if (authToken.isEmpty()) {
                 withContext(Dispatchers.Main) {
                     // The sign-in route is passed as both arguments, so the back stack is popped

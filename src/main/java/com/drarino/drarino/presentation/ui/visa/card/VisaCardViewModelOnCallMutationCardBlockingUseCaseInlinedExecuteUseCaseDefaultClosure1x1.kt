@@ -14,7 +14,7 @@ class VisaCardViewModelOnCallMutationCardBlockingUseCaseInlinedExecuteUseCaseDef
     override suspend fun invoke(scope: CoroutineScope) {
         // Sign-in is used as both the current route and the target route.
         model.popAndNavigateTo(
-            currentRoute = Screen.SignInScreen.route,
+            popUpTo = Screen.SignInScreen.route,
             route = Screen.SignInScreen.route
         )
     }

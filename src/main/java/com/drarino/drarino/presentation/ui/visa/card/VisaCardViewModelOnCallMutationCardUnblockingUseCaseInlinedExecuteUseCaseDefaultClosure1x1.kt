@@ -14,8 +14,8 @@ class VisaCardViewModelOnCallMutationCardUnblockingUseCaseInlinedExecuteUseCaseD
     override suspend fun invoke(scope: CoroutineScope) {
         with(baseViewModel) {
             popAndNavigateTo(
-                routeFrom = Screen.SignInScreen.route,
-                routeTo = Screen.SignInScreen.route
+                popUpTo = Screen.SignInScreen.route,
+                route = Screen.SignInScreen.route
             )
         }
     }

@@ -17,7 +17,7 @@ class VisaCardViewModelOnShowBiometricPromptForDecryptionInlinedExecuteCoroutine
     override suspend fun invoke(scope: CoroutineScope) {
         // first() takes only the current stored vector and suspends until the flow emits; it is
         // set here, before the switch to the main thread, so the prompt step can read it.
-        initializationVector.set(viewModel.dataStorePreferences.getUserPasswordVector().first())
+        initializationVector.set(viewModel.dataStorePreferences.userPasswordVector.first())
         // Prompt work touches the activity, so it must run on the main thread.
         withContext(
             Dispatchers.Main,

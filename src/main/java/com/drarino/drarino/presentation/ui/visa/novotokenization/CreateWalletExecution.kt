@@ -1,6 +1,6 @@
 package com.drarino.drarino.presentation.ui.visa.novotokenization
 
-import com.drarino.drarino.presentation.util.deviceManufacture
+import com.drarino.drarino.presentation.util.getDeviceManufacture
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.navigation.Screen
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ class VisaTokenizationWaitingViewModelCreateWalletInlinedExecuteUseCaseDefaultCl
                 viewModel.mutationUserPhoneMobileSaveUseCase(
                     idBrandMw = viewModel.idBrand,
                     codMarketing = "",
-                    deviceManifacture = deviceManufacture,
+                    deviceManifacture = getDeviceManufacture(),
                     idPersonWallet = viewModel.pkUser,
                     idDeviceWallet = viewModel.androidId,
                     email = viewModel.email
@@ -47,7 +47,7 @@ class VisaTokenizationWaitingViewModelCreateWalletInlinedExecuteUseCaseDefaultCl
             viewModel.mutationUserPhoneMobileSaveUseCase(
                 idBrandMw = viewModel.idBrand,
                 codMarketing = "",
-                deviceManifacture = deviceManufacture,
+                deviceManifacture = getDeviceManufacture(),
                 idPersonWallet = viewModel.pkUser,
                 idDeviceWallet = viewModel.androidId,
                 email = viewModel.email

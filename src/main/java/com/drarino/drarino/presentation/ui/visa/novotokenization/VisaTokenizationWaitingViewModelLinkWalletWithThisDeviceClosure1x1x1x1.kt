@@ -16,13 +16,11 @@ class VisaTokenizationWaitingViewModelLinkWalletWithThisDeviceClosure1x1x1x1(
         if(viewModel.dataStorePreferences.isAdjustFirstActivatedMMVisaEventRegister().first()) {
             viewModel.registerAdjustEvent(
                 eventType = AdjustEventType.MM_VISA_CTA_FIRST_MM_VISA_ACTIVATED_5040,
-                eventData = toJson(
-                    BaseEventDataDto(
-                        email = viewModel.email,
-                        idBrand = viewModel.idBrand,
-                        identification = viewModel.identification
-                    )
-                )
+                eventData = BaseEventDataDto(
+                    email = viewModel.email,
+                    idBrand = viewModel.idBrand,
+                    identification = viewModel.identification
+                ).toJson()
             )
 
             // Clearing the flag after registering stops repeat events on later links; if

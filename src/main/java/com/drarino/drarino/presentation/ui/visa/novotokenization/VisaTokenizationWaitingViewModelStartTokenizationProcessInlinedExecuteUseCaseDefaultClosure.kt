@@ -22,7 +22,7 @@ class VisaTokenizationWaitingViewModelStartTokenizationProcessInlinedExecuteUseC
         if (baseViewModel.shouldObserveToken) {
             // An empty stored auth token ends the session: the user is sent to sign-in and
             // tokenization never starts.
-            val authToken = baseViewModel.preferences.getAuthToken().first()
+            val authToken = baseViewModel.preferences.authToken.first()
             if (authToken.isEmpty()) {
                 withContext(Dispatchers.Main) {
                     baseViewModel.popAndNavigateTo(Screen.SignInScreen.route, Screen.SignInScreen.route)

@@ -32,7 +32,7 @@ class DisbursementAccountViewModelOnCallQueryGetClientBankAccountUseCaseInlinedE
                 withContext(Dispatchers.Main) {
                     // An empty token sends the user back to sign-in and skips the query entirely.
                     baseViewModel.popAndNavigateTo(
-                        popupToRoute = Screen.SignInScreen.route,
+                        popUpTo = Screen.SignInScreen.route,
                         route = Screen.SignInScreen.route
                     )
                 }

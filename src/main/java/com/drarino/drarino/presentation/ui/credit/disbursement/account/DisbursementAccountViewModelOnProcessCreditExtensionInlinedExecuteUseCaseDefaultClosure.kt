@@ -34,7 +34,7 @@ class DisbursementAccountViewModelOnProcessCreditExtensionInlinedExecuteUseCaseD
         // Missing values fall back to empty strings or zero, so the request is still sent. The
         // constants 4 and "Transferencia" are fixed for every call. collectLatest cancels handling
         // of an older emission when a newer one arrives.
-        viewModel.mutationProcessCreditExtensionDetailUseCase(viewModel.identification ?: "", viewModel.pkUser ?: 0, viewModel.idBrand, viewModel.fkFlowControl ?: 0, viewModel.idCurrency?.getCurrencyFromId()?.disbursementValue ?: "", viewModel.creditNumber ?: "", viewModel.uiState.clientBankAccountSelected?.accountNumber ?: "", viewModel.uiState.clientBankAccountSelected?.id ?: "", 4, "Transferencia", viewModel.idLoanClient.toInt(), viewModel.dataStorePreferences.userPhoneNumber.first(), viewModel.user).collectLatest(
+        viewModel.mutationProcessCreditExtensionDetailUseCase(viewModel.identification ?: "", viewModel.pkUser ?: 0, viewModel.idBrand, viewModel.fkFlowControl ?: 0, viewModel.idCurrency?.let { getCurrencyFromId(it) }?.disbursementValue ?: "", viewModel.creditNumber ?: "", viewModel.uiState.clientBankAccountSelected?.accountNumber ?: "", viewModel.uiState.clientBankAccountSelected?.id ?: "", 4, "Transferencia", viewModel.idLoanClient.toInt(), viewModel.dataStorePreferences.userPhoneNumber.first(), viewModel.user).collectLatest(
             DisbursementAccountViewModelOnProcessCreditExtensionClosure1x1(viewModel)
         )
     }

@@ -27,8 +27,8 @@ class DisbursementAddAccountViewModelCallMutationSaveClientBankAccountInlinedExe
             if (authToken.isEmpty()) {
                 withContext(Dispatchers.Main) {
                     baseViewModel.popAndNavigateTo(
-                        currentNavigation = Screen.SignInScreen.route,
-                        nextNavigation = Screen.SignInScreen.route,
+                        popUpTo = Screen.SignInScreen.route,
+                        route = Screen.SignInScreen.route,
                     )
                 }
                 return

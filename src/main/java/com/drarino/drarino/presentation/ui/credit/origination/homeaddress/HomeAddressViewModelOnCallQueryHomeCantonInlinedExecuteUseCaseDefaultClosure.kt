@@ -33,7 +33,7 @@ internal class HomeAddressViewModelOnCallQueryHomeCantonInlinedExecuteUseCaseDef
                 withContext(Dispatchers.Main) {
                     baseViewModel.popAndNavigateTo(
                         route = Screen.SignInScreen.route,
-                        popUp = Screen.SignInScreen.route
+                        popUpTo = Screen.SignInScreen.route
                     )
                 }
                 return

@@ -28,7 +28,7 @@ class HomeAddressViewModelOnCallQueryHomeProvinceInlinedExecuteUseCaseDefaultClo
     override suspend fun invoke(scope: CoroutineScope) {
         if (viewModel.shouldObserveToken) {
             // Reads only the current token value rather than observing later changes.
-            val token = viewModel.preferences.getAuthToken().first()
+            val token = viewModel.preferences.authToken.first()
 
             // Without a token the session is gone, so the user is sent back to sign in
             if (token.isEmpty()) {

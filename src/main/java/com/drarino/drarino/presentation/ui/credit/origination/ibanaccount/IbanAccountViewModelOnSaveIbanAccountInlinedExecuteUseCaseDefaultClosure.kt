@@ -56,7 +56,7 @@ class IbanAccountViewModelOnSaveIbanAccountInlinedExecuteUseCaseDefaultClosure(
                 idCountry = viewModel.identification,
                 accountNumber = Brand.CostaRica.iban + viewModel.uiState.accountNumber.replace(Brand.CostaRica.iban, ""),
                 idCurrency = viewModel.validateAccount?.currency
-                    ?.getCurrencyFromId()?.id ?: 0L,
+                    ?.let { getCurrencyFromId(it) }?.id ?: 0L,
                 accountHolderName = viewModel.validateAccount?.name ?: "",
                 accountHolderCountry = Brand.CostaRica.countryCode,
                 accountHolderIdentification = null,
@@ -77,7 +77,7 @@ class IbanAccountViewModelOnSaveIbanAccountInlinedExecuteUseCaseDefaultClosure(
                     Brand.CostaRica.iban,
                     ""
                 ),
-                idCurrency = viewModel.validateAccount?.currency?.getCurrencyFromId()?.id
+                idCurrency = viewModel.validateAccount?.currency?.let { getCurrencyFromId(it) }?.id
                     ?: 0L,
                 accountHolderName = viewModel.validateAccount?.name ?: "",
                 accountHolderCountry = Brand.CostaRica.countryCode,

@@ -24,7 +24,7 @@ class IbanAccountViewModelValidateIbanAccountInlinedExecuteUseCaseDefaultClosure
     override suspend fun invoke(scope: CoroutineScope) {
         // The token check runs first so no validation request is made for a signed-out session.
         if (baseViewModel.shouldObserveToken) {
-            val token = baseViewModel.preferences.getAuthToken().first()
+            val token = baseViewModel.preferences.authToken.first()
             // Without a session token the user is sent back to sign in
             if (token.isEmpty()) {
                 withContext(Dispatchers.Main) {

@@ -31,7 +31,7 @@ class IbanAccountViewModelValidateIbanAccountInvokeSuspendInlinedOnSuccessClosur
                 1 -> {
                     model.uiState = model.uiState.copy(
                         messageState = Pair(true, R.string.empty),
-                        validationMessage = capitalized(it.responseMessage)
+                        validationMessage = it.responseMessage.capitalized()
                     )
                 }
             }

@@ -21,7 +21,7 @@ class PaymentAmountViewModelOnProcessPaymentInlinedExecuteUseCaseDefaultClosure(
         // connectivity check or payment request.
         if(baseModel.shouldObserveToken) {
             // Without a stored auth token the user is sent back to sign-in
-            val token = baseModel.preferences.getAuthToken().first()
+            val token = baseModel.preferences.authToken.first()
             if(token.isEmpty()) {
                 withContext(Dispatchers.Main) {
                     baseModel.popAndNavigateTo(Screen.SignInScreen.route, Screen.SignInScreen.route)

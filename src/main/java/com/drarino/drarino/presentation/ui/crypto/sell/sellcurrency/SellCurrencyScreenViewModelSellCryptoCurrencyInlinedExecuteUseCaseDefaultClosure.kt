@@ -23,7 +23,7 @@ class SellCurrencyScreenViewModelSellCryptoCurrencyInlinedExecuteUseCaseDefaultC
     override suspend fun invoke(scope: CoroutineScope) {
         // The token is read once with first(), so only the current stored value is checked.
         if (baseViewModel.shouldObserveToken) {
-            val token = baseViewModel.preferences.getAuthToken().first()
+            val token = baseViewModel.preferences.authToken.first()
             // Without a session token the user is sent back to sign in
             if (token.isEmpty()) {
                 withContext(Dispatchers.Main) {

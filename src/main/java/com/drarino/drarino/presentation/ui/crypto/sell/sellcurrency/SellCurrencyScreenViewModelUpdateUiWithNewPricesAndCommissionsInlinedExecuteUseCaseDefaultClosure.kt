@@ -26,8 +26,8 @@ class SellCurrencyScreenViewModelUpdateUiWithNewPricesAndCommissionsInlinedExecu
             if (authToken.isEmpty()) {
                 withContext(Dispatchers.Main) {
                     baseViewModel.popAndNavigateTo(
-                        toNavigate = Screen.SignInScreen.route,
-                        toPop = Screen.SignInScreen.route
+                        route = Screen.SignInScreen.route,
+                        popUpTo = Screen.SignInScreen.route
                     )
                 }
                 return

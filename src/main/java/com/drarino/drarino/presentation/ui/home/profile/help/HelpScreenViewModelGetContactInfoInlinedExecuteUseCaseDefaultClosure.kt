@@ -20,14 +20,14 @@ class HelpScreenViewModelGetContactInfoInlinedExecuteUseCaseDefaultClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         if (baseViewModel.shouldObserveToken) {
             // Only the first emitted token is read; a later change does not re-run this check.
-            val authToken = baseViewModel.preferences.getAuthToken().first()
+            val authToken = baseViewModel.preferences.authToken.first()
             if (authToken.isEmpty()) {
                 withContext(Dispatchers.Main) {
                     // Sign-in is passed as both the previous and the next route, so the user lands
                     // on sign-in and the rest of the load never runs.
                     baseViewModel.popAndNavigateTo(
-                        previousScreenRoute = Screen.SignInScreen.route,
-                        nextScreenRoute = Screen.SignInScreen.route
+                        popUpTo = Screen.SignInScreen.route,
+                        route = Screen.SignInScreen.route
                     )
                 }
                 return
@@ -44,7 +44,7 @@ class HelpScreenViewModelGetContactInfoInlinedExecuteUseCaseDefaultClosure(
         }
 
         // The user name is read once and passed to the query with the view model's idBrand.
-        val userName = viewModel.dataStorePreferences.getUserName().first()
+        val userName = viewModel.dataStorePreferences.userName.first()
 
         viewModel.queryCountryContactUseCase.invoke(userName = userName, idBrand = viewModel.idBrand)
             .collectLatest { response ->

@@ -28,7 +28,7 @@ class ProcessForgotPasswordViewModelOnCallQueryValidationSecurityUseCaseInlinedE
         // With token observation on, an empty stored auth token ends the call on the main
         // dispatcher through the 1x1 closure; the use case is never queried.
         if (baseViewModel.shouldObserveToken) {
-            val tokenAuth = baseViewModel.preferences.getAuthToken().first()
+            val tokenAuth = baseViewModel.preferences.authToken.first()
             if (tokenAuth.isEmpty()) {
                 withContext(
                     Dispatchers.Main,
@@ -50,7 +50,7 @@ class ProcessForgotPasswordViewModelOnCallQueryValidationSecurityUseCaseInlinedE
 
         val query = viewModel.queryValidationSecurityUseCase(
             pkUser = viewModel.pkUser,
-            password = viewModel.uiState.newPassword.encryptPassword(),
+            password = encryptPassword(viewModel.uiState.newPassword),
             username = viewModel.email,
             idBrand = viewModel.idBrand,
             action = ValidationSecurityPassword.OnlyValidate.actionSecurity,

@@ -19,7 +19,7 @@ class ProcessForgotPasswordViewModelOnValidatePasswordStructureInlinedExecuteUse
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (baseViewModel.shouldObserveToken) {
-            val token = baseViewModel.preferences.getAuthToken().first()
+            val token = baseViewModel.preferences.authToken.first()
             // Without a stored token the user is sent back to sign-in
             if (token.isEmpty()) {
                 // Navigation is switched to the main dispatcher.

@@ -12,7 +12,7 @@ class RegisteredUserOtpViewModelGetContactInfoInlinedExecuteUseCaseDefaultClosur
     override suspend fun invoke(scope: CoroutineScope) {
         // Using sign-in as both target and pop route leaves a single sign-in entry on the back
         // stack.
-        model.popAndNavigateTo(route = Screen.SignInScreen.route, popUpRoute = Screen.SignInScreen.route)
+        model.popAndNavigateTo(route = Screen.SignInScreen.route, popUpTo = Screen.SignInScreen.route)
     }
 
 }

@@ -39,10 +39,10 @@ class RegisteredUserOtpViewModelOnContinueClickInvokeSuspendInlinedOnSuccessClos
             route = "${Screen.RegisteredUserPassword.baseRoute}${
                 getNavParam(
                     "user_data",
-                    viewModel.userData.encodeData()
+                    encodeData(viewModel.userData)
                 )
             }${getNavParam("id_brand", viewModel.idBrand)}",
-            popUpRoute = Screen.SignUpScreen.route
+            popUpTo = Screen.SignUpScreen.route
         )
     }
 }

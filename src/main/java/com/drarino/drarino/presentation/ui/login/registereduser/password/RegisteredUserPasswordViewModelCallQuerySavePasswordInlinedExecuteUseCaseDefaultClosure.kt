@@ -23,7 +23,7 @@ class RegisteredUserPasswordViewModelCallQuerySavePasswordInlinedExecuteUseCaseD
     override suspend fun invoke(scope: CoroutineScope) {
 
         // Without a stored auth token the user is sent back to sign in
-        if (baseViewModel.shouldObserveToken && baseViewModel.preferences.getAuthToken().first().isEmpty()) {
+        if (baseViewModel.shouldObserveToken && baseViewModel.preferences.authToken.first().isEmpty()) {
             // Navigation must run on the main dispatcher, so only this step switches context.
             withContext(Dispatchers.Main) {
                 baseViewModel.popAndNavigateTo(

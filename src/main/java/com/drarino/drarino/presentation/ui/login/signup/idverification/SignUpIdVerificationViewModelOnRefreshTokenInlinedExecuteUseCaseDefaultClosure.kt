@@ -37,8 +37,8 @@ class SignUpIdVerificationViewModelOnRefreshTokenInlinedExecuteUseCaseDefaultClo
                         // sign-in route, popping back to it.
                         withContext(Dispatchers.Main) {
                             baseViewModel.popAndNavigateTo(
-                                from = Screen.SignInScreen.route,
-                                to = Screen.SignInScreen.route
+                                popUpTo = Screen.SignInScreen.route,
+                                route = Screen.SignInScreen.route
                             )
                         }.also { return }
                 }

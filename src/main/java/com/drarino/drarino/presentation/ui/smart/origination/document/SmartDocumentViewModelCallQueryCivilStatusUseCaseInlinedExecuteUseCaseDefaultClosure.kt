@@ -29,7 +29,7 @@ class SmartDocumentViewModelCallQueryCivilStatusUseCaseInlinedExecuteUseCaseDefa
         if (baseViewModel.shouldObserveToken) {
             // first() takes the current stored token and stops collecting, so this check runs once
             // per call.
-            val token = baseViewModel.preferences.getAuthToken().first()
+            val token = baseViewModel.preferences.authToken.first()
             // No stored token: send the user back to sign-in instead of querying
             if (token.isEmpty()) {
                 val route = Screen.SignInScreen.route

@@ -26,7 +26,7 @@ class SmartDocumentViewModelCallQueryProfessionUseCaseInlinedExecuteUseCaseDefau
 
     override suspend fun invoke(scope: CoroutineScope) {
         // An empty auth token is handled on the main thread and stops the query
-        if (baseViewModel.shouldObserveToken && baseViewModel.preferences.getAuthToken().first().isEmpty()) {
+        if (baseViewModel.shouldObserveToken && baseViewModel.preferences.authToken.first().isEmpty()) {
             // The handler closure runs as part of the Main context before returning, so nothing is
             // queried without a token.
             withContext(

@@ -30,7 +30,7 @@ class SmartLivAddressViewModelGetDivisionThreeInlinedExecuteUseCaseDefaultClosur
                 withContext(Dispatchers.Main) {
                     baseViewModel.popAndNavigateTo(
                         route = Screen.SignInScreen.route,
-                        popRoute = Screen.SignInScreen.route
+                        popUpTo = Screen.SignInScreen.route
                     )
                 }
                 return

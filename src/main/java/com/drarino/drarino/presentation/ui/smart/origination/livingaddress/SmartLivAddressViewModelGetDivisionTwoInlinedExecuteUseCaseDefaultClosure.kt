@@ -31,7 +31,7 @@ class SmartLivAddressViewModelGetDivisionTwoInlinedExecuteUseCaseDefaultClosure(
             withContext(Dispatchers.Main) {
                 baseViewModel.popAndNavigateTo(
                     route = Screen.SignInScreen.route,
-                    destination = Screen.SignInScreen.route
+                    popUpTo = Screen.SignInScreen.route
                 )
             }
             return

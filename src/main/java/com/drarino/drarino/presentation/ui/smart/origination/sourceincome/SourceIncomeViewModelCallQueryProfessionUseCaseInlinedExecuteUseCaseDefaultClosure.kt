@@ -20,7 +20,7 @@ class SourceIncomeViewModelCallQueryProfessionUseCaseInlinedExecuteUseCaseDefaul
 	override suspend fun invoke(scope: CoroutineScope) {
 		// When a token is observed and none is stored, the query never runs.
 		if (baseViewModel.shouldObserveToken) {
-			val token = baseViewModel.preferences.getAuthToken().first()
+			val token = baseViewModel.preferences.authToken.first()
 
 			// Without a stored token the user is sent back to sign in
 			if (token.isEmpty()) {

@@ -32,8 +32,8 @@ class SourceIncomeViewModelGetDivisionTwoInlinedExecuteUseCaseDefaultClosure(
             if (token.isEmpty()) {
                 withContext(Dispatchers.Main) {
                     baseViewModel.popAndNavigateTo(
-                        currentScreen = Screen.SignInScreen.route,
-                        targetScreen = Screen.SignInScreen.route
+                        popUpTo = Screen.SignInScreen.route,
+                        route = Screen.SignInScreen.route
                     )
                 }
                 return

@@ -23,7 +23,7 @@ class CreditCrosselingBankViewModelOnCallQueryBankList365TypeAndAccountTypeInlin
   override suspend fun invoke(scope: CoroutineScope) {
     // An empty stored token sends the user back to sign in
     if (model.shouldObserveToken &&
-      model.preferences.getAuthToken().first().isEmpty()
+      model.preferences.authToken.first().isEmpty()
     ) {
       // Navigation runs on the main dispatcher, since the token check above may run off it.
       withContext(Dispatchers.Main) {

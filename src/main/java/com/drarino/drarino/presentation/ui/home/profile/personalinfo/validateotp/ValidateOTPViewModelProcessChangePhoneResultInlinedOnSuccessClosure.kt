@@ -34,14 +34,12 @@ class ValidateOTPViewModelProcessChangePhoneResultInlinedOnSuccessClosure(
             viewModel.dataStorePreferences.setUserPhoneNumber(viewModel.uiState.newValue.orEmpty())
             viewModel.registerAdjustEvent(
                 adjustEventType = AdjustEventType.SETTINGS_CHANGE_PHONE_SUCCESS_8001,
-                data = toJson(
-                    data = BaseEventDataDto(
-                        email = viewModel.uiState.email,
-                        idBrand = viewModel.uiState.idBrand,
-                        idClient = viewModel.uiState.idClient,
-                        identification = viewModel.uiState.identification
-                    )
-                ),
+                data = BaseEventDataDto(
+                    email = viewModel.uiState.email,
+                    idBrand = viewModel.uiState.idBrand,
+                    idClient = viewModel.uiState.idClient,
+                    identification = viewModel.uiState.identification
+                ).toJson(),
                 isUniqueEvent = false
             )
             // Navigation must run on Main, so it switches back from the IO coroutine.

@@ -11,7 +11,7 @@ class NavigateToSignInScreen constructor(
 ) {
     operator fun invoke() {
         model.popAndNavigateTo(
-            popRoute = Screen.SignInScreen.route,
+            popUpTo = Screen.SignInScreen.route,
             route = Screen.SignInScreen.route
         )
     }

@@ -25,8 +25,8 @@ internal class Transfer365AccountListViewModelGetACHAccountListClosure1x1(
                 if (result.data?.data.isNullOrEmpty()) {
                     model.popAndNavigateTo(
                         route =
-                            "${Screen.SmartAdd365AccountScreen.baseRoute}/${model.idBrand}/${model.user}/${model.smartAccount.encodeData()}/${model.identification}/${SmartTransferTypes.SmartToOtherBank.id}/${Screen.SmartSelectSendingTypeScreen.baseRoute}",
-                        popRoute = Screen.SmartACHAccountsListScreen.route
+                            "${Screen.SmartAdd365AccountScreen.baseRoute}/${model.idBrand}/${model.user}/${encodeData(model.smartAccount)}/${model.identification}/${SmartTransferTypes.SmartToOtherBank.id}/${Screen.SmartSelectSendingTypeScreen.baseRoute}",
+                        popUpTo = Screen.SmartACHAccountsListScreen.route
                     )
                 } else {
                     // Loading ends only once a non-empty list is shown. Other UI state fields keep

@@ -51,7 +51,7 @@ class OwnBusinessInPartnershipViewModelCallQueryGetCompanyUseCaseInlinedExecuteU
                 withContext(Dispatchers.Main) {
                     baseViewModel.popAndNavigateTo(
                         route = Screen.SignInScreen.route,
-                        to = Screen.SignInScreen.route
+                        popUpTo = Screen.SignInScreen.route
                     )
                 }
             }

@@ -1,0 +1,26 @@
+package com.drarino.drarino.di;
+
+import com.apollographql.apollo3.ApolloClient;
+import com.drarino.data.networking.GraphqlSettings;
+import dagger.Module;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
+import javax.inject.Singleton;
+
+/**
+ * The one ApolloClient of the app, pointed at the backend by {@link GraphqlSettings}.
+ */
+@Module
+@InstallIn(SingletonComponent.class)
+public final class NetworkModule {
+
+    private NetworkModule() {
+    }
+
+    @Provides
+    @Singleton
+    static ApolloClient provideApolloClient() {
+        return GraphqlSettings.INSTANCE.apolloClient(GraphqlSettings.INSTANCE.getServerUrl());
+    }
+}

@@ -1,0 +1,54 @@
+package com.drarino.drarino.di;
+
+import com.drarino.data.repository.BalanceRepositoryImpl;
+import com.drarino.data.repository.CreditRepositoryImpl;
+import com.drarino.data.repository.CryptoRepositoryImpl;
+import com.drarino.data.repository.DrarinoVisaRepositoryImpl;
+import com.drarino.data.repository.ProfileRepositoryImpl;
+import com.drarino.data.repository.SecurityRepositoryImpl;
+import com.drarino.data.repository.SmartAccountRepositoryImpl;
+import com.drarino.data.repository.VirtualCardRepositoryImpl;
+import com.drarino.domain.repository.BalanceRepository;
+import com.drarino.domain.repository.CreditRepository;
+import com.drarino.domain.repository.CryptoRepository;
+import com.drarino.domain.repository.DrarinoVisaRepository;
+import com.drarino.domain.repository.ProfileRepository;
+import com.drarino.domain.repository.SecurityRepository;
+import com.drarino.domain.repository.SmartAccountRepository;
+import com.drarino.domain.repository.VirtualCardRepository;
+import dagger.Binds;
+import dagger.Module;
+import dagger.hilt.InstallIn;
+import dagger.hilt.components.SingletonComponent;
+
+/**
+ * Each repository interface of the domain to its GraphQL implementation.
+ */
+@Module
+@InstallIn(SingletonComponent.class)
+public abstract class RepositoryModule {
+
+    @Binds
+    abstract BalanceRepository bindBalanceRepository(BalanceRepositoryImpl impl);
+
+    @Binds
+    abstract CreditRepository bindCreditRepository(CreditRepositoryImpl impl);
+
+    @Binds
+    abstract CryptoRepository bindCryptoRepository(CryptoRepositoryImpl impl);
+
+    @Binds
+    abstract DrarinoVisaRepository bindDrarinoVisaRepository(DrarinoVisaRepositoryImpl impl);
+
+    @Binds
+    abstract ProfileRepository bindProfileRepository(ProfileRepositoryImpl impl);
+
+    @Binds
+    abstract SecurityRepository bindSecurityRepository(SecurityRepositoryImpl impl);
+
+    @Binds
+    abstract SmartAccountRepository bindSmartAccountRepository(SmartAccountRepositoryImpl impl);
+
+    @Binds
+    abstract VirtualCardRepository bindVirtualCardRepository(VirtualCardRepositoryImpl impl);
+}

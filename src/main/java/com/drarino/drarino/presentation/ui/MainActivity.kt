@@ -1,0 +1,35 @@
+package com.drarino.drarino.presentation.ui
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.animation.ExperimentalAnimationApi
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.runtime.mutableStateOf
+import com.drarino.drarino.presentation.navigation.navgraph.Navigation
+import com.drarino.shared.theme.DrarinoTheme
+import dagger.hilt.android.AndroidEntryPoint
+
+/**
+ * The app's only activity: the theme around the root navigation graph, told whether it was opened
+ * from a push notification (whose intent carries the route under "routeName").
+ */
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
+
+    companion object {
+        private const val ROUTE_KEY = "routeName"
+    }
+
+    @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val notificationState = mutableStateOf(!intent.getStringExtra(ROUTE_KEY).isNullOrBlank())
+        setContent {
+            DrarinoTheme {
+                Navigation(notificationState)
+            }
+        }
+    }
+}
