@@ -11,11 +11,13 @@ import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.Connectivity
 import com.drarino.shared.util.NavEvent
 import com.drarino.shared.util.catalog.DialogParameters
+import com.drarino.testing.FakeAndroidKeyStore
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,16 +68,27 @@ class BaseViewModelTest {
 
     @Before
     fun online() {
+        FakeAndroidKeyStore.install()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(true)
     }
 
     @Test
     fun `without a stored token the user goes back to sign in and the call does not run`() {
         val probe = probe(shouldObserveToken = true)
+        runBlocking { probe.preferences.setAuthToken("") }
         val events = probe.navigation { sent -> call(); settle { sent.isNotEmpty() } }
 
         assertEquals(listOf(NavEvent.PopAndNavigate(Screen.SignInScreen.route, Screen.SignInScreen.route)), events)
         assertFalse(probe.ran)
+    }
+
+    @Test
+    fun `with a stored token the call runs`() {
+        val probe = probe(shouldObserveToken = true)
+        runBlocking { probe.preferences.setAuthToken("token-ana") }
+        probe.call()
+        settle { probe.ran }
+        assertTrue(probe.ran)
     }
 
     @Test
