@@ -164,4 +164,8 @@ class DataStorePreferences @Inject constructor(
         val ADJUST_SMART_FIRST_TIME_PEP = booleanPreferencesKey("adjust_smart_first_time_pep")
         val ADJUST_SMART_FIRST_TIME_BENEFICIARY = booleanPreferencesKey("adjust_smart_first_time_beneficiary")
     }
+
+    /** The route a tapped push notification asked to open; empty when there is none. */
+    val navigationRouteByNotification: Flow<String> =
+        dataStore.data.map { it[NAVIGATION_ROUTE_BY_NOTIFICATION].orEmpty() }
 }

@@ -1,5 +1,6 @@
 package com.drarino.data.networking
 
+import com.drarino.data.networking.graphql.apollomodel.GetBalanceCryptoAccountQuery
 import com.apollographql.apollo3.ApolloCall
 import com.apollographql.apollo3.ApolloClient
 import com.drarino.data.mapper.credit.mapToApolloModel
@@ -1923,4 +1924,84 @@ class GraphqlApi @Inject constructor(
                 currentStep = currentStep,
             )
         )
+
+    // home
+    fun queryBalanceCryptoAccount(
+        user: String,
+        idBrand: Int,
+        identification: String,
+        operationType: String?,
+    ): ApolloCall<GetBalanceCryptoAccountQuery.Data> =
+        apolloClient.query(GetBalanceCryptoAccountQuery(user, idBrand, identification, operationType))
+
+    // login
+    fun mutationChangeDevice(
+        pkUser: String?,
+        user: String?,
+        otp: String?,
+        deviceId: String?,
+        idBrand: Int,
+    ): ApolloCall<com.drarino.data.networking.graphql.apollomodel.ChangeDeviceMutation.Data> = apolloClient.mutation(
+        com.drarino.data.networking.graphql.apollomodel.ChangeDeviceMutation(
+            pkUser = pkUser,
+            user = user,
+            otp = otp,
+            deviceId = deviceId,
+            idBrand = idBrand,
+        )
+    )
+
+    // crypto
+    fun queryCryptoReceiveAddress(
+        user: String,
+        idBrand: Int,
+        identification: String,
+        asset: String,
+        cryptoNetwork: String,
+    ): ApolloCall<com.drarino.data.networking.graphql.apollomodel.GetCryptoReceiveAddressQuery.Data> =
+        apolloClient.query(com.drarino.data.networking.graphql.apollomodel.GetCryptoReceiveAddressQuery(user, idBrand, identification, asset, cryptoNetwork))
+
+    fun queryHistoricalCurrencyPrices(
+        market: String,
+        dataPoints: Long,
+        startDate: String,
+        endDate: String,
+        paginationLimit: Int,
+        paginationOffset: Int,
+        user: String,
+        idBrand: Int,
+    ): ApolloCall<com.drarino.data.networking.graphql.apollomodel.GetHistoricalCurrencyPricesQuery.Data> = apolloClient.query(
+        com.drarino.data.networking.graphql.apollomodel.GetHistoricalCurrencyPricesQuery(
+            market, dataPoints.toInt(), startDate, endDate, paginationLimit, paginationOffset, user, idBrand
+        )
+    )
+
+    // profile
+    fun mutationChangeEmail(
+        pkUser: String?,
+        user: String?,
+        newEmail: String?,
+        idBrand: Int,
+    ): ApolloCall<com.drarino.data.networking.graphql.apollomodel.ChangeEmailMutation.Data> = apolloClient.mutation(
+        com.drarino.data.networking.graphql.apollomodel.ChangeEmailMutation(pkUser, user, newEmail, idBrand)
+    )
+
+    fun mutationChangePhone(
+        pkUser: String?,
+        user: String?,
+        newPhoneNumber: String?,
+        countryCode: String?,
+        idBrand: Int,
+    ): ApolloCall<com.drarino.data.networking.graphql.apollomodel.ChangePhoneMutation.Data> = apolloClient.mutation(
+        com.drarino.data.networking.graphql.apollomodel.ChangePhoneMutation(pkUser, user, newPhoneNumber, countryCode, idBrand)
+    )
+
+    fun mutationDeleteCardVD(
+        requestCode: String,
+        transactionCode: String,
+        idBrand: Int,
+        idCard: Long,
+    ): ApolloCall<com.drarino.data.networking.graphql.apollomodel.DeleteCardVDMutation.Data> = apolloClient.mutation(
+        com.drarino.data.networking.graphql.apollomodel.DeleteCardVDMutation(identification = requestCode, user = transactionCode, idBrand = idBrand, idCard = idCard.toInt())
+    )
 }

@@ -181,4 +181,54 @@ class CryptoRepositoryImpl @Inject constructor(
         ),
         CryptoRepositoryImplValidateDepositAddressClosure2()
     )
+
+    override suspend fun getBalanceCryptoAccount(
+        user: String,
+        idBrand: Int,
+        identification: String,
+        operationType: String?,
+    ) = fetchData(
+        graphqlApi.queryBalanceCryptoAccount(user, idBrand, identification, operationType),
+        CryptoRepositoryImplGetBalanceCryptoAccountClosure2()
+    )
+
+    override suspend fun getCryptoReceiveAddress(
+        user: String,
+        idBrand: Int,
+        identification: String,
+        asset: String,
+        cryptoNetwork: String
+    ) = fetchData(
+        graphqlApi.queryCryptoReceiveAddress(
+            user = user,
+            idBrand = idBrand,
+            identification = identification,
+            asset = asset,
+            cryptoNetwork = cryptoNetwork
+        ),
+        CryptoRepositoryImplGetCryptoReceiveAddressClosure2()
+    )
+
+    override suspend fun getHistoricalCurrencyPrices(
+        market: String,
+        dataPoints: Long,
+        startDate: String,
+        endDate: String,
+        paginationLimit: Int,
+        paginationOffset: Int,
+        user: String,
+        idBrand: Int
+    ) = fetchData(
+        graphqlApi.queryHistoricalCurrencyPrices(
+            market = market,
+            dataPoints = dataPoints,
+            startDate = startDate,
+            endDate = endDate,
+            paginationLimit = paginationLimit,
+            paginationOffset = paginationOffset,
+            user = user,
+            idBrand = idBrand
+        ),
+        CryptoRepositoryImplGetHistoricalCurrencyPricesClosure2()
+    )
 }

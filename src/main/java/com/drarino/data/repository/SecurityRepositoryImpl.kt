@@ -478,4 +478,21 @@ class SecurityRepositoryImpl @Inject constructor(
         ),
         SecurityRepositoryImplQueryValidationSecurityClosure2(),
     )
+
+    override suspend fun mutationChangeDevice(
+        pkUser: String?,
+        user: String?,
+        otp: String?,
+        deviceId: String?,
+        idBrand: Int,
+    ) = fetchData(
+        graphqlApi.mutationChangeDevice(
+            pkUser = pkUser,
+            user = user,
+            otp = otp,
+            deviceId = deviceId,
+            idBrand = idBrand,
+        ),
+        SecurityRepositoryImplMutationChangeDeviceClosure2(),
+    )
 }

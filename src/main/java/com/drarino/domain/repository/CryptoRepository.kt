@@ -1,6 +1,9 @@
 package com.drarino.domain.repository
 
+import com.drarino.domain.model.balance.BalanceCryptoAccount
 import com.drarino.domain.model.crypto.CryptoCurrencyNews
+import com.drarino.domain.model.crypto.GetCryptoReceiveAddressData
+import com.drarino.domain.model.crypto.GetHistoricalCurrencyPrices
 import com.drarino.domain.model.crypto.GetHistoricalClientBalance
 import com.drarino.domain.model.crypto.GetTransferFeeData
 import com.drarino.domain.model.crypto.PricesQuoteAndCommissionData
@@ -123,4 +126,38 @@ interface CryptoRepository {
         market: String,
         address: String,
     ): Flow<DrarinoResult<ValidateDepositAddressResponse>>
+
+    /**
+     * The user's crypto balances; operationType is the crypto account status, as text.
+     */
+    suspend fun getBalanceCryptoAccount(
+        user: String,
+        idBrand: Int,
+        identification: String,
+        operationType: String?,
+    ): Flow<DrarinoResult<BalanceCryptoAccount>>
+
+    /** The address where the client receives [asset] on [cryptoNetwork]. */
+    suspend fun getCryptoReceiveAddress(
+        user: String,
+        idBrand: Int,
+        identification: String,
+        asset: String,
+        cryptoNetwork: String,
+    ): Flow<DrarinoResult<GetCryptoReceiveAddressData>>
+
+    /**
+     * The price history of [market] (for example "BTCUSD"); startDate and endDate as in
+     * getHistoricalClientBalance.
+     */
+    suspend fun getHistoricalCurrencyPrices(
+        market: String,
+        dataPoints: Long,
+        startDate: String,
+        endDate: String,
+        paginationLimit: Int,
+        paginationOffset: Int,
+        user: String,
+        idBrand: Int,
+    ): Flow<DrarinoResult<GetHistoricalCurrencyPrices>>
 }

@@ -28,4 +28,29 @@ interface ProfileRepository {
         user: String,
         idBrand: Int
     ): Flow<DrarinoResult<TermsAndConditionsSigned>>
+
+    suspend fun mutationChangeEmail(
+        pkUser: String?,
+        user: String?,
+        newEmail: String?,
+        idBrand: Int
+    ): Flow<DrarinoResult<com.drarino.domain.model.security.ChangeEmail>>
+
+    suspend fun mutationChangePhone(
+        pkUser: String?,
+        user: String?,
+        newPhoneNumber: String?,
+        countryCode: String?,
+        idBrand: Int
+    ): Flow<DrarinoResult<com.drarino.domain.model.security.ChangePhone>>
+
+    /**
+     * Deletes the card idCard; a refusal comes back as a Success whose isApproved is not "true".
+     */
+    suspend fun mutationDeleteCardVD(
+        requestCode: String,
+        transactionCode: String,
+        idBrand: Int,
+        idCard: Long
+    ): Flow<DrarinoResult<com.drarino.domain.model.virtualcard.DeleteCardVD?>>
 }

@@ -326,4 +326,12 @@ interface SecurityRepository {
         idBrand: Int,
         action: Int,
     ): Flow<DrarinoResult<ValidateSecurity>>
+
+    suspend fun mutationChangeDevice(
+        pkUser: String?,
+        user: String?,
+        otp: String?,
+        deviceId: String?,
+        idBrand: Int,
+    ): Flow<DrarinoResult<com.drarino.domain.model.security.ChangeDevice>>
 }

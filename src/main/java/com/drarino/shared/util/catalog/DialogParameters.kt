@@ -17,4 +17,7 @@ data class DialogParameters(
     @StringRes val negativeText: Int? = null,
     val positiveAction: () -> Unit = {},
     val negativeAction: () -> Unit = {},
+    @StringRes val messageId: Int? = null,
+    @StringRes val descriptionResource: Int? = null,
+    val isCancelable: Boolean = true,
 )

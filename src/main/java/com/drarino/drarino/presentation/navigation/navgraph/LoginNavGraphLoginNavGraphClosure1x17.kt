@@ -13,20 +13,9 @@ import com.drarino.drarino.presentation.ui.login.registereduser.email.Registered
  */
 internal class LoginNavGraphLoginNavGraphClosure1x17(
     private val navController: NavHostController,
-) : Function4<
-        AnimatedContentScope,
-        NavBackStackEntry,
-        Composer,
-        Int,
-        Unit,
-        > {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(
-        animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        index: Int,
-    ) {
+    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // getBackStackEntry throws if popTo is not on the back stack, so popBackStack must only
         // name a route that is already on the stack.
         RegisteredUserEmailScreen(

@@ -13,20 +13,9 @@ import com.drarino.maintenance.MaintenanceScreen
  */
 internal class LoginNavGraphLoginNavGraphClosure1x2(
     private val navController: NavHostController,
-) : Function4<
-        AnimatedContentScope,
-        NavBackStackEntry,
-        Composer,
-        Int,
-        Unit,
-        > {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(
-        animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        index: Int,
-    ) {
+    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Inclusive popUpTo also removes popTo itself, so back cannot return to the removed
         // entries.
         MaintenanceScreen(navigateTo = { navController.navigate(it.route) { popUpTo(it.popTo) { inclusive = true } } })

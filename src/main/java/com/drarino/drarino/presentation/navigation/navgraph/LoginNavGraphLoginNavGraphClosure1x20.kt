@@ -13,20 +13,9 @@ import com.drarino.drarino.presentation.ui.login.registereduser.otpoptions.Regis
  */
 internal class LoginNavGraphLoginNavGraphClosure1x20(
     private val navController: NavHostController,
-) : Function4<
-        AnimatedContentScope,
-        NavBackStackEntry,
-        Composer,
-        Int,
-        Unit,
-        > {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(
-        animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        index: Int,
-    ) {
+    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The popTo route must be on the back stack, or getBackStackEntry throws before anything
         // is set.
         RegisteredUserOtpOptionsScreen(

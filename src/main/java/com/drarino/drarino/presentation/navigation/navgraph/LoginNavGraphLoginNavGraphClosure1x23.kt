@@ -13,20 +13,9 @@ import com.drarino.drarino.presentation.ui.login.registereduser.otp.RegisteredUs
  */
 internal class LoginNavGraphLoginNavGraphClosure1x23(
     private val navController: NavHostController,
-) : Function4<
-        AnimatedContentScope,
-        NavBackStackEntry,
-        Composer,
-        Int,
-        Unit,
-        > {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(
-        animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        index: Int,
-    ) {
+    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Results are set on the target entry before the pop, so it reads them on return. That
         // entry must be on the stack, or getBackStackEntry throws.
         RegisteredUserOtpScreen(

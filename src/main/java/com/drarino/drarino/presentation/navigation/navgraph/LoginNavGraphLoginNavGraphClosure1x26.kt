@@ -13,20 +13,9 @@ import com.drarino.drarino.presentation.ui.login.registereduser.password.Registe
  */
 internal class LoginNavGraphLoginNavGraphClosure1x26(
     private val navController: NavHostController,
-) : Function4<
-        AnimatedContentScope,
-        NavBackStackEntry,
-        Composer,
-        Int,
-        Unit,
-        > {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(
-        animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        index: Int,
-    ) {
+    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         RegisteredUserPasswordScreen(
             navigateTo = { navController.navigate(it.route) { launchSingleTop = true; popUpTo(it.popTo) { inclusive = true} } },
         )

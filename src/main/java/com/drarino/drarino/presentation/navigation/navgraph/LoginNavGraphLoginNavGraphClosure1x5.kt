@@ -13,20 +13,9 @@ import com.drarino.onboarding.OnboardingScreen
  */
 internal class LoginNavGraphLoginNavGraphClosure1x5(
     private val navController: NavHostController,
-) : Function4<
-        AnimatedContentScope,
-        NavBackStackEntry,
-        Composer,
-        Int,
-        Unit,
-        > {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(
-        animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        index: Int,
-    ) {
+    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Inclusive popUpTo drops popTo too, so back cannot reach onboarding afterwards.
         OnboardingScreen(navigateTo = { navController.navigate(it.route) { popUpTo(it.popTo) { inclusive = true } } })
     }

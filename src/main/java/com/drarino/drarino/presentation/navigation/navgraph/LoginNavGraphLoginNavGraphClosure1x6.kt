@@ -13,20 +13,9 @@ import com.drarino.drarino.presentation.ui.login.signin.SignInScreen
  */
 internal class LoginNavGraphLoginNavGraphClosure1x6(
     private val navController: NavHostController,
-) : Function4<
-        AnimatedContentScope,
-        NavBackStackEntry,
-        Composer,
-        Int,
-        Unit,
-        > {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
-    override fun invoke(
-        animatedContentScope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        index: Int,
-    ) {
+    override fun invoke(animatedContentScope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         SignInScreen(
             navigateTo = { navController.navigate(it.route) },
             popBackStack = { navController.navigate(it.route) { popUpTo(it.popTo) { inclusive = true } } },

@@ -14,13 +14,13 @@ import com.drarino.shared.util.NavEvent
  */
 internal class PaymentNavGraphPaymentNavGraphClosure1x12(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     /**
      * Each composition builds new local callbacks that capture navController; the screen gets them
      * as function references.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {

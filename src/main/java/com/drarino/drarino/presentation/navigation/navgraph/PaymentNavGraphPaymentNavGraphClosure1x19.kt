@@ -12,9 +12,9 @@ import com.drarino.shared.util.NavEvent
  */
 internal class PaymentNavGraphPaymentNavGraphClosure1x19(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {

@@ -14,9 +14,9 @@ import com.drarino.shared.util.NavEvent
  */
 internal class PaymentNavGraphPaymentNavGraphClosure1x30(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry
     ) {

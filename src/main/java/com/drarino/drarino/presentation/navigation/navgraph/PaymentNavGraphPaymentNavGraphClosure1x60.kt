@@ -10,10 +10,9 @@ import com.drarino.drarino.presentation.ui.credit.payment.options.PaymentOptions
  * Composable body for the payment options destination; each callback maps a screen event onto this
  * graph's controller.
  */
-internal class PaymentNavGraphPaymentNavGraphClosure1x60(private val navController: NavHostController) :
-    @Composable (AnimatedContentScope.(backStackEntry: NavBackStackEntry) -> Unit) {
+internal class PaymentNavGraphPaymentNavGraphClosure1x60(private val navController: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Before popping, the result flags are written into the target entry's savedStateHandle so
         // that entry reads them once it is current again; getBackStackEntry throws if popTo is not
         // on the stack.

@@ -9,10 +9,9 @@ import com.drarino.drarino.presentation.ui.credit.payment.transfer.PaymentOption
 /**
  * Composable body for the transfer options destination, wired the same way as the options screen.
  */
-internal class PaymentNavGraphPaymentNavGraphClosure1x63(private val navController: NavHostController) :
-    @Composable (AnimatedContentScope.(backStackEntry: NavBackStackEntry) -> Unit) {
+internal class PaymentNavGraphPaymentNavGraphClosure1x63(private val navController: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The two savedStateHandle writes must happen before popBackStack; popping first would
         // drop entries above popTo, and a missing popTo makes getBackStackEntry throw.
         PaymentOptionsTransferScreen(

@@ -10,10 +10,9 @@ import com.drarino.drarino.presentation.ui.credit.payment.points.PaymentPointsSc
  * Composable body for the points destination, which reads a restart flag left for it by a screen
  * popped back to it.
  */
-internal class PaymentNavGraphPaymentNavGraphClosure1x65(private val navController: NavHostController) :
-    @Composable (AnimatedContentScope.(backStackEntry: NavBackStackEntry) -> Unit) {
+internal class PaymentNavGraphPaymentNavGraphClosure1x65(private val navController: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // While this destination is composed, currentBackStackEntry is normally its own entry,
         // which is where a child wrote previous_is_restart before popping.
         val previousBackStackEntry = navController.currentBackStackEntry

@@ -9,10 +9,9 @@ import com.drarino.drarino.presentation.ui.credit.payment.location.PaymentLocati
 /**
  * Composable body for the location details destination, wired like the options screen.
  */
-internal class PaymentNavGraphPaymentNavGraphClosure1x67(private val navController: NavHostController) :
-    @Composable (AnimatedContentScope.(backStackEntry: NavBackStackEntry) -> Unit) {
+internal class PaymentNavGraphPaymentNavGraphClosure1x67(private val navController: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
 
         // Results go into the popTo entry's savedStateHandle before the pop; getBackStackEntry
         // throws if that route is not on the back stack.

@@ -10,10 +10,9 @@ import com.drarino.drarino.presentation.ui.credit.payment.cards.PaymentCardsList
  * Composable body for the cards list destination; it both reads and writes the previous_is_restart
  * result.
  */
-internal class PaymentNavGraphPaymentNavGraphClosure1x75(private val navController: NavHostController) :
-    @Composable (AnimatedContentScope.(backStackEntry: NavBackStackEntry) -> Unit) {
+internal class PaymentNavGraphPaymentNavGraphClosure1x75(private val navController: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Reads the flag from this screen's own entry, which a child sets before popping back
         // here.
         val previousBackStackEntry = navController.currentBackStackEntry

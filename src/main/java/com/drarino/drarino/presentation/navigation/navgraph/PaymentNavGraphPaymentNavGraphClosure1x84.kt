@@ -10,10 +10,9 @@ import com.drarino.drarino.presentation.ui.credit.payment.cards.amount.PaymentAm
  * Composable body for the card amount destination, the only one here that can replace part of the
  * stack while navigating forward.
  */
-internal class PaymentNavGraphPaymentNavGraphClosure1x84(private val navController: NavHostController) :
-    @Composable (AnimatedContentScope.(backStackEntry: NavBackStackEntry) -> Unit) {
+internal class PaymentNavGraphPaymentNavGraphClosure1x84(private val navController: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
 
         // onPopAndNavigate removes everything up to and including popTo, then pushes route, so
         // back navigation skips those screens.

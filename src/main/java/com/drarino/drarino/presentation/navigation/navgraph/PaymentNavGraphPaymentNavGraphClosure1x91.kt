@@ -10,10 +10,9 @@ import com.drarino.drarino.presentation.ui.credit.payment.paymentcardvoucher.Pay
  * Composable body for the voucher destination; results are written to popTo's savedStateHandle
  * before popping back to it, with popTo itself kept on the stack.
  */
-internal class PaymentNavGraphPaymentNavGraphClosure1x91(private val navController: NavHostController) :
-    @Composable (AnimatedContentScope.(backStackEntry: NavBackStackEntry) -> Unit) {
+internal class PaymentNavGraphPaymentNavGraphClosure1x91(private val navController: NavHostController) {
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         PaymentVoucherVDScreen(
             onNavigate = { navController.navigate(it.route) },
             onPopBackStack = {

@@ -1,7 +1,7 @@
 package com.drarino.drarino.presentation.navigation.navgraph
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.drarino.drarino.presentation.ui.smart.payment.methodsv.SmartPaymentMethodScreen
@@ -12,22 +12,17 @@ import com.drarino.drarino.presentation.ui.smart.payment.methodsv.SmartPaymentMe
  */
 internal class PaymentSmartNavGraphPaymentSmartNavGraphClosure1x3(
     private val navController: NavHostController,
-) : Function4<@ParameterName(name = "scope") AnimatedContentScope,
-            @ParameterName(name = "entry") NavBackStackEntry,
-            @ParameterName(name = "p2") Composer,
-            @ParameterName(name = "changed") Int,
-            Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * The home event writes both result keys on the popTo entry before popping, since once popped
      * the entry's saved state is no longer reachable; getBackStackEntry throws if popTo is not on
      * the back stack.
      */
+    @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        p2: Composer,
-        changed: Int,
     ) = SmartPaymentMethodScreen(
         onNavEvent = { navEvent -> navController.navigate(navEvent.route) },
         onHomeNavEvent = { navEvent ->

@@ -1,7 +1,7 @@
 package com.drarino.drarino.presentation.navigation.navgraph
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.drarino.drarino.presentation.ui.smart.payment.amount.SavingAmountScreen
@@ -12,21 +12,16 @@ import com.drarino.shared.navigation.Screen
  */
 internal class PaymentSmartNavGraphPaymentSmartNavGraphClosure1x32(
     private val navController: NavHostController,
-) : Function4<@ParameterName(name = "scope") AnimatedContentScope,
-            @ParameterName(name = "entry") NavBackStackEntry,
-            @ParameterName(name = "p2") Composer,
-            @ParameterName(name = "changed") Int,
-            Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * Results go to the popTo entry first and only then is the stack popped down to it, inclusive
      * false so that entry stays and reads previous_is_restart and home_state. A popTo absent from
      * the stack makes getBackStackEntry throw before any pop.
      */
+    @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        p2: Composer,
-        changed: Int
     ) = SavingAmountScreen(
         service = Screen.SmartPaymentSavingAmountSV.baseRoute,
         onHomeNavEvent = { navEvent ->

@@ -1,7 +1,7 @@
 package com.drarino.drarino.presentation.navigation.navgraph
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.drarino.drarino.presentation.ui.smart.payment.cards.SmartPaymentCardsScreen
@@ -12,17 +12,12 @@ import com.drarino.drarino.presentation.ui.smart.payment.cards.SmartPaymentCards
  */
 internal class PaymentSmartNavGraphPaymentSmartNavGraphClosure1x6(
     private val navController: NavHostController,
-) : Function4<@ParameterName(name = "scope") AnimatedContentScope,
-        @ParameterName(name = "entry") NavBackStackEntry,
-        @ParameterName(name = "p2") Composer,
-        @ParameterName(name = "changed") Int,
-        Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
+    @Composable
     override fun invoke(
         scope: AnimatedContentScope,
         entry: NavBackStackEntry,
-        p2: Composer,
-        changed: Int,
     ) {
         // Forward events push a new route; home events store previous_is_restart and home_state on
         // popTo, then pop back to it without removing it or saving the popped entries' state.

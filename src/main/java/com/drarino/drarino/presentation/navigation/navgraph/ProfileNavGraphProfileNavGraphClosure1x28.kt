@@ -12,7 +12,7 @@ import com.drarino.drarino.presentation.ui.home.profile.help.termsandconditions.
  */
 internal class ProfileNavGraphProfileNavGraphClosure1x28(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

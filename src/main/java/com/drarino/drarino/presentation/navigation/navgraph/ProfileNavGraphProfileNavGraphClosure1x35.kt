@@ -11,7 +11,7 @@ import com.drarino.drarino.presentation.ui.home.profile.help.HelpScreen
  */
 internal class ProfileNavGraphProfileNavGraphClosure1x35(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

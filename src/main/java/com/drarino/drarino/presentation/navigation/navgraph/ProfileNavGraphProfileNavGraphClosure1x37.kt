@@ -16,7 +16,7 @@ import com.drarino.shared.util.NavEvent
  */
 internal class ProfileNavGraphProfileNavGraphClosure1x37(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedVisibilityScope: AnimatedContentScope,

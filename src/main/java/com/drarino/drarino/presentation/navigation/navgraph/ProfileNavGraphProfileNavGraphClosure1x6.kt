@@ -14,7 +14,7 @@ import com.drarino.shared.util.NavEvent
  */
 internal class ProfileNavGraphProfileNavGraphClosure1x6(
     private val navController: NavHostController
-): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+): @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedVisibilityScope: AnimatedContentScope,

@@ -1,7 +1,6 @@
 package com.drarino.drarino.presentation.ui.home
 
 import com.drarino.domain.model.util.DrarinoResult
-import com.drarino.drarino.presentation.ui.crypto.CryptoProcessErrorCodes
 import kotlinx.coroutines.CoroutineScope
 
 class HomeViewModelCallGetBalanceCryptoInvokeSuspendInlinedOnFailureClosure1x1x1(
@@ -14,7 +13,7 @@ class HomeViewModelCallGetBalanceCryptoInvokeSuspendInlinedOnFailureClosure1x1x1
         // A maintenance error code returns without calling onFailure, so no error is surfaced and
         // loading is left as is.
         when (httpError.errorCode) {
-            CryptoProcessErrorCodes.Maintenance.status -> return
+            503 -> return
             else -> homeViewModel.onFailure(httpError)
         }
     }

@@ -39,7 +39,7 @@ class HomeViewModelCallMutationDeactivateCardAutomaticDebitUseCaseInlinedExecute
         // An idBrand that is not numeric becomes 0. The other missing ids also fall back to 0, so
         // the mutation still runs with a zero id.
         val idBrand = homeViewModel.uiState.idBrand.toIntOrNull() ?: 0
-        val idClient = homeViewModel.uiState.validateUserStatus?.infoUser?.idClient ?: 0L
+        val idClient = homeViewModel.uiState.validateUserStatus?.infoUser?.idClient?.toLong() ?: 0L
         val idLoanClient = homeViewModel.uiState.validateUserStatus?.infoCredit?.idLoanClient?.toLong() ?: 0L
         val idCardLong = idCard?.toLong() ?: 0L
         // collectLatest cancels the handler still running for an earlier emission when a newer one

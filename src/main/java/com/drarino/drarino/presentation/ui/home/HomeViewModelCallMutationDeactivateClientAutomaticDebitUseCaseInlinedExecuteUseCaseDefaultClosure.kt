@@ -18,7 +18,7 @@ class HomeViewModelCallMutationDeactivateClientAutomaticDebitUseCaseInlinedExecu
     private val model: HomeViewModel, 
     private val origin: String, 
     private val idAccount: Long
-    ) : suspend CoroutineScope.() -> Unit {
+    ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             // An empty stored token sends the user back to sign-in
             if (baseViewModel.shouldObserveToken && baseViewModel.preferences.authToken.first().isEmpty()) {

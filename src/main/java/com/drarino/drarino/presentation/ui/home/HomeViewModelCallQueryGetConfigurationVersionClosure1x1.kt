@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
 internal class HomeViewModelCallQueryGetConfigurationVersionClosure1x1(
     private val viewModel: HomeViewModel,
     private val idBrand: Int
-) : suspend (DrarinoResult<ConfigurationVersion>) -> Unit {
+) : suspend (DrarinoResult<ConfigurationVersion?>) -> Unit {
 
-    override suspend fun invoke(result: DrarinoResult<ConfigurationVersion>) {
+    override suspend fun invoke(result: DrarinoResult<ConfigurationVersion?>) {
         if (result is DrarinoResult.Success) {
             // uiState is read and copied on Main so concurrent results do not interleave their
             // copy-and-assign.
@@ -27,8 +27,8 @@ internal class HomeViewModelCallQueryGetConfigurationVersionClosure1x1(
                 // previous configuration and transfer flag in place.
                 data?.let {
                     viewModel.uiState = viewModel.uiState.copy(
-                        configurationInputs = data,
-                        isTransferCIF = data.configuration?.crypto?.isTransferEnabled == true
+                        configurationVersion = data,
+                        isTransferCIF = data.configuracionVersion?.crypto?.habilitarTransferencias == true
                     )
                 }
 
@@ -43,15 +43,15 @@ internal class HomeViewModelCallQueryGetConfigurationVersionClosure1x1(
                     // A null configuration still writes defaults: empty origin, transfer disabled,
                     // empty limit list and empty backend version, overwriting any values saved
                     // before.
-                    val cryptoOrigin = data?.configuration?.crypto?.origin.orEmpty()
+                    val cryptoOrigin = data?.configuracionVersion?.crypto?.origen.orEmpty()
                     viewModel.cryptoHelper.saveCryptoOrigin(cryptoOrigin)
-                    val cryptoTransferEnabled = data?.configuration?.crypto?.isTransferEnabled ?: false
+                    val cryptoTransferEnabled = data?.configuracionVersion?.crypto?.habilitarTransferencias ?: false
                     viewModel.cryptoHelper.saveEnableCryptoTransfer(cryptoTransferEnabled)
 
-                    val smartTransferLimit = data?.configuration?.accountSmart?.transferLimit ?: emptyList()
+                    val smartTransferLimit = data?.configuracionVersion?.accountSmart?.limiteTransacion ?: emptyList()
                     viewModel.dataStorePreferences.setSmartTransferLimit(smartTransferLimit)
 
-                    val backendVersion = data?.configuration?.backendVersion.orEmpty()
+                    val backendVersion = data?.configuracionVersion?.backendVersion.orEmpty()
                     viewModel.dataStorePreferences.setBackendVersion(backendVersion)
                 }
             }

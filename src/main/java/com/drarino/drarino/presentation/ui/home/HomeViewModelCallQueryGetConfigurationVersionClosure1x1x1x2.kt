@@ -12,7 +12,7 @@ internal class HomeViewModelCallQueryGetConfigurationVersionClosure1x1x1x2(
      * A null configurationVersion or configuration passes a null timeSession to the countdown.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val timeSession = configurationVersion?.configuration?.timeSession
+        val timeSession = configurationVersion?.configuracionVersion?.timeSesion
         viewModel.startSessionCountdownTimer(timeSession)
     }
 }

@@ -36,18 +36,18 @@ class HomeViewModelCallQueryGetConfigurationVersionInlinedExecuteUseCaseDefaultC
         // Both branches run the same query; checkConnection only adds the network check first.
         if (!checkConnection) {
             homeViewModel.queryGetConfigurationVersionUseCase.invoke(
-                plataform = ConfigurationPlatform.Android.value,
-                appVersionCode = "8.5.0",
-                brandId = idBrand
+                platform = ConfigurationPlatform.Android.value,
+                appVersion = "8.5.0",
+                idBrand = idBrand
             ).collectLatest(HomeViewModelCallQueryGetConfigurationVersionClosure1x1(homeViewModel, idBrand))
 
         } else {
             // With no network access the query is skipped silently, with no error reported.
             if (!baseViewModel.connectivity.hasNetworkAccess()) return
             homeViewModel.queryGetConfigurationVersionUseCase.invoke(
-                plataform = ConfigurationPlatform.Android.value,
-                appVersionCode = "8.5.0",
-                brandId = idBrand
+                platform = ConfigurationPlatform.Android.value,
+                appVersion = "8.5.0",
+                idBrand = idBrand
             ).collectLatest(HomeViewModelCallQueryGetConfigurationVersionClosure1x1(homeViewModel, idBrand))
         }
     }

@@ -59,7 +59,7 @@ class HomeViewModelCallQueryGetMiniCardsInlinedExecuteUseCaseDefaultClosure(
         result.collectLatest { response ->
             if (response is DrarinoResult.Success) {
                 withContext(Dispatchers.Main) {
-                    val listAdapted = response.data.miniCardsList.toMutableList()
+                    val listAdapted = response.data.miniCards.toMutableList()
 
                     // Cards are shown in ascending priority; sortedBy is stable, so cards with
                     // equal priority keep the order returned by the query.

@@ -25,7 +25,7 @@ class HomeViewModelCallQueryGetQuickActionsInlinedExecuteUseCaseDefaultClosure(
     private val infoVirtualCardStatus: Int,
     private val infoBankAccountStatus: Int,
     private val infoCriptoStatus: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Runs three guards in order: an empty token sends the user to sign-in, no network aborts

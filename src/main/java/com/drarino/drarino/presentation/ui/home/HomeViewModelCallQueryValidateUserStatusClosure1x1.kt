@@ -83,7 +83,7 @@ internal class HomeViewModelCallQueryValidateUserStatusClosure1x1(
                 )
 
                 // A missing configuration counts as inactive, the same as false.
-                val cryptoAccountIsActive = viewModel.uiState.configurationVersion?.configuration?.crypto?.active
+                val cryptoAccountIsActive = viewModel.uiState.configurationVersion?.configuracionVersion?.crypto?.activo
                 // Historical balance is fetched only when crypto is enabled, the bank account
                 // exists in core and crypto is active. Every other path calls validateHideLogin
                 // instead.

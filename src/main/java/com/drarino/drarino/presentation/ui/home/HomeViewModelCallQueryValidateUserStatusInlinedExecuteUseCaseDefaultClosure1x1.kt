@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class HomeViewModelCallQueryValidateUserStatusInlinedExecuteUseCaseDefaultClosure1x1(
     private val baseViewModel: BaseViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Same route for both arguments, so sign-in replaces the current screen.

@@ -4,7 +4,7 @@ import com.drarino.domain.model.util.DrarinoResult
 import kotlinx.coroutines.CoroutineScope
 
 class HomeViewModelCallQueryValidateUserStatusInvokeSuspendInlinedOnFailureClosure1x1x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val homeViewModel: HomeViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -9,7 +9,7 @@ class HomeViewModelCallQueryValidateUserStatusInvokeSuspendInlinedOnLoadingClosu
     override suspend fun invoke(scope: CoroutineScope) {
         // copy keeps every other state field and only sets loading to true.
         homeViewModel.uiState = homeViewModel.uiState.copy(
-            loading = true
+            isLoading = true
         )
     }
 }

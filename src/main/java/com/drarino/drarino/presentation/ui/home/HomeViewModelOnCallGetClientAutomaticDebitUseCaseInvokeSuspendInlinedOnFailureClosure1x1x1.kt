@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Forwards a failed automatic-debit result's HTTP error to the view model.
  */
 class HomeViewModelOnCallGetClientAutomaticDebitUseCaseInvokeSuspendInlinedOnFailureClosure1x1x1(
-    private val result: DrarinoResult, private val viewModel: HomeViewModel
+    private val result: DrarinoResult<*>, private val viewModel: HomeViewModel
   ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

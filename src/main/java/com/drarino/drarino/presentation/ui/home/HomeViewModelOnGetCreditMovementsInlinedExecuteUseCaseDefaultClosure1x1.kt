@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class HomeViewModelOnGetCreditMovementsInlinedExecuteUseCaseDefaultClosure1x1(
     private val viewModel: BaseViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The same route is both the pop target and the destination.

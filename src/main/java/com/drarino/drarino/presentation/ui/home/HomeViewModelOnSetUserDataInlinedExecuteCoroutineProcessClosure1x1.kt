@@ -18,11 +18,11 @@ class HomeViewModelOnSetUserDataInlinedExecuteCoroutineProcessClosure1x1(
 
     override suspend fun invoke(scope: CoroutineScope) {
         homeViewModel.uiState = homeViewModel.uiState.copy(
-            idBrand = idBrand.get(),
-            pkUser = pkUser.get(),
-            identification = identification.get(),
-            email = email.get(),
-            userName = userName.get()
+            idBrand = idBrand.get().orEmpty(),
+            pkUser = pkUser.get().orEmpty(),
+            identification = identification.get().orEmpty(),
+            email = email.get().orEmpty(),
+            userName = userName.get().orEmpty()
         )
     }
 }

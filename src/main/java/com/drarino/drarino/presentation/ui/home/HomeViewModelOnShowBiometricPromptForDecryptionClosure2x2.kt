@@ -11,7 +11,7 @@ internal class HomeViewModelOnShowBiometricPromptForDecryptionClosure2x2(private
         var sessionTimeout: Int
         
         homeViewModel.uiState.configurationVersion?.let { config ->
-            config.configuration?.timeSession?.let { timeSession ->
+            config.configuracionVersion?.timeSesion?.let { timeSession ->
                 sessionTimeout = timeSession
             } ?: run {
                 // Falls back to a brand default when the configuration has no timeSession: 60000

@@ -12,7 +12,7 @@ internal fun HomeViewModel.onCreditMovementsSuccess(
     // A null payload leaves the state unchanged and skips validateHideLogin.
     if (successResult != null) {
         uiState = uiState.copy(
-            resultListMovementsResult = successResult.movementsResultList ?: emptyList()
+            resultListMovementsResult = successResult.values ?: emptyList()
         )
         validateHideLogin()
     }

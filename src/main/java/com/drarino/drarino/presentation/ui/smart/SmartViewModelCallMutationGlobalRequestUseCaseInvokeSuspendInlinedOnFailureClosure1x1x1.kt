@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Handles a failed result: clears loading and shows the HTTP error text.
  */
 class SmartViewModelCallMutationGlobalRequestUseCaseInvokeSuspendInlinedOnFailureClosure1x1x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: SmartViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -19,8 +19,8 @@ class SmartViewModelCallQueryStepByStepUseCaseInvokeSuspendInlinedOnFailureClosu
             SmartViewModel.UIEvent.OnFailureWithDialog(
                 shouldShowGenericAlert = false,
                 parameters = DialogParameters(
-                    errorMessage = (result as DrarinoResult.Failure).httpError.error ?: "",
-                    isGenericError = mutableStateOf(true)
+                    message = (result as DrarinoResult.Failure).httpError.error ?: "",
+                    showDialog = mutableStateOf(true)
                 )
             )
         )

@@ -81,10 +81,10 @@ class SplashScreenViewModelCallQueryGetConfigurationVersionInlinedExecuteUseCase
                     } else {
                         splashViewModel.uiState = splashViewModel.uiState.copy(
                             DialogParameters(
-                                titleID = R.string.splash_get_configuration_version_error_title,
-                                messageID = R.string.splash_get_configuration_version_error_description,
-                                visible = mutableStateOf(true),
-                                positiveButtonLabelID = R.string.splash_get_configuration_version_error_positive,
+                                title = R.string.splash_get_configuration_version_error_title,
+                                messageId = R.string.splash_get_configuration_version_error_description,
+                                showDialog = mutableStateOf(true),
+                                positiveText = R.string.splash_get_configuration_version_error_positive,
                                 positiveAction = { splashViewModel.onUIEvent(UIEvent.OnCallQueryGetConfigurationVersion(context)) }
                             )
                         )

@@ -36,6 +36,7 @@ internal class AddIbanAccountViewModelSaveClientBankAccountClosure1x1(
                 }
             }
 
+            is DrarinoResult.Message -> Unit
             is DrarinoResult.Loading -> {
                 withContext(Dispatchers.Main) {
                     viewModel.uiState = viewModel.uiState.copy(isLoading = true)

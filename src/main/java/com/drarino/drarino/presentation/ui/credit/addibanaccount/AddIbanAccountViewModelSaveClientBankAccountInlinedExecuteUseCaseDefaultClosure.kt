@@ -74,14 +74,14 @@ private suspend fun saveRequest(
     viewModel: AddIbanAccountViewModel
 ) = viewModel.mutationSaveClientBankAccountUseCase.invoke(
     idClient = viewModel.idClient?.toLong() ?: 0L,
-    bank = viewModel.validateAccount?.bankId ?: 0,
-    ibanAccount = Brand.CostaRica.iban + viewModel.uiState.accountNumber.replace(
+    idBank = viewModel.validateAccount?.bankId ?: 0,
+    accountNumber = Brand.CostaRica.iban + viewModel.uiState.accountNumber.replace(
         Brand.CostaRica.iban, ""
     ),
     idCurrency = viewModel.validateAccount?.currency
         ?.let { getCurrencyFromId(it) }?.id ?: 0,
-    disbursementActive = null,
+    idAccountType = null,
     idLoanClient = viewModel.idLoanClient?.toLong() ?: 0L,
-    username = viewModel.user ?: "",
-    idBrandCompany = viewModel.idBrand ?: 0
+    user = viewModel.user ?: "",
+    idBrand = viewModel.idBrand ?: 0
 )

@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
  * @throws ClassCastException Si el parámetro `result` no es de tipo `DrarinoResult.Failure`.
  */
 class AddIbanAccountViewModelSaveClientBankAccountInvokeSuspendInlinedOnFailureClosure1x1x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: AddIbanAccountViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -29,7 +29,7 @@ class AddIbanAccountViewModelSaveClientBankAccountInvokeSuspendInlinedOnFailureC
             isLoading = false,
             dialogParameters = DialogParameters(
                 message = error.error ?: "",
-                isVisible = mutableStateOf(true)
+                showDialog = mutableStateOf(true)
             )
         )
     }

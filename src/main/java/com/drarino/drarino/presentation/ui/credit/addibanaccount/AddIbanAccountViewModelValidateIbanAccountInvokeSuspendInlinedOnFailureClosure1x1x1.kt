@@ -21,7 +21,7 @@ class AddIbanAccountViewModelValidateIbanAccountInvokeSuspendInlinedOnFailureClo
             isLoading = false,
             dialogParameters = DialogParameters(
                 message = error.error ?: "",
-                isShown = mutableStateOf(true),
+                showDialog = mutableStateOf(true),
             ),
         )
     }

@@ -2,30 +2,57 @@ package com.drarino.drarino.presentation.ui.home.product
 
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.Text
 import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.core.os.bundleOf
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.paging.compose.collectAsLazyPagingItems
-import kotlinx.coroutines.launch
-
 import com.drarino.data.util.catalog.Brand
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.crypto.purchase.selectaccount.ConfirmationBottomSheet
 import com.drarino.drarino.presentation.ui.home.HomeViewModel
+import com.drarino.drarino.presentation.ui.home.product.ProductViewModel.UIEvent
+import com.drarino.drarino.presentation.ui.home.product.credit.CreditContent
+import com.drarino.drarino.presentation.ui.home.product.credit.CreditFooter
+import com.drarino.drarino.presentation.ui.home.product.credit.CreditHeaderExpanded
+import com.drarino.drarino.presentation.ui.home.product.crypto.CryptoContent
+import com.drarino.drarino.presentation.ui.home.product.crypto.CryptoFooter
+import com.drarino.drarino.presentation.ui.home.product.crypto.CryptoHeaderExpanded
+import com.drarino.drarino.presentation.ui.home.product.smart.SmartContent
+import com.drarino.drarino.presentation.ui.home.product.smart.SmartFooter
+import com.drarino.drarino.presentation.ui.home.product.smart.SmartHeaderExpanded
 import com.drarino.drarino.presentation.uielement.CustomDialog
+import com.drarino.drarino.presentation.uielement.CustomDotsIndicator
 import com.drarino.drarino.presentation.uielement.LoadingIndicator
 import com.drarino.drarino.presentation.uielement.MotionLayoutMM
+import com.drarino.drarino.presentation.util.catalog.ProductType
+import com.drarino.drarino.presentation.util.openWhatsAppDeepLink
+import com.drarino.shared.theme.DrarinoTheme
+import com.drarino.shared.theme.typography
+import com.drarino.shared.theme.whiteTransparency30
+import com.drarino.shared.theme.whiteTransparency90
 import com.drarino.shared.util.NavEvent
+import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterialApi::class, ExperimentalFoundationApi::class)
 @Composable
@@ -448,9 +475,264 @@ fun ProductScreen(
 
 }
 
+// Product header: the tips and offer block stacked above the screen title.
+@Composable
+fun ProductHeader(
+    viewModel: ProductViewModel,
+    sharedViewModel: HomeViewModel,
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        TipsAndOffer(
+            modifier = Modifier
+                .padding(start = 16.dp, top = 20.dp)
+                .fillMaxWidth()
+                .wrapContentHeight(),
+            viewModel = viewModel,
+            sharedViewModel = sharedViewModel
+        )
+        Text(
+            text = stringResource(viewModel.productScreenTitle),
+            style = typography.body1.copy(fontWeight = FontWeight.SemiBold),
+            color = DrarinoTheme.colors.labelText,
+            modifier = Modifier
+                .padding(
+                    start = 16.dp, top = 24.dp, end = 16.dp
+                )
+                .fillMaxWidth()
+                .wrapContentHeight(),
+        )
+    }
+}
+
+// Expanded header: shows the product-specific panel for the currently expanded page.
+@Composable
+fun ProductHeaderExpanded(state: PagerState, viewModel: ProductViewModel, backPressed: () -> Unit) {
+    // A null or empty page list draws no pager at all.
+    viewModel.uiState.expandedProductPageList?.let { pages ->
+        if (pages.isNotEmpty()) {
+            HorizontalPager(
+                state = state
+            ) {
+                // The index comes from uiState.expandedPage rather than the pager's page, so every
+                // pager page shows the panel for that one stored index. An index at or past the
+                // list size falls back to 0: with two pages and expandedPage 3, the first entry is
+                // shown.
+                val currentPage = if (!viewModel.uiState.expandedProductPageList.isNullOrEmpty() &&
+                    viewModel.uiState.expandedPage < (viewModel.uiState.expandedProductPageList?.size ?: 0)
+                ) {
+                    viewModel.uiState.expandedPage
+                } else {
+                    0 // Fall back to the first page if the index is out of bounds or the page list is empty
+                }
+                // There is no else branch, so a product value other than Credit, Smart or Crypto
+                // leaves that page empty.
+                when (viewModel.uiState.expandedProductPageList?.get(currentPage)?.product) {
+                    ProductType.Credit.value -> {
+                        // Each panel's back action calls backPressed.
+                        CreditHeaderExpanded { backPressed() }
+                    }
+
+                    ProductType.Smart.value -> {
+                        SmartHeaderExpanded { backPressed() }
+                    }
+
+                    ProductType.Crypto.value -> {
+                        CryptoHeaderExpanded { backPressed() }
+                    }
+                }
+            }
+        }
+    }
+}
+
+// Pager of the user's products with a dots indicator below it.
+@Composable
+fun ProductContent(
+    modifier: Modifier,
+    state: PagerState,
+    viewModel: ProductViewModel,
+    sharedViewModel : HomeViewModel
+) {
+    // Read during composition so the later click callback can open the deep link.
+    val context = LocalContext.current
+
+
+    // A null page list still yields one dot, while an empty list yields zero dots.
+    val totalPages = viewModel.uiState.productPageList?.size ?: 1
+
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        HorizontalPager(
+            state = state,
+            modifier = Modifier.padding(top = 8.dp)
+        ) { page ->
+            val cryptoItems = viewModel.balanceCredit?.balanceCryptoAccount?.items
+            val cryptoMovements = viewModel.uiState.cryptoCurrencyMovements.collectAsLazyPagingItems()
+            // Crypto data counts as present when the account lists any item or the paged movements
+            // have at least one loaded item; itemCount only reflects what has been loaded so far.
+            val hasCryptoData = !cryptoItems.isNullOrEmpty() || cryptoMovements.itemCount > 0
+
+            // With no page list, every pager page composes nothing.
+            if(!viewModel.uiState.productPageList.isNullOrEmpty()) {
+                // getOrNull keeps a page index past the list end from throwing; unknown product
+                // values render nothing.
+                when (viewModel.uiState.productPageList?.getOrNull(page)?.product) {
+                    ProductType.Credit.value -> CreditContent(viewModel)
+                    // A missing Smart index falls back to the first Smart product.
+                    ProductType.Smart.value -> SmartContent(
+                        viewModel,
+                        viewModel.uiState.productPageList?.getOrNull(page)?.productSmartIndex
+                            ?: 0
+                    )
+                    ProductType.Crypto.value -> CryptoContent(
+                        viewModel.uiState.userStatus,
+                        viewModel.balanceCredit?.balanceCryptoAccount,
+                        sharedViewModel.uiState.cryptoHistoricalBalance,
+                        hasCryptoData,
+                        viewModel.uiState.isExpanded
+                    ) {
+                        // The second element of smartContent must hold a String, or this cast
+                        // throws when the callback runs.
+                        val smartContent =
+                            viewModel.uiState.smartContent.second as String
+
+                        viewModel.onUIEvent(
+                            UIEvent.OnNavigateToSmartOriginationFlow(
+                                smartContent,
+                                true
+                            ) {
+                                // A missing link is passed on as an empty string, never null.
+                                val link =
+                                    viewModel.uiState.userStatus?.infoBankAccount?.wording?.link
+                                        ?: ""
+
+                                context.openWhatsAppDeepLink(link)
+                            }
+                        )
+
+                    }
+                }
+            }
+        }
+
+
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 16.dp),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.Top
+        ) {
+            CustomDotsIndicator(
+                count = totalPages,
+                dotStatePagerIndex = state.currentPage,
+                selectedColor = whiteTransparency90,
+                unSelectedColor = whiteTransparency30,
+                dotSize = 8.dp
+            )
+        }
+    }
+}
+
+// This file holds a section of the product screen: the expanded pager with its
+// page content and indicator dots, and the collapsed footer pager.
+
+@Composable
+fun ProductContentExpanded(
+    modifier: Modifier,
+    state: PagerState,
+    viewModel: ProductViewModel,
+    sharedViewModel: HomeViewModel
+) {
+    // Read here because LocalContext.current can only be read during composition, and the
+    // onShowModal lambda below runs later, outside it.
+    val context = LocalContext.current
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        HorizontalPager(
+            state = state,
+            modifier = Modifier.padding(top = 8.dp)
+        ) { page ->
+            val cryptoMovements = viewModel.uiState.cryptoCurrencyMovements.collectAsLazyPagingItems()
+            // A null anywhere in the account chain counts as false through "== true". The flag is
+            // then set only by loaded paging movements, so it can change once the first page of
+            // movements arrives.
+            val hasAnyPeriod = viewModel.balanceCredit?.balanceCryptoAccount?.items?.isNotEmpty() == true ||
+                    cryptoMovements.itemCount > 0
+            // The page index is matched against expandedProductPageList with getOrNull and the
+            // when has no else branch. A null list, an out-of-range page or an unknown product
+            // value leaves that page empty.
+            when (viewModel.uiState.expandedProductPageList?.getOrNull(page)?.product) {
+                ProductType.Credit.value -> {
+                    CreditContent(viewModel)
+                }
+
+                ProductType.Smart.value -> {
+                    // A missing smart index falls back to 0.
+                    val smartProduct = viewModel.uiState.expandedProductPageList?.getOrNull(page)?.productSmartIndex ?: 0
+                    SmartContent(viewModel, smartProduct)
+                }
+
+                ProductType.Crypto.value -> {
+                    CryptoContent(
+                        userStatus = viewModel.uiState.userStatus,
+                        balanceCryptoAccount = viewModel.balanceCredit?.balanceCryptoAccount,
+                        cryptoHistoricalBalance = sharedViewModel.uiState.cryptoHistoricalBalance,
+                        hasAnyPeriod = hasAnyPeriod,
+                        isProductExpanded = viewModel.uiState.isExpanded,
+                        onNavigateClick = {
+                            viewModel.onUIEvent(
+                                ProductViewModel.UIEvent.OnNavigateToSmartOriginationFlow(
+                                    smartProductId = viewModel.uiState.smartContent.second as String,
+                                    isFromBtnNow = true,
+                                    onShowModal = {
+                                        val link =
+                                            viewModel.uiState.userStatus?.infoBankAccount?.wording?.link
+                                                ?: ""
+                                        context.openWhatsAppDeepLink(link = link)
+                                    }
+                                )
+                            )
+                        }
+                    )
+                }
+            }
+
+        }
+        // Dots indicators
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(top = 16.dp),
+            horizontalArrangement = Arrangement.Center,
+            verticalAlignment = Alignment.Top
+        ) {
+            // The dot count falls back to 1 when the list is null. The selected dot follows the
+            // pager state, so the dots line up with the pages only while the pager's page count
+            // equals the list size.
+            CustomDotsIndicator(
+                totalDots = viewModel.uiState.expandedProductPageList?.size ?: 1,
+                selectedIndex = state.currentPage,
+                selectedColor = whiteTransparency90,
+                unSelectedColor = whiteTransparency30,
+                dotSize = 8.dp
+            )
+        }
+    }
+}
+
 /**
- * Collapsed footer. It turns product type strings from the swipeable footer into routes and click
- * events for the model.
+ * Collapsed footer pager. It picks the credit, smart or crypto footer from the product type of the
+ * collapsed page entry.
  */
 @Composable
 fun ProductFooter(
@@ -458,149 +740,42 @@ fun ProductFooter(
     viewModel: ProductViewModel,
     sharedViewModel: HomeViewModel
 ) {
-    val uiState = viewModel.uiState
-    val onUIEvent = viewModel::onUIEvent
-    ProductFooterSwipeable(
-        savingsProduct = uiState.smartMovementsList,
-        creditProduct = uiState.creditMovementsList,
-        configurationVersion = uiState.configurationVersion,
-        isActivated = sharedViewModel.uiState.isActivated,
-        privileges = sharedViewModel.uiState.privileges,
-        onTransactionClick = {
-            val route = when (it) {
-                "goals" -> ProductRouter.GoalsMovements.route
-                "micro-credits" -> ProductRouter.CreditMovements.route
-                "card" -> BankRouter.Card.route
-                else -> ProductRouter.AccountMovements.route
+    HorizontalPager(state = state) { page ->
+        when (viewModel.uiState.productPageList?.getOrNull(viewModel.uiState.collapsedPage)?.product) {
+            ProductType.Credit.value -> {
+                // Card creation reports its loading state through the shared HomeViewModel rather
+                // than ProductViewModel, so the loading indicator is driven at the home level.
+                CreditFooter(
+                    uiState = viewModel.uiState,
+                    balanceCredit = viewModel.balanceCredit,
+                    configurationVersion = viewModel.configurationVersion,
+                    onMakeRequestClick = {
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToDisbursement)
+                    },
+                    onRequestCardClick = {
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToHomeDrarinoVisa)
+                    },
+                    onCreateVisaCard = {
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnCreateDrarinoVisa(
+                            onLoadingChange = { isLoading ->
+                                sharedViewModel.onUIEvent(
+                                    HomeViewModel.UIEvent.OnLoadingValueChanged(
+                                        isLoading
+                                    )
+                                )
+                            }
+                        ))
+                    }
+                )
             }
 
-            val floatingDate = if (it == "savings" || it == "goals") {
-                // Only savings and goals carry a date, taken from the first floating movement.
-                // Null when there are none.
-                uiState.floatingMovements?.firstOrNull()?.date
-            } else null
+            ProductType.Smart.value -> {
+                SmartFooter(uiState = viewModel.uiState)
+            }
 
-            onUIEvent(
-                ProductViewModel.UIEvent.OnProductCardClicked(
-                    route = route,
-                    productType = it,
-                    idProductType = "",
-                    isCntOrAhrProduct = "",
-                    privileges = sharedViewModel.uiState.privileges,
-                    date = floatingDate
-                )
-            )
-        },
-        onProductClick = {
-            val route = if (it == "goals") ProductRouter.GoalsInformation.route
-            else ProductRouter.AccountInformation.route
-            onUIEvent(
-                ProductViewModel.UIEvent.OnProductCardClicked(
-                    route = route,
-                    productType = it,
-                    idProductType = "",
-                    isCntOrAhrProduct = "",
-                    privileges = sharedViewModel.uiState.privileges
-                )
-            )
-        },
-        productPageList = uiState.productPageList,
-        pagerState = state,
-        isCollapsedPage= uiState.isCollapsedPage,
-        floatingMovements = uiState.floatingMovements,
-        onFloatingMovementClick = {
-            onUIEvent(
-                ProductViewModel.UIEvent.OnFloatingMovementClick(
-                    it
-                )
-            )
+            ProductType.Crypto.value -> {
+                CryptoFooter(uiState = viewModel.uiState)
+            }
         }
-    )
-}
-
-/**
- * Same click handling as ProductFooter, but driven by the expanded page list and given no floating
- * movements.
- */
-@Composable
-fun ProductFooterExpanded(
-    state: PagerState,
-    viewModel: ProductViewModel,
-    sharedViewModel: HomeViewModel
-) {
-    val uiState = viewModel.uiState
-    val onUIEvent = viewModel::onUIEvent
-    ProductFooterSwipeable(
-        savingsProduct = uiState.smartMovementsList,
-        creditProduct = uiState.creditMovementsList,
-        configurationVersion = uiState.configurationVersion,
-        isActivated = sharedViewModel.uiState.isActivated,
-        privileges = sharedViewModel.uiState.privileges,
-        onTransactionClick = {
-            val route = when (it) {
-                "goals" -> ProductRouter.GoalsMovements.route
-                "micro-credits" -> ProductRouter.CreditMovements.route
-                "card" -> BankRouter.Card.route
-                else -> ProductRouter.AccountMovements.route
-            }
-
-            val floatingDate = if (it == "savings" || it == "goals") {
-                uiState.floatingMovements?.firstOrNull()?.date
-            } else null
-
-            onUIEvent(
-                ProductViewModel.UIEvent.OnProductCardClicked(
-                    route = route,
-                    productType = it,
-                    idProductType = "",
-                    isCntOrAhrProduct = "",
-                    privileges = sharedViewModel.uiState.privileges,
-                    date = floatingDate
-                )
-            )
-        },
-        onProductClick = {
-            val route = if (it == "goals") ProductRouter.GoalsInformation.route
-            else ProductRouter.AccountInformation.route
-            onUIEvent(
-                ProductViewModel.UIEvent.OnProductCardClicked(
-                    route = route,
-                    productType = it,
-                    idProductType = "",
-                    isCntOrAhrProduct = "",
-                    privileges = sharedViewModel.uiState.privileges
-                )
-            )
-        },
-        productPageList = uiState.expandedProductPageList,
-        pagerState = state,
-        isCollapsedPage= uiState.isCollapsedPage
-    )
-}
-
-/**
- * CTA footer for the expanded view. It forwards micro-credit process clicks to this model and
- * other home events to the shared model.
- */
-@Composable
-fun ProductCtaFooterExpanded(
-    state: PagerState,
-    viewModel: ProductViewModel,
-    sharedViewModel: HomeViewModel
-) {
-    val uiState = viewModel.uiState
-    val onUIEvent = viewModel::onUIEvent
-
-    ProductCtaFooterSwipeable(
-        isProfileFinishEnabled = sharedViewModel.uiState.isProfileFinishEnabled,
-        profileFinishState = sharedViewModel.uiState.profileFinishState,
-        privileges = sharedViewModel.uiState.privileges,
-        configurationVersion = uiState.configurationVersion,
-        microCreditProcess = sharedViewModel.uiState.microCreditProcess,
-        onProcessClick = { onUIEvent(ProductViewModel.UIEvent.OnSetMicroCreditProcess(it)) },
-        pagerState = state,
-        onUIEvent = onUIEvent,
-        savingsMovements = sharedViewModel.savingsAccountsUiState.savingsMovementsList,
-        onUIHomeEvent = sharedViewModel::onUIEvent
-    )
+    }
 }

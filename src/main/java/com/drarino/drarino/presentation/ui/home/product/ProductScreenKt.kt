@@ -1,14 +1,21 @@
 package com.drarino.drarino.presentation.ui.home.product
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.ModalBottomSheetState
@@ -16,6 +23,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -24,10 +33,21 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import com.drarino.domain.model.security.MiniCardsItem
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.home.HomeViewModel
 import com.drarino.drarino.presentation.ui.home.product.ProductViewModel.UIEvent
+import com.drarino.drarino.presentation.ui.home.product.credit.CreditCtaFooterExpanded
+import com.drarino.drarino.presentation.ui.home.product.credit.CreditFooterExpanded
+import com.drarino.drarino.presentation.ui.home.product.crypto.CryptoCtaFooterExpanded
+import com.drarino.drarino.presentation.ui.home.product.crypto.CryptoFooterExpanded
+import com.drarino.drarino.presentation.ui.home.product.smart.SmartCtaFooterExpanded
+import com.drarino.drarino.presentation.ui.home.product.smart.SmartFooterExpanded
+import com.drarino.drarino.presentation.uielement.CustomImage
+import com.drarino.drarino.presentation.uielement.getRememberAsyncImagePainter
 import com.drarino.drarino.presentation.util.capitalizeAllWords
+import com.drarino.drarino.presentation.util.catalog.ProductType
+import com.drarino.drarino.presentation.util.isCTABlocked
 import com.drarino.shared.theme.DrarinoTheme
 import com.drarino.shared.theme.typography
 import kotlinx.coroutines.CoroutineScope
@@ -165,5 +185,202 @@ fun TipsAndOffer(
             }
 
         }
+    }
+}
+
+@file:JvmName("ProductScreenKt")
+
+
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ProductFooterExpanded(
+    state: PagerState,
+    viewModel: ProductViewModel,
+    sharedViewModel: HomeViewModel
+) {
+    HorizontalPager(state = state) {
+            page ->
+        when (viewModel.uiState.expandedProductPageList?.getOrNull(viewModel.uiState.expandedPage)?.product) {
+            ProductType.Credit.value -> {
+                CreditFooterExpanded(
+                    viewModel = viewModel,
+                    sharedViewModel = sharedViewModel
+                )
+            }
+            ProductType.Smart.value -> {
+                // Falls back to the first smart card (0) when the entry is missing or has no
+                // productSmartIndex.
+                val cardIndex = viewModel.uiState.expandedProductPageList?.getOrNull(viewModel.uiState.expandedPage)?.productSmartIndex ?: 0
+                SmartFooterExpanded(
+                    viewModel = viewModel,
+                    smartIndex = cardIndex
+                )
+            }
+            ProductType.Crypto.value -> {
+
+                CryptoFooterExpanded(
+                    balanceCredit = viewModel.balanceCredit,
+                    userStatus = viewModel.uiState.userStatus,
+                    cryptoCurrencyMovementsList = viewModel.uiState.cryptoCurrencyMovements,
+                    onRegisterAdjustCryptoHome = {
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnRegisterAdjustCryptoHomeFistTime)
+                    },
+                    onNavigateToCryptoMarket = {
+                        if (viewModel.balanceCredit?.balanceCryptoAccount?.outOfService == true){
+                            viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToMaintenanceAlert)
+                        } else viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToCryptoMarket)
+                    },
+                    onNavigateToCryptoWallet = {
+                        if (viewModel.balanceCredit?.balanceCryptoAccount?.outOfService == true){
+                            viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToMaintenanceAlert)
+                        } else viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToCryptoWallet)
+                    },
+                    onContinueCryptoIntroFLow = {
+                        viewModel.uiState.cryptoItem?.let {
+                            viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToCryptoDetailScreen(
+                                it
+                            )
+                            )
+                        }
+
+                        sharedViewModel.onUIEvent(
+                            HomeViewModel.UIEvent.OnSetPrevScreen(
+                                "ProductScreen"
+                            )
+                        )
+                    },
+                    onNavigateToCryptoMovements = {
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToCryptoMovements)
+                    },
+                    goCryptoTransactionFilter = {
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToReleaseTransaction(it))
+                    },
+                    cryptoItem = { item ->
+                        item?.let { viewModel.onUIEvent(ProductViewModel.UIEvent.OnCryptoItem(it)) }
+                    }
+                )
+            }
+        }
+    }
+
+}
+
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ProductCtaFooterExpanded(
+    state: PagerState,
+    viewModel: ProductViewModel,
+    sharedViewModel: HomeViewModel
+) {
+    HorizontalPager(state = state) {
+            page ->
+        when (viewModel.uiState.expandedProductPageList?.get(viewModel.uiState.expandedPage)?.product) {
+            ProductType.Credit.value -> {
+                CreditCtaFooterExpanded(
+                    viewModel = viewModel
+                )
+            }
+            ProductType.Smart.value -> {
+                SmartCtaFooterExpanded(
+                    viewModel = viewModel,
+                    smartIndex = viewModel.uiState.expandedPage,
+                    onLoading = { loadingValue ->
+                        sharedViewModel.onUIEvent(
+                            HomeViewModel.UIEvent.OnLoadingValueChanged(loadingValue)
+                        )
+                    }
+                )
+            }
+            ProductType.Crypto.value -> {
+
+                val isNotEmptyState = sharedViewModel.uiState.cryptoIsNotEmptyState
+                // A missing balance or crypto account is treated as in service.
+                val isOutOfService = viewModel.balanceCredit?.balanceCryptoAccount?.outOfService ?: false
+                // True when every smart account (or none at all) has its CTAs blocked
+                val isAllCtaBlocked = viewModel.balanceCredit?.balanceAccountSmart?.all {
+                    // A null account or a null accountStatus counts as not blocked, so one such
+                    // entry makes the result false. A null balanceAccountSmart list also gives
+                    // false, while an empty list gives true.
+                    it?.accountStatus?.let { status -> isCTABlocked(status) } == true
+                } == true
+
+
+                CryptoCtaFooterExpanded(
+                    isNotEmptyState = isNotEmptyState,
+                    isOutOfService = isOutOfService,
+                    isAnyCtaBlocked = isAllCtaBlocked,
+                    isCryptoTransferEnabled = sharedViewModel.uiState.isCryptoTransferEnabled,
+                    onPurchaseButtonClicked = {
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnPurchaseButtonClicked)
+                    },
+                    onRegisterSendCrypto = {
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnRegisterAdjustPressSendFirstTime)
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToSendCryptoFlow)
+                    },
+                    onRegisterSellCrypto = {
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnRegisterAdjustPressSellFirstTime)
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToSellCryptoFlow)
+
+                    },
+                    onRegisterGiveCrypto = {
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnRegisterAdjustPressReceiveFirstTime)
+                        viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToGiveCryptoFlow)
+                    }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun TipAndOfferItem(
+    miniCardsItem: MiniCardsItem,
+    onClick: () -> Unit
+) {
+    // The clickable Box fills the whole tile, so a tap anywhere on it calls onClick.
+    TipBox(
+        content = {
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .clickable { onClick() },
+                contentAlignment = Alignment.TopStart
+            ) {
+
+                Image(
+                    painter = getRememberAsyncImagePainter(miniCardsItem.imageUrl),
+                    contentDescription = stringResource(R.string.image_content_generic),
+                    modifier = Modifier.fillMaxSize().clip(shape = RoundedCornerShape(26.dp)),
+                    contentScale = ContentScale.Crop
+                )
+            }
+
+        }
+    )
+}
+
+@Composable
+fun TipBox(
+    content: @Composable () -> Unit
+) {
+
+    // Size comes before padding, so the 12dp end gap is taken out of the fixed 152dp width,
+    // leaving a 140 by 140dp area for the background and content.
+    Box(
+        modifier = Modifier
+            .size(width = 152.dp, height = 140.dp)
+            .padding(end = 12.dp),
+        contentAlignment = Alignment.TopStart
+    ) {
+
+        // Box stacks children in call order, so this background is drawn first and the content
+        // passed in is drawn over it.
+        CustomImage(
+            altIcon = R.drawable.ic_tip_background,
+            contentScale = ContentScale.FillBounds
+        )
+        // Overlay content
+        content()
     }
 }

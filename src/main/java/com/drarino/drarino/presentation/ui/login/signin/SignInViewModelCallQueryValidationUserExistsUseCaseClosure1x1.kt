@@ -13,9 +13,9 @@ import kotlinx.coroutines.withContext
 internal class SignInViewModelCallQueryValidationUserExistsUseCaseClosure1x1(
     private val model: SignInViewModel,
     private val context: Context
-) : suspend (DrarinoResult<UserData>) -> Unit {
+) : suspend (DrarinoResult<UserData?>) -> Unit {
 
-    override suspend fun invoke(result : DrarinoResult<UserData>) {
+    override suspend fun invoke(result : DrarinoResult<UserData?>) {
         // The checks are independent ifs, so a result matching none of them, such as a 403
         // failure, does nothing.
         if (result is DrarinoResult.Success) {

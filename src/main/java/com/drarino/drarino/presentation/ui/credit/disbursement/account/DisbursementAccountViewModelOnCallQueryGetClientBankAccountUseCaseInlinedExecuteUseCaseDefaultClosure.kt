@@ -98,7 +98,7 @@ class DisbursementAccountViewModelOnCallQueryGetClientBankAccountUseCaseInlinedE
                         viewModel.uiState = viewModel.uiState.copy(
                             dialogParameters = DialogParameters(
                                 showDialog = mutableStateOf(true),
-                                body = this.error ?: ""
+                                message = this.error ?: ""
                             )
                         )
                     }

@@ -21,8 +21,8 @@ class DisbursementAccountViewModelOnCallQueryGetExchangeRateInvokeSuspendInlined
         model.uiState = model.uiState.copy(
             isLoading = false,
             dialogParameters = DialogParameters(
-                text = result.httpError.error ?: "",
-                hasButton = mutableStateOf(true),
+                message = result.httpError.error ?: "",
+                showDialog = mutableStateOf(true),
             ),
         )
     }

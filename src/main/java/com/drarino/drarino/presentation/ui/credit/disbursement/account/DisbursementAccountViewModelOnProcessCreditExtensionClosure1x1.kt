@@ -51,10 +51,10 @@ internal class DisbursementAccountViewModelOnProcessCreditExtensionClosure1x1(
                 // server's error text.
                 val parameters = if (result.httpError.errorCode == HttpURLConnection.HTTP_GATEWAY_TIMEOUT) {
                     DialogParameters(
-                        titleResource = R.string.disbursement_account_process_time_out_error_title,
+                        title = R.string.disbursement_account_process_time_out_error_title,
                         descriptionResource = R.string.disbursement_account_process_time_out_error_description,
                         showDialog = mutableStateOf(true),
-                        firstButtonCallBack = DisbursementAccountViewModelOnProcessCreditExtensionOpenDialogClosure1x1x3x1(model),
+                        positiveAction = DisbursementAccountViewModelOnProcessCreditExtensionOpenDialogClosure1x1x3x1(model),
                         isCancelable = false
                     )
                 } else {

@@ -45,11 +45,11 @@ class DisbursementAddAccountViewModelCallMutationSaveClientBankAccountInlinedExe
         viewModel.mutationSaveClientBankAccountUseCase(
             idClient = viewModel.idClient?.toLong() ?: 0,
             idBank = viewModel.uiState.bankSelected?.id ?: 0,
-            bankAccountNumber = viewModel.uiState.accountNumber,
+            accountNumber = viewModel.uiState.accountNumber,
             idCurrency = viewModel.idCurrency ?: 0,
-            idTypeAccount = viewModel.uiState.accountTypeSelected?.idTypeAccount ?: 0,
+            idAccountType = viewModel.uiState.accountTypeSelected?.idTypeAccount ?: 0,
             idLoanClient = viewModel.idLoanClient,
-            email = viewModel.email,
+            user = viewModel.email,
             idBrand = viewModel.idBrand ?: 0
         ).collectLatest { response ->
             if (response is DrarinoResult.Success) {
@@ -74,8 +74,8 @@ class DisbursementAddAccountViewModelCallMutationSaveClientBankAccountInlinedExe
                     // an empty string.
                     viewModel.uiState =  viewModel.uiState.copy(
                         errorDialogParameters = DialogParameters(
-                            buttonText = response.httpError.error ?: "",
-                            isShowDialog = mutableStateOf(true)
+                            message = response.httpError.error ?: "",
+                            showDialog = mutableStateOf(true)
                         ),
                         isLoading = false
                     )

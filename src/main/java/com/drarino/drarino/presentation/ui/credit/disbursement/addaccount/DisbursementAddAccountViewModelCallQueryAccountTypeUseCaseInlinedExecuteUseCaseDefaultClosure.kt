@@ -62,7 +62,7 @@ class DisbursementAddAccountViewModelCallQueryAccountTypeUseCaseInlinedExecuteUs
                             model.uiState = model.uiState.copy(
                                 dialogParameters = DialogParameters(
                                     description = result.httpError.error ?: "",
-                                    isDialogOpened = mutableStateOf(true)
+                                    showDialog = mutableStateOf(true)
                                 ), isLoading = false
                             )
                         }
@@ -98,7 +98,7 @@ class DisbursementAddAccountViewModelCallQueryAccountTypeUseCaseInlinedExecuteUs
                         model.uiState = model.uiState.copy(
                             dialogParameters = DialogParameters(
                                 description = result.httpError.error ?: "",
-                                isDialogOpened = mutableStateOf(true)
+                                showDialog = mutableStateOf(true)
                             ), isLoading = false
                         )
                     }

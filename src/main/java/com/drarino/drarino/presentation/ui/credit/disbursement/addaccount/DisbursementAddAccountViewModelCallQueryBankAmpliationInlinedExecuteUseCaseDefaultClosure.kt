@@ -61,7 +61,7 @@ class DisbursementAddAccountViewModelCallQueryBankAmpliationInlinedExecuteUseCas
                     viewModel.uiState = viewModel.uiState.copy(
                         dialogParameters = DialogParameters(
                             message = result.httpError.error ?: "",
-                            isVisible = mutableStateOf(true)
+                            showDialog = mutableStateOf(true)
                         ),
                         isLoading = false
                     )

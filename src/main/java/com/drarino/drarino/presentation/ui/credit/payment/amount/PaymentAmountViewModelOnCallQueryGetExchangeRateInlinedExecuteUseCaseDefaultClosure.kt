@@ -47,7 +47,7 @@ class PaymentAmountViewModelOnCallQueryGetExchangeRateInlinedExecuteUseCaseDefau
                 viewModel.identification ?: "",
                 viewModel.summaryListFiltered?.find { it.idCurrency != viewModel.uiState.clientBankAccount?.idCurrency }?.idCurrency?.toString()
                     .orEmpty(), viewModel.uiState.clientBankAccount?.idCurrency?.toString() ?: "",
-                if (viewModel.isMultiCurrency)
+                if (viewModel.isMultiCurrency())
                     viewModel.summaryListFiltered?.find { it.idCurrency != viewModel.uiState.clientBankAccount?.idCurrency }
                         ?.let {
                             if (viewModel.uiState.isMinimumSelected)
@@ -70,7 +70,7 @@ class PaymentAmountViewModelOnCallQueryGetExchangeRateInlinedExecuteUseCaseDefau
             viewModel.identification ?: "",
             viewModel.summaryListFiltered?.find { it.idCurrency != viewModel.uiState.clientBankAccount?.idCurrency }?.idCurrency?.toString()
                 .orEmpty(), viewModel.uiState.clientBankAccount?.idCurrency?.toString() ?: "",
-            if (viewModel.isMultiCurrency)
+            if (viewModel.isMultiCurrency())
                 viewModel.summaryListFiltered?.find { it.idCurrency != viewModel.uiState.clientBankAccount?.idCurrency }
                     ?.let {
                         if (viewModel.uiState.isMinimumSelected)

@@ -21,7 +21,7 @@ internal class PaymentAmountViewModelOnProcessPaymentClosure1x2(
                     with(result.data) {
                         // result.data may be null; referenceNumber then becomes null but the flow
                         // still continues to the automatic debit or the voucher.
-                        referenceNumber = this?.referenceNumberSinpe
+                        referenceNumber = this?.sinpeReferenceNumber
                         // Continue to active automatic debit if it's required
                         if (uiState.isAutomaticProgrammedPaymentChecked) {
                             // Loading is not cleared and the bottom sheet stays open on this path,

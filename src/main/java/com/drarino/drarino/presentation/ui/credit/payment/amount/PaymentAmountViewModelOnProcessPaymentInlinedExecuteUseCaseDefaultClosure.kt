@@ -37,17 +37,17 @@ class PaymentAmountViewModelOnProcessPaymentInlinedExecuteUseCaseDefaultClosure(
             // Missing ids fall back to -1 and missing strings to "", so the request is always
             // built.
             model.mutationProcessPaymentUseCase.invoke(
-                userName = model.user ?: "",
+                user = model.user ?: "",
                 idBrand = model.idBrand ?: -1,
-                idClient = model.idClient ?: -1,
+                customerId = model.idClient ?: -1,
                 identification = model.identification ?: "",
-                originIBAN = model.uiState.clientBankAccount?.accountNumber ?: "",
-                originAccountNumber = model.summaryList?.first()?.ibanAccount ?: "",
-                originAccountIdCurrency = model.uiState.clientBankAccount?.idCurrency?.toString()
+                originAccountNumber = model.uiState.clientBankAccount?.accountNumber ?: "",
+                destinyAccountNumber = model.summaryList?.first()?.ibanAccount ?: "",
+                currencyId = model.uiState.clientBankAccount?.idCurrency?.toString()
                     ?: "",
-                originAccountType = model.userName ?: "",
+                customerName = model.userName ?: "",
                 description = paymentDescription,
-                summary = (model.summaryListFiltered?.map {
+                destinyAccount = (model.summaryListFiltered?.map {
                     DestinyAccount(
                         accountId = it.ibanAccount ?: "",
                         accountType = it.idCurrency?.toString() ?: "-1",
@@ -63,7 +63,7 @@ class PaymentAmountViewModelOnProcessPaymentInlinedExecuteUseCaseDefaultClosure(
                         }
                     )
                 } ?: emptyList()),
-                fullAmount = if (model.isMultiCurrency()) model.multiCurrencyAmountIncludingExchangeValue else if (model.shouldDisplayExchangeRate()) model.convertedAmountValue else model.uiState.currentAmountValueString.toDouble()
+                amount = if (model.isMultiCurrency()) model.multiCurrencyAmountIncludingExchangeValue else if (model.shouldDisplayExchangeRate()) model.convertedAmountValue else model.uiState.currentAmountValueString.toDouble()
             ).collectLatest(PaymentAmountViewModelOnProcessPaymentClosure1x2(model))
         }
     }

@@ -25,7 +25,7 @@ class MarketCurrencyDetailsViewModelGetCurrencyHistoricalPricesInlinedExecuteUse
     private val viewModel: MarketCurrencyDetailsViewModel,
     private val dataPoints: Long,
     private val daysToSubtract: Long
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (base.shouldObserveToken) {
             // Only the first emitted token is read; the flow is not kept open.

@@ -50,7 +50,7 @@ class CryptoReceiveAddressViewModelGetCryptoReceiveAddressInlinedExecuteUseCaseD
                             // Main, so observers see one consistent state per result.
                             viewModel.uiState = viewModel.uiState.copy(
                                 isLoading = false,
-                                qrUrl = it.data.cryptoReceiveAddress.address
+                                qrUrl = it.data.depositAddress.address
                             )
                         }
                     }
@@ -95,7 +95,7 @@ class CryptoReceiveAddressViewModelGetCryptoReceiveAddressInlinedExecuteUseCaseD
                         withContext(Dispatchers.Main) {
                             viewModel.uiState = viewModel.uiState.copy(
                                 isLoading = false,
-                                qrUrl = it.data.cryptoReceiveAddress.address
+                                qrUrl = it.data.depositAddress.address
                             )
                         }
                     }

@@ -43,6 +43,7 @@ internal class SellCurrencyScreenViewModelGetExchangeRateClosure1x1(
                         SellCurrencyScreenViewModelGetExchangeRateInvokeSuspendInlinedOnFailureClosure1x1x1(result, model)
                     )
                 }
+            else -> Unit
         }
     }
 }

@@ -48,10 +48,10 @@ class SellCurrencyScreenViewModelSellCryptoCurrencyInlinedExecuteUseCaseDefaultC
                     1.0 else viewModel.uiState.exchangeRate,
                 idEnterprises = viewModel.idBrand,
                 user = viewModel.user,
-                quote_id = viewModel.uiState.pricesQuoteAndCommissions?.quote_id ?: "",
+                quote_id = viewModel.uiState.pricesQuoteAndCommissions?.quoteId ?: "",
                 amountInCurrency = viewModel.uiState.amountInCurrency,
-                invpayFee = viewModel.uiState.pricesQuoteAndCommissions?.fee?.toDoubleOrNull() ?: 0.0,
-                brandFee = viewModel.uiState.pricesQuoteAndCommissions?.internal_fee ?: 0.0,
+                invpayFee = viewModel.uiState.pricesQuoteAndCommissions?.comissionAmount?.toDoubleOrNull() ?: 0.0,
+                brandFee = viewModel.uiState.pricesQuoteAndCommissions?.internalFee ?: 0.0,
                 drarinoFee = viewModel.uiState.pricesQuoteAndCommissions?.totalFee ?: 0.0
             ).collectLatest(SellCurrencyScreenViewModelSellCryptoCurrencyClosure1x1(viewModel))
         }

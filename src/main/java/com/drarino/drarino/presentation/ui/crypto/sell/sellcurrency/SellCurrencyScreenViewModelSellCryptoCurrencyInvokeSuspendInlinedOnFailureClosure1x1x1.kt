@@ -25,7 +25,7 @@ class SellCurrencyScreenViewModelSellCryptoCurrencyInvokeSuspendInlinedOnFailure
             model.uiState = model.uiState.copy(
                 isLoading = false,
                 isSellInProgress = false,
-                status = SellStatus.FAILED
+                sellHqrStatus = SellStatus.FAILED
             )
         }
     }

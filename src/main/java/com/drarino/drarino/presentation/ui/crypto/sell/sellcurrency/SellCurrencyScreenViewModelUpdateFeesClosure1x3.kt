@@ -4,6 +4,7 @@ import com.drarino.domain.model.crypto.PricesQuoteAndCommissionData
 import com.drarino.domain.model.util.DrarinoResult
 import com.drarino.drarino.presentation.ui.crypto.CryptoProcessErrorCodes
 import com.drarino.drarino.presentation.util.catalog.CurrencyType
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -32,8 +33,8 @@ internal class SellCurrencyScreenViewModelUpdateFeesClosure1x3(
                 val response = result.data
 
                 viewModel.uiState = viewModel.uiState.copy(
-                    baseAmount = response.pricesQuote.base_amount,
-                    quoteAmount = response.pricesQuote.quote_amount,
+                    baseAmount = mutableStateOf(response.pricesQuote.baseAmount.toBigDecimal().toPlainString()),
+                    quoteAmount = mutableStateOf(response.pricesQuote.quoteAmount.toBigDecimal().toPlainString()),
                     pricesQuote = response.pricesQuote,
                     isLoading = false,
                 )

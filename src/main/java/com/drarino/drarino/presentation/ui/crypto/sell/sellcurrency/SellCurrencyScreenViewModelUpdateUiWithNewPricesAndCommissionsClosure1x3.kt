@@ -4,6 +4,7 @@ import com.drarino.domain.model.crypto.PricesQuoteAndCommissionData
 import com.drarino.domain.model.util.DrarinoResult
 import com.drarino.drarino.presentation.ui.crypto.CryptoProcessErrorCodes
 import com.drarino.drarino.presentation.util.catalog.CurrencyType
+import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,8 +27,8 @@ internal class SellCurrencyScreenViewModelUpdateUiWithNewPricesAndCommissionsClo
         if (result is DrarinoResult.Success) {
             withContext(Dispatchers.Main) {
                 viewModel.uiState = viewModel.uiState.copy(
-                    baseAmount = result.data.pricesQuote.base_amount,
-                    quoteAmount = result.data.pricesQuote.quote_amount,
+                    baseAmount = mutableStateOf(result.data.pricesQuote.baseAmount.toBigDecimal().toPlainString()),
+                    quoteAmount = mutableStateOf(result.data.pricesQuote.quoteAmount.toBigDecimal().toPlainString()),
                     pricesQuote = result.data.pricesQuote,
                     isPricesQuoteLoading = false,
                 )

@@ -53,11 +53,11 @@ class SellCurrencyScreenViewModelUpdateUiWithNewPricesAndCommissionsInlinedExecu
         // call.
         viewModel.getPriceQuoteAndCommissionsUseCase(
             asset = viewModel.asset,
-            crypto_network = viewModel.cryptoNetWork,
-            id_crypto_wallet = viewModel.idBrand,
+            cryptoNetwork = viewModel.cryptoNetWork,
+            idBrand = viewModel.idBrand,
             market = viewModel.market,
-            quantity = quoteStr,
-            quote_amount = baseStr,
+            baseAmount = quoteStr,
+            quoteAmount = baseStr,
             side = viewModel.side,
             user = viewModel.user,
             identification = viewModel.identification

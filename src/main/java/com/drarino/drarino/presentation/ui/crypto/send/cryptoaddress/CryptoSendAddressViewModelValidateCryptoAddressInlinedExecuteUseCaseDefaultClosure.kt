@@ -56,7 +56,7 @@ class CryptoSendAddressViewModelValidateCryptoAddressInlinedExecuteUseCaseDefaul
                     withContext(Dispatchers.Main) {
                         // A Success with a null result is treated as a rejected address, not as an
                         // error.
-                        if (it.data.result != null) {
+                        if (it.data.data != null) {
                             if (showContinueDialog) {
                                 viewModel.showContinueDialog(onNextStep)
                             } else {
@@ -107,7 +107,7 @@ class CryptoSendAddressViewModelValidateCryptoAddressInlinedExecuteUseCaseDefaul
                 ).collectLatest {
                     if (it is DrarinoResult.Success) {
                         withContext(Dispatchers.Main) {
-                            if (it.data.result != null) {
+                            if (it.data.data != null) {
                                 if (showContinueDialog) {
                                     viewModel.showContinueDialog(onNextStep)
                                 } else {

@@ -17,7 +17,7 @@ class CryptoSendAmountViewModelSendCryptoToAddressInlinedExecuteUseCaseDefaultCl
     private val baseModel: BaseViewModel,
     private val checkConnection: Boolean,
     private val viewModel: CryptoSendAmountViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Missing commission data is sent as an empty fee id and zero fees, and a fee that is not a
      * number also becomes 0.0, so the request is still made.

@@ -6,9 +6,9 @@ import com.drarino.drarino.presentation.ui.crypto.CryptoProcessErrorCodes
 import kotlinx.coroutines.CoroutineScope
 
 class CryptoSendAmountViewModelSendCryptoToAddressInvokeSuspendInlinedOnFailureClosure1x1x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: CryptoSendAmountViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast assumes this closure is only built for a Failure result, otherwise it throws.
         if ((result as DrarinoResult.Failure).httpError.errorCode == CryptoProcessErrorCodes.Maintenance.status) {

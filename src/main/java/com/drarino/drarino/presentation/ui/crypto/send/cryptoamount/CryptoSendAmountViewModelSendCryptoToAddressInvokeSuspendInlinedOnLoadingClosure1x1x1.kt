@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class CryptoSendAmountViewModelSendCryptoToAddressInvokeSuspendInlinedOnLoadingClosure1x1x1(
     private val viewModel: CryptoSendAmountViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Marks the transfer as in progress so the screen can show loading until a message or failure
      * arrives.

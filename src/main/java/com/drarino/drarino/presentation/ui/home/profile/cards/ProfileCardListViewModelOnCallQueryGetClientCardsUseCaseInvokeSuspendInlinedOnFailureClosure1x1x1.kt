@@ -23,7 +23,7 @@ class ProfileCardListViewModelOnCallQueryGetClientCardsUseCaseInvokeSuspendInlin
         // visible.
         val dialog = DialogParameters(
             description = errorBody.error ?: "",
-            isVisible = mutableStateOf(true)
+            showDialog = mutableStateOf(true)
         )
         // Both lists are emptied and both loading flags cleared, so no stale cards or spinners
         // remain.

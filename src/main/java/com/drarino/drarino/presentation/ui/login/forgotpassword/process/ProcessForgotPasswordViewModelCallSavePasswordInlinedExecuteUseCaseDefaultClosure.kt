@@ -43,22 +43,22 @@ class ProcessForgotPasswordViewModelCallSavePasswordInlinedExecuteUseCaseDefault
 	val queryHolder = if (checkConnection) {
 		if (baseViewModel.connectivity.hasNetworkAccess()) {
 			viewModel.queryValidationSecurityUseCase(
-				securityId = viewModel.pkUser,
-				key = viewModel.email,
-				value = encryptPassword(viewModel.uiState.newPassword),
-				brandId = viewModel.idBrand,
-				validationOTP = ValidationSecurityPassword.None.actionSecurity
+				pkUser = viewModel.pkUser,
+				user = viewModel.email,
+				password = encryptPassword(viewModel.uiState.newPassword),
+				idBrand = viewModel.idBrand,
+				action = ValidationSecurityPassword.None.actionSecurity
 			)
 		} else {
 			return
 		}
 	} else {
 		viewModel.queryValidationSecurityUseCase(
-			securityId = viewModel.pkUser,
-			key = viewModel.email,
-			value = encryptPassword(viewModel.uiState.newPassword),
-			brandId = viewModel.idBrand,
-			validationOTP = ValidationSecurityPassword.None.actionSecurity
+			pkUser = viewModel.pkUser,
+			user = viewModel.email,
+			password = encryptPassword(viewModel.uiState.newPassword),
+			idBrand = viewModel.idBrand,
+			action = ValidationSecurityPassword.None.actionSecurity
 		)
 	}
 

@@ -51,7 +51,7 @@ class ProcessForgotPasswordViewModelOnCallQueryValidationSecurityUseCaseInlinedE
         val query = viewModel.queryValidationSecurityUseCase(
             pkUser = viewModel.pkUser,
             password = encryptPassword(viewModel.uiState.newPassword),
-            username = viewModel.email,
+            user = viewModel.email,
             idBrand = viewModel.idBrand,
             action = ValidationSecurityPassword.OnlyValidate.actionSecurity,
         )

@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 // Forwards each state of the user-exists query result to its handler on the main thread.
 class RequestForgotPasswordViewModelCallQueryValidationUserExistsUseCaseClosure1x1(
     private val viewModel: RequestForgotPasswordViewModel
-) : suspend (DrarinoResult<UserData>) -> Unit {
-    override suspend fun invoke(result: DrarinoResult<UserData>) {
+) : suspend (DrarinoResult<UserData?>) -> Unit {
+    override suspend fun invoke(result: DrarinoResult<UserData?>) {
         if (result is DrarinoResult.Success) {
             // Each handler is passed as the coroutine context and run via withContext on
             // Dispatchers.Main, so the viewModel is only touched on the main thread and invoke

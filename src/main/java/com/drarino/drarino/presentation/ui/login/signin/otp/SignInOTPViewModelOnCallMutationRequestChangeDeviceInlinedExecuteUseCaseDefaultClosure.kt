@@ -12,7 +12,7 @@ class SignInOTPViewModelOnCallMutationRequestChangeDeviceInlinedExecuteUseCaseDe
     private val baseViewModel: BaseViewModel,
     private val checkConnection: Boolean,
     private val signInModel: SignInOTPViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The stored token is checked only when the base view model observes tokens; otherwise the
         // request goes out without it.

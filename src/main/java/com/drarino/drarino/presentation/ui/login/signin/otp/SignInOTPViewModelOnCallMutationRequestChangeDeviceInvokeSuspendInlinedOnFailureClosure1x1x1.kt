@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class SignInOTPViewModelOnCallMutationRequestChangeDeviceInvokeSuspendInlinedOnFailureClosure1x1x1(
     private val result: DrarinoResult<*>,
     private val model: SignInOTPViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The cast fails if this runs for a result that is not a Failure; the error itself is not
      * copied into the state.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class SignInOTPViewModelOnCallMutationRequestChangeDeviceInvokeSuspendInlinedOnLoadingClosure1x1x1(
     private val model: SignInOTPViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Only the loading flag changes, so any earlier error flag stays set.
      */

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class SignInOTPViewModelOnCallMutationRequestChangeDeviceInvokeSuspendInlinedOnMessageClosure1x1x1(
     private val result: DrarinoResult<*>,
     private val model: SignInOTPViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The cast fails unless the result is a Message; a message is shown as an error, and its text
      * is not kept in the state.

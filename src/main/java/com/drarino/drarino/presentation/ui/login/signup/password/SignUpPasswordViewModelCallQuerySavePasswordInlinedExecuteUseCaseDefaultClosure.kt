@@ -43,7 +43,7 @@ class SignUpPasswordViewModelCallQuerySavePasswordInlinedExecuteUseCaseDefaultCl
                 pkUser = pkUser,
                 password = encryptPassword( viewModel.uiState.password ),
                 user = user,
-                brand = idBrant,
+                idBrand = idBrant,
                 action = ValidationSecurityPassword.OnlySave.actionSecurity
             ).collectLatest { viewModel.onPasswordSaveEvents.emit( it ) }
         }else{
@@ -55,7 +55,7 @@ class SignUpPasswordViewModelCallQuerySavePasswordInlinedExecuteUseCaseDefaultCl
                 pkUser = pkUser,
                 password = encryptPassword( viewModel.uiState.password ),
                 user = user,
-                brand = idBrant,
+                idBrand = idBrant,
                 action = ValidationSecurityPassword.OnlySave.actionSecurity
             ).collectLatest { viewModel.onPasswordSaveEvents.emit( it ) }
         }

@@ -53,7 +53,7 @@ class BaseSmartEditAmountViewModelGetExchangeOnCompletedInlinedExecuteUseCaseDef
         // The sinpe account of the IBAN account wins; the smart account's IBAN number is the
         // fallback, then an empty string.
         val account = editViewModel.ibanAccount?.sinpeAccount
-            ?: editViewModel.smartAccount?.ibanAccountNumber
+            ?: editViewModel.smartAccount?.ibanNumber
             ?: ""
 
         val exchangeRate = editViewModel.querySmartExchangeRateUseCase.invoke(

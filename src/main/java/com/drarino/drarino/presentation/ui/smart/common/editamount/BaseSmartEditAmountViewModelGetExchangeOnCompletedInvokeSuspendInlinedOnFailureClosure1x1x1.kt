@@ -18,7 +18,7 @@ class BaseSmartEditAmountViewModelGetExchangeOnCompletedInvokeSuspendInlinedOnFa
         // to true.
         editViewModel.onFailureWithDialog(
             false, dialogParameters = DialogParameters(
-                onDismissPropertyChanged = mutableStateOf(true)
+                showDialog = mutableStateOf(true)
             )
         )
     }

@@ -48,7 +48,7 @@ class BaseSmartEditAmountViewModelInitializeValuesInlinedExecuteCoroutineProcess
                     model.ibanAccount =
                         model.savedStateHandle.get<IbanAccountID>("origin_account")
                     model.originCurrency = model.ibanAccount?.currencyId?.let { getCurrencyFromId(it) }
-                    model.destinyCurrency = model.smartAccount?.currencyID?.let { getCurrencyFromId(it) }
+                    model.destinyCurrency = model.smartAccount?.idAccount?.let { getCurrencyFromId(it) }
                     // The exchange row shows only when the currencies differ; two null currencies
                     // count as equal and hide it.
                     model.shouldDisplayExchange =
@@ -82,7 +82,7 @@ class BaseSmartEditAmountViewModelInitializeValuesInlinedExecuteCoroutineProcess
                 // Visa origin is always treated as dollars, so the dollar symbol and placeholder
                 // are always used in this branch.
                 model.originCurrency = CurrencyType.Dollar
-                model.destinyCurrency = model.smartAccount?.currencyID?.let { getCurrencyFromId(it) }
+                model.destinyCurrency = model.smartAccount?.idAccount?.let { getCurrencyFromId(it) }
                 model.shouldDisplayExchange = model.originCurrency != model.destinyCurrency
 
                 model.amountUIState = model.amountUIState.copy(

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * success flags.
  */
 class BaseSmartEditAmountViewModelOnCallProcessSinpeTransferInvokeSuspendInlinedOnFailureClosure1x2x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: BaseSmartEditAmountViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

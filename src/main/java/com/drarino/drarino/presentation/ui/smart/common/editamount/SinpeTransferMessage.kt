@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * for network failures.
  */
 class BaseSmartEditAmountViewModelOnCallProcessSinpeTransferInvokeSuspendInlinedOnMessageClosure1x2x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: BaseSmartEditAmountViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

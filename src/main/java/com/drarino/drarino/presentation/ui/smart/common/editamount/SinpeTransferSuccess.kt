@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * usable reference number.
  */
 class BaseSmartEditAmountViewModelOnCallProcessSinpeTransferInvokeSuspendInlinedOnSuccessClosure1x2x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: BaseSmartEditAmountViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

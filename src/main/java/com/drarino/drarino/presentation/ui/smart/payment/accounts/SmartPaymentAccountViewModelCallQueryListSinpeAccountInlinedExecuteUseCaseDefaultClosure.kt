@@ -61,7 +61,7 @@ class SmartPaymentAccountViewModelCallQueryListSinpeAccountInlinedExecuteUseCase
 
                                 viewModel.uiState = viewModel.uiState.copy(
                                     accounts = accounts.filter { account ->
-                                        account?.sinpeAccount != viewModel.smartAccount?.ibanAccountNumber
+                                        account?.sinpeAccount != viewModel.smartAccount?.ibanNumber
                                     })
                             }
                         }
@@ -76,7 +76,7 @@ class SmartPaymentAccountViewModelCallQueryListSinpeAccountInlinedExecuteUseCase
                                     viewModel.uiState = viewModel.uiState.copy(isLoading = false)
                                     viewModel.uiState = viewModel.uiState.copy(
                                         dialogParameters = DialogParameters(
-                                            text = error.error.toString(), shouldShow = mutableStateOf(true)
+                                            message = error.error.toString(), showDialog = mutableStateOf(true)
                                         )
                                     )
                                 }
@@ -88,6 +88,7 @@ class SmartPaymentAccountViewModelCallQueryListSinpeAccountInlinedExecuteUseCase
                                 viewModel.uiState = viewModel.uiState.copy(isLoading = true)
                             }
                         }
+                        is DrarinoResult.Message -> Unit
                     }
                 }
             }
@@ -104,7 +105,7 @@ class SmartPaymentAccountViewModelCallQueryListSinpeAccountInlinedExecuteUseCase
                             val accounts = response?.data ?: return@withContext
 
                             viewModel.uiState = viewModel.uiState.copy(accounts = accounts.filter { account ->
-                                account?.sinpeAccount != viewModel.smartAccount?.ibanAccountNumber
+                                account?.sinpeAccount != viewModel.smartAccount?.ibanNumber
                             })
                         }
                     }
@@ -117,7 +118,7 @@ class SmartPaymentAccountViewModelCallQueryListSinpeAccountInlinedExecuteUseCase
                                 viewModel.uiState = viewModel.uiState.copy(isLoading = false)
                                 viewModel.uiState = viewModel.uiState.copy(
                                     dialogParameters = DialogParameters(
-                                        text = error.error.toString(), shouldShow = mutableStateOf(true)
+                                        message = error.error.toString(), showDialog = mutableStateOf(true)
                                     )
                                 )
                             }
@@ -129,6 +130,7 @@ class SmartPaymentAccountViewModelCallQueryListSinpeAccountInlinedExecuteUseCase
                             viewModel.uiState = viewModel.uiState.copy(isLoading = true)
                         }
                     }
+                    is DrarinoResult.Message -> Unit
                 }
             }
         }

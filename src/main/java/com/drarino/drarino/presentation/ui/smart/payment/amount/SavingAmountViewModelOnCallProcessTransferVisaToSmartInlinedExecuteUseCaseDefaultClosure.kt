@@ -30,10 +30,10 @@ class SavingAmountViewModelOnCallProcessTransferVisaToSmartInlinedExecuteUseCase
             // case receives those defaults; a non-numeric tokenAccount also becomes 0.
             viewModel.processTransferVisaToSmart(
                 accountVisaSmart = viewModel.visaAccount?.idCard?.toLong() ?: 0,
-                smartAccountCode = viewModel.smartAccount?.tokenAccount?.toLongOrNull() ?: 0,
+                smartAccountCode = viewModel.smartAccount?.tokenNumber ?: 0,
                 user2Identification = viewModel.identification,
                 amount = viewModel.amountUIState.currentAmountValueString ?: "",
-                currencyCode = viewModel.smartAccount?.currencyID ?: 0,
+                currencyCode = viewModel.smartAccount?.idAccount ?: 0,
                 detail = "Dep\u00f3sito cuenta Smart",
                 cardNumberVisa = viewModel.visaAccount?.cardMaskedNumber ?: "",
                 pkUser = viewModel.pkUser,

@@ -64,7 +64,7 @@ class PaymentScheduleAccountViewModelOnCallQueryGetClientBankAccountUseCaseInlin
                             isLoading = false,
                             dialogParameters = DialogParameters(
                                 message = it.httpError.error ?: "",
-                                isShowingDialog = mutableStateOf(true),
+                                showDialog = mutableStateOf(true),
                             )
                         )
                     }

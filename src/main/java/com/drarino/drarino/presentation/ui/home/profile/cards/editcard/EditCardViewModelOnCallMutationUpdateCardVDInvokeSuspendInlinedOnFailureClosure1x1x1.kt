@@ -20,7 +20,7 @@ class EditCardViewModelOnCallMutationUpdateCardVDInvokeSuspendInlinedOnFailureCl
             isLoading = false,
             dialogParameters = DialogParameters(
                 showDialog = mutableStateOf(true),
-                title = httpError.error ?: ""
+                description = httpError.error ?: ""
             )
         )
     }

@@ -18,7 +18,7 @@ class ChangeEmailViewModelOnContinueButtonClickedInvokeSuspendInlinedOnFailureCl
 
         // Update view.
 
-        when ((result as DrarinoResult.Failure<*>).httpError) {
+        when ((result as DrarinoResult.Failure).httpError) {
             else -> {
 
                 // Stop loading and flag the error.

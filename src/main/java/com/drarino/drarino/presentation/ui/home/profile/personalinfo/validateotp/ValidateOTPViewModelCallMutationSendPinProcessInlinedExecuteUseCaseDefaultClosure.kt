@@ -62,7 +62,7 @@ class ValidateOTPViewModelCallMutationSendPinProcessInlinedExecuteUseCaseDefault
                 identification = identification,
                 firstName = firstName,
                 email = email,
-                cellphone = cellphone.replace(" ", ""),
+                cellPhone = cellphone.replace(" ", ""),
                 sendMethod = sendMethod,
                 pkUser = pkUser,
                 idBrand = idBrand,

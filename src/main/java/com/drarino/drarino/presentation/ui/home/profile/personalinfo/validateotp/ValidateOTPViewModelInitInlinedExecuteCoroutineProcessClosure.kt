@@ -39,12 +39,12 @@ class ValidateOTPViewModelInitInlinedExecuteCoroutineProcessClosure(
                 passport = viewModel.savedStateHandle.get<String>("phone_number"),
                 pkUser = viewModel.savedStateHandle.get<String>("pk_user"),
                 idClient = viewModel.savedStateHandle.get<Int>("id_client"),
-                cedulaUser = viewModel.savedStateHandle.get<String>("user"),
+                userName = viewModel.savedStateHandle.get<String>("user"),
                 phoneNumber = phoneNumberRef.get(),
                 phoneNumberCode = viewModel.savedStateHandle.get<String>("phone_number_code"),
                 name = viewModel.savedStateHandle.get<String>("name"),
                 lastName = viewModel.savedStateHandle.get<String>("last_name"),
-                newData = viewModel.savedStateHandle.get<String>("new_value"),
+                newValue = viewModel.savedStateHandle.get<String>("new_value"),
                 sendMethod = viewModel.savedStateHandle.get<String>("send_method"),
                 changingField = viewModel.savedStateHandle.get<String>("changing_field")
             )

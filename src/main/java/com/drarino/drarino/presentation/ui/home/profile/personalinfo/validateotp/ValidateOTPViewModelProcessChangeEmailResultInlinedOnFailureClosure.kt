@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 class ValidateOTPViewModelProcessChangeEmailResultInlinedOnFailureClosure(
     private val result: DrarinoResult<*>,
     private val viewModel: ValidateOTPViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         (result as DrarinoResult.Failure).httpError

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class ValidateOTPViewModelProcessChangeEmailResultInlinedOnLoadingClosure(
     private val viewModel: ValidateOTPViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.uiState = viewModel.uiState.copy(isLoading = true)

@@ -5,7 +5,6 @@ import androidx.lifecycle.viewModelScope
 import com.drarino.domain.model.metrics.BaseEventDataDto
 import com.drarino.domain.model.security.ChangeEmail
 import com.drarino.domain.model.util.DrarinoResult
-import com.drarino.drarino.presentation.ui.home.HomeViewModel
 import com.drarino.drarino.presentation.util.toJson
 import com.drarino.shared.util.catalog.AdjustEventType
 
@@ -17,7 +16,7 @@ import kotlinx.coroutines.withContext
 class ValidateOTPViewModelProcessChangeEmailResultInlinedOnSuccessClosure(
     private val result: DrarinoResult<*>,
     private val viewModel: ValidateOTPViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         (result as DrarinoResult.Success).data as ChangeEmail
@@ -49,7 +48,7 @@ class ValidateOTPViewModelProcessChangeEmailResultInlinedOnSuccessClosure(
                 viewModel.navigateToProfile(email = viewModel.uiState.newValue ?: "")
             }
 
-            viewModel.emitBaseEvent(HomeViewModel.BaseEvent.OnEmailChangedToastEvent)
+            viewModel.emitBaseEvent(ValidateOTPViewModel.UIEvent.OnEmailChangedToastEvent)
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 class ValidateOTPViewModelProcessChangePhoneResultInlinedOnFailureClosure(
     private val result: DrarinoResult<*>,
     private val viewModel: ValidateOTPViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         (result as DrarinoResult.Failure).httpError

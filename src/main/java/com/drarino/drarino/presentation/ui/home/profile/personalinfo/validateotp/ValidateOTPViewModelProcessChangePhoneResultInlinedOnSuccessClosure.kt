@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import com.drarino.domain.model.metrics.BaseEventDataDto
 import com.drarino.domain.model.security.ChangePhone
 import com.drarino.domain.model.util.DrarinoResult
-import com.drarino.drarino.presentation.ui.home.HomeViewModel
 import com.drarino.drarino.presentation.util.toJson
 import com.drarino.shared.util.catalog.AdjustEventType
 import kotlinx.coroutines.CoroutineScope
@@ -34,13 +33,13 @@ class ValidateOTPViewModelProcessChangePhoneResultInlinedOnSuccessClosure(
             viewModel.dataStorePreferences.setUserPhoneNumber(viewModel.uiState.newValue.orEmpty())
             viewModel.registerAdjustEvent(
                 adjustEventType = AdjustEventType.SETTINGS_CHANGE_PHONE_SUCCESS_8001,
-                data = BaseEventDataDto(
+                json = BaseEventDataDto(
                     email = viewModel.uiState.email,
                     idBrand = viewModel.uiState.idBrand,
                     idClient = viewModel.uiState.idClient,
                     identification = viewModel.uiState.identification
                 ).toJson(),
-                isUniqueEvent = false
+                shouldSync = false
             )
             // Navigation must run on Main, so it switches back from the IO coroutine.
             withContext(Dispatchers.Main) {
@@ -50,7 +49,7 @@ class ValidateOTPViewModelProcessChangePhoneResultInlinedOnSuccessClosure(
                 )
             }
             // Emitted after navigation, back on the IO dispatcher.
-            viewModel.emitBaseEvent(HomeViewModel.BaseEvent.OnPhoneNumberChangedToastEvent)
+            viewModel.emitBaseEvent(ValidateOTPViewModel.UIEvent.OnPhoneNumberChangedToastEvent)
         }
     }
 }

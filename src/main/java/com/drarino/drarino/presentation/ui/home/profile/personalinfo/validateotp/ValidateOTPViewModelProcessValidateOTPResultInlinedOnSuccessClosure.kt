@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * uiState untouched.
  */
 class ValidateOTPViewModelProcessValidateOTPResultInlinedOnSuccessClosure(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: ValidateOTPViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Handles a failed second OTP check by clearing loading and flagging a generic error.
  */
 class ValidateOTPViewModelProcessValidateSecondOTPResultInlinedOnFailureClosure(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: ValidateOTPViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -16,8 +16,8 @@ class ValidateOTPViewModelProcessValidateSecondOTPResultInlinedOnFailureClosure(
         val httpError = (result as DrarinoResult.Failure).httpError
 
         viewModel.uiState = viewModel.uiState.copy(
-            loading = false,
-            error = true
+            isSubmitLoading = false,
+            isErrorGetOtp = true
         )
     }
 }

@@ -11,7 +11,7 @@ class ValidateOTPViewModelProcessValidateSecondOTPResultInlinedOnLoadingClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.uiState = viewModel.uiState.copy(
-            loading = true
+            isSubmitLoading = true
         )
     }
 }

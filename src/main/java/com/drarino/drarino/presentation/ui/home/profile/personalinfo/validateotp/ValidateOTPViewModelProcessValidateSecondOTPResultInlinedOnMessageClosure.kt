@@ -6,7 +6,7 @@ import com.drarino.drarino.R
 import kotlinx.coroutines.CoroutineScope
 
 class ValidateOTPViewModelProcessValidateSecondOTPResultInlinedOnMessageClosure(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: ValidateOTPViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -22,8 +22,8 @@ class ValidateOTPViewModelProcessValidateSecondOTPResultInlinedOnMessageClosure(
         } else {
             // Any other status is treated as a wrong code and shown on the phone code field.
             viewModel.uiState = viewModel.uiState.copy(
-                loading = false,
-                phoneCodeError = Pair(true, R.string.profile_error_phone_code_not_valid)
+                isSubmitLoading = false,
+                makeRequestGetOtpAttemptsWhenError = Pair(true, R.string.profile_error_phone_code_not_valid)
             )
         }
     }

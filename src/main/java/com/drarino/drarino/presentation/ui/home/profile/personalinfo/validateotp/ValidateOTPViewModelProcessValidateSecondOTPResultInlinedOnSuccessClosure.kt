@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * goes down the email path.
  */
 class ValidateOTPViewModelProcessValidateSecondOTPResultInlinedOnSuccessClosure(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: ValidateOTPViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -15,7 +15,7 @@ class SmartTransferRegisterIbanViewModelOnContinueButtonClickInvokeSuspendInline
         // throws here.
         val httpError = (result as DrarinoResult.Failure).httpError
         with(viewModel) {
-            uiState = uiState.copy(isLoading = false)
+            uiState = uiState.copy(isLoading = false to com.drarino.drarino.R.string.empty)
             // Loading is cleared before onFailure runs, so the failure handler sees a non-loading
             // state.
             onFailure(httpError)

@@ -9,7 +9,7 @@ class SmartTransferRegisterIbanViewModelOnContinueButtonClickInvokeSuspendInline
     override suspend fun invoke(scope: CoroutineScope) {
         with(viewModel) {
             // Only the loading flag changes; the rest of the UI state is kept through copy.
-            uiState = uiState.copy(isLoading = true)
+            uiState = uiState.copy(isLoading = true to com.drarino.drarino.R.string.empty)
         }
     }
 }

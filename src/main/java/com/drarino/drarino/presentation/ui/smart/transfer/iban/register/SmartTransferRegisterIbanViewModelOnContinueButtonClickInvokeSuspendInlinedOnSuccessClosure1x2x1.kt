@@ -16,7 +16,7 @@ class SmartTransferRegisterIbanViewModelOnContinueButtonClickInvokeSuspendInline
     override suspend fun invoke(scope: CoroutineScope) {
         (result as DrarinoResult.Success).data
         with(viewModel) {
-            uiState = uiState.copy(isLoading = false)
+            uiState = uiState.copy(isLoading = false to com.drarino.drarino.R.string.empty)
             // Loading is cleared first, so the screen is not left loading after the move to send
             // money.
             onNavigateToSendMoney()

@@ -21,8 +21,8 @@ class SmartTransferRegisterIbanViewModelValidateIbanAccountInvokeSuspendInlinedO
         viewModel.uiState = viewModel.uiState.copy(
             isLoading = false to R.string.empty,
             isDialog = DialogParameters(
-                error = httpError.error ?: "",
-                description = R.string.smart_iban_transfer_accounts_add_error,
+                message = httpError.error ?: "",
+                title = R.string.smart_iban_transfer_accounts_add_error,
                 showDialog = mutableStateOf(true),
             )
         )

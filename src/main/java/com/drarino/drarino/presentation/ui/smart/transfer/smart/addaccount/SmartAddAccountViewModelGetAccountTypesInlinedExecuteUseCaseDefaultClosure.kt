@@ -74,7 +74,7 @@ private suspend fun collectAccountTypes(
             withContext(Dispatchers.Main) {
                 viewModel.uiState = viewModel.uiState.copy(
                     isLoading = false,
-                    typeList = it.data?.typeList ?: listOf(),
+                    typeList = it.data?.result ?: listOf(),
                 )
             }
         }

@@ -38,7 +38,7 @@ class SmartAddAccountViewModelOnContinueClickInlinedExecuteUseCaseDefaultClosure
         // fires.
         if (hasConnection) {
             // A missing or non-numeric type id falls back to 0 rather than failing.
-            val type = viewModel.uiState.type?.typeId?.toIntOrNull() ?: 0
+            val type = viewModel.uiState.type?.key?.toIntOrNull() ?: 0
             val customerId = viewModel.smartAccount?.customerId ?: 0L
             // The display name is the nickname only for a favorite with a non-empty nickname,
             // otherwise fullName.

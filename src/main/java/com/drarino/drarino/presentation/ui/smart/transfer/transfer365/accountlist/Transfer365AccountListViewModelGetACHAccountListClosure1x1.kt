@@ -22,7 +22,7 @@ internal class Transfer365AccountListViewModelGetACHAccountListClosure1x1(
                 // A null payload and an empty list are treated the same. Either one sends the user
                 // to the add-365-account screen and pops the account list screen, so going back
                 // does not return to an empty list.
-                if (result.data?.data.isNullOrEmpty()) {
+                if (result.data?.listFavoriteAccount.isNullOrEmpty()) {
                     model.popAndNavigateTo(
                         route =
                             "${Screen.SmartAdd365AccountScreen.baseRoute}/${model.idBrand}/${model.user}/${encodeData(model.smartAccount)}/${model.identification}/${SmartTransferTypes.SmartToOtherBank.id}/${Screen.SmartSelectSendingTypeScreen.baseRoute}",
@@ -31,7 +31,7 @@ internal class Transfer365AccountListViewModelGetACHAccountListClosure1x1(
                 } else {
                     // Loading ends only once a non-empty list is shown. Other UI state fields keep
                     // their values through copy.
-                    model.setUiState(uiState = model.uiState.copy(isLoading = false, accountList = result.data?.data ?: emptyList()))
+                    model.setUiState(uiState = model.uiState.copy(isLoading = false, accountList = result.data?.listFavoriteAccount ?: emptyList()))
                 }
             }
         }

@@ -1,0 +1,29 @@
+package com.drarino.domain.interaction.smartaccount
+
+import com.drarino.domain.model.accountsmart.SinpeTransferResult
+import com.drarino.domain.model.util.DrarinoResult
+import com.drarino.domain.model.util.catalog.SmartSinpeTransferType
+
+import kotlinx.coroutines.flow.Flow
+
+interface MutationProcessSinpeTransferUseCase {
+
+    suspend operator fun invoke(
+        pkUser: Int,
+        identification: String,
+        originCustomerIdentification: String,
+        ibanAccountOrigin: String,
+        originCustomerName: String,
+        idCurrencyOrigin: String,
+        ibanAccountDestination: String,
+        destinationCustomerIdentification: String,
+        destinationCustomerName: String,
+        idCurrencyDestination: String,
+        reasonOfTransfer: String,
+        transferType: SmartSinpeTransferType,
+        amountToTransfer: Double,
+        exchangeRate: Double,
+        idBrand: Int,
+        user: String
+    ): Flow<DrarinoResult<SinpeTransferResult>>
+}

@@ -1,0 +1,85 @@
+package com.drarino.drarino.presentation.ui.credit.disbursement.account
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
+import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomDialog
+import com.drarino.drarino.presentation.uielement.CustomRadioButton
+import com.drarino.shared.navigation.Screen
+import com.drarino.shared.util.NavEvent
+import kotlinx.coroutines.flow.first
+
+/**
+ * The account the credit is disbursed to: the client's disbursement accounts, adding another one,
+ * and the confirmation with the exchange when the currencies differ.
+ */
+@Composable
+fun DisbursementAccountScreen(
+    isRestart: Boolean,
+    onNavigate: (NavEvent.Navigate) -> Unit,
+    onPopBack: (NavEvent.PopBackStack) -> Unit,
+    viewModel: DisbursementAccountViewModel = hiltViewModel(),
+) {
+    val state = viewModel.uiState
+    LaunchedEffect(isRestart) {
+        viewModel.user = viewModel.preferences.userEmail.first()
+        viewModel.idBrand = viewModel.preferences.idBrand.first().toIntOrNull() ?: 0
+        viewModel.identification = viewModel.preferences.identification.first()
+        viewModel.pkUser = viewModel.preferences.pkUser.first().toIntOrNull()
+        viewModel.executeNavigation(onNavigate = onNavigate, onPopBackStack = onPopBack)
+        viewModel.onCallQueryGetClientBankAccountUseCase()
+    }
+    LaunchedEffect(Unit) {
+        viewModel.baseEvent.collect {
+            if (it == DisbursementAccountViewModel.UIEvent.OnAddAccountClick) {
+                onNavigate(NavEvent.Navigate(Screen.DisbursementAddAccountScreen.route))
+            }
+        }
+    }
+    PaymentScreenFrame(
+        title = R.string.disbursement_account_title,
+        onBack = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route)) },
+        isLoading = state.isLoading,
+    ) {
+        state.bankAccount.orEmpty().forEach { account ->
+            CustomRadioButton(
+                modifier = Modifier, radioModifier = Modifier,
+                text = account.accountNumber.orEmpty(),
+                selected = account == state.clientBankAccountSelected,
+                onClick = { viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnAccountSelected(account)) },
+            )
+        }
+        CustomButton(text = stringResource(R.string.disbursement_account_add)) {
+            viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnAddAccountClick)
+        }
+        CustomButton(
+            text = stringResource(R.string.disbursement_account_continue),
+            enable = state.clientBankAccountSelected != null,
+        ) { viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnContinueClick) }
+        if (state.showDisbursementBottomSheet) {
+            Text(text = stringResource(R.string.disbursement_account_confirm_title))
+            if (state.exchangeRate != 0.0) {
+                Text(text = stringResource(R.string.disbursement_account_exchange, state.exchangeRate.toString(), state.convertedAmount.toString()))
+            }
+            CustomButton(text = stringResource(R.string.disbursement_account_confirm)) {
+                viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnConfirmDisbursement)
+            }
+        }
+        state.reference?.let { Text(text = stringResource(R.string.disbursement_account_done, it)) }
+        state.dialogParameters?.let {
+            CustomDialog(
+                title = it.title?.let { title -> stringResource(title) }.orEmpty(),
+                message = it.descriptionResource?.let { description -> stringResource(description) } ?: it.message,
+                openDialogCustom = it.showDialog,
+                onDismiss = viewModel::onDismissDialog,
+                onPositiveAction = { it.positiveAction(); viewModel.onDismissDialog() },
+            )
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.drarino.drarino.presentation.ui.credit.disbursement.addaccount
+
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
+import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomDialog
+import com.drarino.drarino.presentation.uielement.CustomRadioButton
+import com.drarino.shared.navigation.Screen
+import com.drarino.shared.util.NavEvent
+import kotlinx.coroutines.flow.first
+
+/** Adds a bank account for the disbursement: bank, account type and number. */
+@Composable
+fun DisbursementAddAccountScreen(
+    onPopBack: (NavEvent.PopBackStack) -> Unit,
+    viewModel: DisbursementAddAccountViewModel = hiltViewModel(),
+) {
+    val state = viewModel.uiState
+    LaunchedEffect(Unit) {
+        viewModel.email = viewModel.preferences.userEmail.first()
+        viewModel.idBrand = viewModel.preferences.idBrand.first().toIntOrNull()
+        viewModel.executeNavigation(onPopBackStack = onPopBack)
+        viewModel.callQueryBankAmpliation()
+    }
+    PaymentScreenFrame(
+        title = R.string.disbursement_add_account_title,
+        onBack = { onPopBack(NavEvent.PopBackStack(Screen.DisbursementAccountScreen.route)) },
+        isLoading = state.isLoading,
+    ) {
+        Text(text = stringResource(R.string.disbursement_add_account_bank))
+        state.bankList.orEmpty().forEach { bank ->
+            CustomRadioButton(
+                modifier = Modifier, radioModifier = Modifier, text = bank.id.toString(),
+                selected = bank == state.bankSelected, onClick = { viewModel.onBankSelected(bank) },
+            )
+        }
+        Text(text = stringResource(R.string.disbursement_add_account_type))
+        state.accountTypes.forEach { type ->
+            CustomRadioButton(
+                modifier = Modifier, radioModifier = Modifier, text = type.description.orEmpty(),
+                selected = type == state.accountTypeSelected, onClick = { viewModel.onAccountTypeSelected(type) },
+            )
+        }
+        OutlinedTextField(
+            value = state.accountNumber,
+            onValueChange = viewModel::onAccountNumberChange,
+            label = { Text(stringResource(R.string.disbursement_add_account_number)) },
+        )
+        CustomButton(
+            text = stringResource(R.string.disbursement_add_account_save),
+            enable = state.bankSelected != null && state.isAccountNumberValid,
+        ) { viewModel.callMutationSaveClientBankAccount() }
+        (state.errorDialogParameters ?: state.dialogParameters)?.let {
+            CustomDialog(
+                message = it.message.ifEmpty { it.description },
+                openDialogCustom = it.showDialog,
+                onDismiss = viewModel::onDismissDialog,
+                onPositiveAction = viewModel::onDismissDialog,
+            )
+        }
+    }
+}

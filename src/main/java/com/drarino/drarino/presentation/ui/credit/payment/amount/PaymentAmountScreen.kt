@@ -1,0 +1,94 @@
+package com.drarino.drarino.presentation.ui.credit.payment.amount
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.material.Checkbox
+import androidx.compose.material.OutlinedTextField
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
+import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomRadioButton
+import com.drarino.shared.navigation.Screen
+import com.drarino.shared.util.NavEvent
+import kotlinx.coroutines.flow.first
+
+/**
+ * The amount of a payment from an account: the account, the fee (minimum or total), the amount,
+ * the automatic payment, and the confirmation with the exchange when currencies differ.
+ */
+@Composable
+fun PaymentAmountScreen(
+    onPopBack: (NavEvent.PopBackStack) -> Unit,
+    onNavigate: (NavEvent.Navigate) -> Unit,
+    viewModel: PaymentAmountViewModel = hiltViewModel(),
+) {
+    val state = viewModel.uiState
+    val description = stringResource(R.string.payment_amount_description)
+    LaunchedEffect(Unit) {
+        viewModel.user = viewModel.preferences.userEmail.first()
+        viewModel.idBrand = viewModel.preferences.idBrand.first().toIntOrNull()
+        viewModel.identification = viewModel.preferences.identification.first()
+        viewModel.userName = viewModel.preferences.userName.first()
+        viewModel.executeNavigation(onPopBackStack = onPopBack)
+        viewModel.onLoadClientBankAccounts()
+    }
+    LaunchedEffect(state.navigateToVoucher) {
+        if (state.navigateToVoucher) onNavigate(NavEvent.Navigate(Screen.PaymentVoucherScreen.route))
+    }
+    PaymentScreenFrame(
+        title = R.string.payment_amount_title,
+        onBack = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route)) },
+        isLoading = state.isLoading,
+    ) {
+        Text(text = stringResource(R.string.payment_amount_account))
+        state.bankAccounts.forEach { account ->
+            CustomRadioButton(
+                modifier = Modifier, radioModifier = Modifier,
+                text = account.accountNumber.orEmpty(),
+                selected = account == state.clientBankAccount,
+                onClick = { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnAccountSelected(account)) },
+            )
+        }
+        CustomRadioButton(
+            modifier = Modifier, radioModifier = Modifier, text = stringResource(R.string.payment_fee_minimum),
+            selected = state.isMinimumSelected,
+            onClick = { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnFeeSelected(true)) },
+        )
+        CustomRadioButton(
+            modifier = Modifier, radioModifier = Modifier, text = stringResource(R.string.payment_fee_total),
+            selected = !state.isMinimumSelected,
+            onClick = { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnFeeSelected(false)) },
+        )
+        OutlinedTextField(
+            value = state.currentAmountValueString,
+            onValueChange = { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnAmountValueChange(it)) },
+            label = { Text(stringResource(R.string.payment_amount_label)) },
+        )
+        Row {
+            Checkbox(
+                checked = state.isAutomaticProgrammedPaymentChecked,
+                onCheckedChange = { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnAutomaticPaymentChecked(it)) },
+            )
+            Text(text = stringResource(R.string.payment_amount_automatic))
+        }
+        if (state.showError) {
+            Text(text = if (state.errorMessage == PaymentAmountViewModel.INVALID_PAYMENT) stringResource(R.string.payment_amount_invalid) else state.errorMessage)
+            if (state.errorDetails.isNotEmpty()) Text(text = state.errorDetails)
+        }
+        CustomButton(text = stringResource(R.string.payment_amount_pay)) {
+            viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnPayClick)
+        }
+        if (state.showPaymentBottomSheet) {
+            Text(text = stringResource(R.string.payment_amount_confirm_title))
+            if (viewModel.shouldDisplayExchangeRate()) {
+                Text(text = stringResource(R.string.payment_amount_exchange, state.exchangeRateValue.toString(), viewModel.exchangeConvertedAmount))
+            }
+            CustomButton(text = stringResource(R.string.payment_amount_confirm)) { viewModel.onProcessPayment(description) }
+        }
+    }
+}

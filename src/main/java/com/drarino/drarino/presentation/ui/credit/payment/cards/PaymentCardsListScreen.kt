@@ -1,0 +1,23 @@
+package com.drarino.drarino.presentation.ui.credit.payment.cards
+
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
+import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.shared.navigation.Screen
+import com.drarino.shared.util.NavEvent
+
+/** The cards a payment can be made with. */
+@Composable
+fun PaymentCardsListScreen(
+    isRestart: Boolean,
+    onNavigate: (NavEvent.Navigate) -> Unit,
+    onPopBackStack: (NavEvent.PopBackStack) -> Unit,
+) {
+    PaymentScreenFrame(title = R.string.payment_cards_title, onBack = { onPopBackStack(NavEvent.PopBackStack(Screen.HomeScreen.route)) }) {
+        Text(text = stringResource(R.string.payment_cards_description))
+        CustomButton { onNavigate(NavEvent.Navigate(Screen.PaymentAmountCardScreen.route)) }
+    }
+}
