@@ -2004,4 +2004,38 @@ class GraphqlApi @Inject constructor(
     ): ApolloCall<com.drarino.data.networking.graphql.apollomodel.DeleteCardVDMutation.Data> = apolloClient.mutation(
         com.drarino.data.networking.graphql.apollomodel.DeleteCardVDMutation(identification = requestCode, user = transactionCode, idBrand = idBrand, idCard = idCard.toInt())
     )
+
+    // visa
+    fun mutationCardBlocking(
+        blockType: Int,
+        observation: String,
+        idClient: Int,
+        email: String,
+        cardToken: String,
+        source: String,
+        idLoan: Int,
+        authorizedBy: String,
+        idBrand: Int,
+    ): ApolloCall<com.drarino.data.networking.graphql.apollomodel.CardBlockingMutation.Data> =
+        apolloClient.mutation(
+            com.drarino.data.networking.graphql.apollomodel.CardBlockingMutation(
+                blockType, observation, idClient, email, cardToken, source, idLoan, authorizedBy, idBrand
+            )
+        )
+
+    fun mutationCardUnblocking(
+        observation: String,
+        idClient: Int,
+        email: String,
+        cardToken: String,
+        source: String,
+        idLoan: Int,
+        authorizedBy: String,
+        idBrand: Int,
+    ): ApolloCall<com.drarino.data.networking.graphql.apollomodel.CardUnblockingMutation.Data> =
+        apolloClient.mutation(
+            com.drarino.data.networking.graphql.apollomodel.CardUnblockingMutation(
+                observation, idClient, email, cardToken, source, idLoan, authorizedBy, idBrand
+            )
+        )
 }

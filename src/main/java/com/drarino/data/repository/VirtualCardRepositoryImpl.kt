@@ -107,4 +107,33 @@ class VirtualCardRepositoryImpl @Inject constructor(
         graphqlApi.queryListCardVD(user = user, idBrand = idBrand, identification = identification),
         VirtualCardRepositoryImplQueryListCardVDClosure2()
     )
+
+    override suspend fun mutationCardBlocking(
+        blockType: Int,
+        observation: String,
+        idClient: Int,
+        email: String,
+        cardToken: String,
+        source: String,
+        idLoan: Int,
+        authorizedBy: String,
+        idBrand: Int,
+    ) = fetchData(
+        graphqlApi.mutationCardBlocking(blockType, observation, idClient, email, cardToken, source, idLoan, authorizedBy, idBrand),
+        VirtualCardRepositoryImplMutationCardBlockingClosure2()
+    )
+
+    override suspend fun mutationCardUnblocking(
+        observation: String,
+        idClient: Int,
+        email: String,
+        cardToken: String,
+        source: String,
+        idLoan: Int,
+        authorizedBy: String,
+        idBrand: Int,
+    ) = fetchData(
+        graphqlApi.mutationCardUnblocking(observation, idClient, email, cardToken, source, idLoan, authorizedBy, idBrand),
+        VirtualCardRepositoryImplMutationCardUnblockingClosure2()
+    )
 }

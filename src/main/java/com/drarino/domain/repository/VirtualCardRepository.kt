@@ -76,4 +76,29 @@ interface VirtualCardRepository {
         idBrand: Int,
         identification: String,
     ): Flow<DrarinoResult<List<CardVisaDirect>>>
+
+    /** Blocks the card; only status 0 is a Success, any other status a Failure with its message. */
+    suspend fun mutationCardBlocking(
+        blockType: Int,
+        observation: String,
+        idClient: Int,
+        email: String,
+        cardToken: String,
+        source: String,
+        idLoan: Int,
+        authorizedBy: String,
+        idBrand: Int,
+    ): Flow<DrarinoResult<com.drarino.domain.model.virtualcard.CardBlocking>>
+
+    /** Unblocks the card; only status 0 is a Success, any other status a Failure with its message. */
+    suspend fun mutationCardUnblocking(
+        observation: String,
+        idClient: Int,
+        email: String,
+        cardToken: String,
+        source: String,
+        idLoan: Int,
+        authorizedBy: String,
+        idBrand: Int,
+    ): Flow<DrarinoResult<com.drarino.domain.model.virtualcard.CardUnblocking>>
 }

@@ -34,12 +34,12 @@ internal class VisaVerifyDepositViewModelOnContinueClickInvokeSuspendInlinedOnMe
             // An absent message text becomes an empty string; the positive button opens contact.
             viewModel.uiState = viewModel.uiState.copy(
                 logOutGeneralErrorDialogState = DialogParameters(
-                    isShowGeneralErrorAlertDialog = mutableStateOf(true),
-                    stringGeneralErrorDialog = message?.messageError?.message
+                    showDialog = mutableStateOf(true),
+                    message = message?.messageError?.message
                         ?: "",
-                    stringPositiveButton = R.string.contact,
-                    stringNegativeButton = R.string.exit,
-                    generalAlertDialogPositiveButtonAction = { viewModel.onContactClick() }
+                    positiveText = R.string.contact,
+                    negativeText = R.string.exit,
+                    positiveAction = { viewModel.onContactClick() }
                 ),
                 isLoading = false
             )

@@ -35,10 +35,10 @@ internal class VisaVerifyDepositViewModelOnResendClickClosure1x1(
                 model.uiState = model.uiState.copy(
                     isLoading = false,
                     dialogParameters = DialogParameters(
-                        show = mutableStateOf(true),
+                        showDialog = mutableStateOf(true),
                         title = R.string.contact,
-                        firstButtonTitle = R.string.exit,
-                        firstAction = VisaVerifyDepositViewModelOnResendClickClosure1x1x2x1(model),
+                        positiveText = R.string.exit,
+                        positiveAction = VisaVerifyDepositViewModelOnResendClickClosure1x1x2x1(model),
                         description = message?.messageError?.message ?: "",
                     )
                 )

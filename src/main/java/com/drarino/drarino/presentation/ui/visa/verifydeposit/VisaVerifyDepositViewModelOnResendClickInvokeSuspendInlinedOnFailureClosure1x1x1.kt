@@ -18,7 +18,7 @@ class VisaVerifyDepositViewModelOnResendClickInvokeSuspendInlinedOnFailureClosur
         viewModel.uiState = viewModel.uiState.copy(
             dialogParameters = DialogParameters(
                 message = httpError.error ?: "",
-                isVisible = mutableStateOf(true)
+                showDialog = mutableStateOf(true)
             ),
             isResendLoading = false
         )
