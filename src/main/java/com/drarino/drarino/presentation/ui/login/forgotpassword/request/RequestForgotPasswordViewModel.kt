@@ -38,19 +38,19 @@ class RequestForgotPasswordViewModel @Inject constructor(
         data object OnBack : UIEvent()
     }
 
-    var uiState by mutableStateOf(UIState())
-        private set
+    private var state by mutableStateOf(UIState())
+    val uiState: UIState get() = state
 
     var idBrand: Int = Brand.Default.id
     var pkUser: String = ""
 
     fun setUiState(state: UIState) {
-        uiState = state
+        this.state = state
     }
 
     fun onUIEvent(event: UIEvent) {
         when (event) {
-            is UIEvent.OnEmailChange -> uiState = uiState.copy(
+            is UIEvent.OnEmailChange -> state = uiState.copy(
                 email = event.email.trim(),
                 isError = false,
                 isContinueEnabled = Patterns.EMAIL_ADDRESS.matcher(event.email.trim()).matches(),
@@ -70,7 +70,7 @@ class RequestForgotPasswordViewModel @Inject constructor(
 
     /** The user is known: on to the new password, with the user handed over. */
     fun onResetPassword() {
-        uiState = uiState.copy(isLoading = false, isError = false)
+        state = uiState.copy(isLoading = false, isError = false)
         session.email = uiState.email
         session.pkUser = pkUser
         session.idBrand = idBrand
