@@ -2038,4 +2038,20 @@ class GraphqlApi @Inject constructor(
                 observation, idClient, email, cardToken, source, idLoan, authorizedBy, idBrand
             )
         )
+
+    // home
+    fun queryGetCryptoMovements(
+        user: String,
+        idBrand: Int,
+        identification: String,
+        market: String,
+        orderTimeBegin: String,
+        orderTimeEnd: String,
+        paginationLimit: Int,
+        paginationOffset: Int,
+    ): ApolloCall<com.drarino.data.networking.graphql.apollomodel.GetCryptoMovementsQuery.Data> = apolloClient.query(
+        com.drarino.data.networking.graphql.apollomodel.GetCryptoMovementsQuery(
+            user, idBrand, identification, market, orderTimeBegin, orderTimeEnd, paginationLimit, paginationOffset
+        )
+    )
 }

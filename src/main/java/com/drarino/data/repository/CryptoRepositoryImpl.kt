@@ -231,4 +231,22 @@ class CryptoRepositoryImpl @Inject constructor(
         ),
         CryptoRepositoryImplGetHistoricalCurrencyPricesClosure2()
     )
+
+    override fun queryGetCryptoMovements(
+        user: String,
+        idBrand: Int,
+        identification: String,
+        market: String,
+        beginDate: String,
+        endDate: String,
+        pageSize: Int,
+    ): kotlinx.coroutines.flow.Flow<androidx.paging.PagingData<com.drarino.domain.model.crypto.CryptoCurrencyMovement>> =
+        androidx.paging.Pager(
+            config = androidx.paging.PagingConfig(pageSize = pageSize),
+            pagingSourceFactory = {
+                com.drarino.data.paging.CryptoMovementsPagingSource(
+                    graphqlApi, user, idBrand, identification, market, beginDate, endDate, pageSize
+                )
+            }
+        ).flow
 }

@@ -160,4 +160,15 @@ interface CryptoRepository {
         user: String,
         idBrand: Int,
     ): Flow<DrarinoResult<GetHistoricalCurrencyPrices>>
+
+    /** The crypto movements between two dates, loaded page by page. */
+    fun queryGetCryptoMovements(
+        user: String,
+        idBrand: Int,
+        identification: String,
+        market: String,
+        beginDate: String,
+        endDate: String,
+        pageSize: Int,
+    ): Flow<androidx.paging.PagingData<com.drarino.domain.model.crypto.CryptoCurrencyMovement>>
 }

@@ -96,4 +96,24 @@ public final class HomeModule {
     static QueryGetCoreBankMovementsUseCase provideQueryGetCoreBankMovementsUseCase(SmartAccountRepository smartAccountRepository) {
         return new QueryGetCoreBankMovementsUseCaseImpl(smartAccountRepository);
     }
+
+    @Provides
+    static com.drarino.domain.interaction.home.QueryProductSinpeAccountsUseCase provideQueryProductSinpeAccountsUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.home.QueryProductSinpeAccountsUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.home.MutationAccountStatusUseCase provideMutationAccountStatusUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.home.MutationAccountStatusUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.home.CardIssuanceNVUseCase provideCardIssuanceNVUseCase(com.drarino.domain.repository.DrarinoVisaRepository drarinoVisaRepository) {
+        return new com.drarino.domain.interaction.home.CardIssuanceNVUseCaseImpl(drarinoVisaRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.home.QueryGetCryptoCurrencyMovementsUseCase provideQueryGetCryptoCurrencyMovementsUseCase(CryptoRepository cryptoRepository) {
+        return new com.drarino.domain.interaction.home.QueryGetCryptoCurrencyMovementsUseCaseImpl(cryptoRepository);
+    }
 }

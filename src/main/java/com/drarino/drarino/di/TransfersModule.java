@@ -51,4 +51,14 @@ public final class TransfersModule {
     static QueryValidateBankAccountUseCase provideQueryValidateBankAccountUseCase(SecurityRepository securityRepository) {
         return new QueryValidateBankAccountUseCaseImpl(securityRepository);
     }
+
+    @Provides
+    static com.drarino.domain.interaction.smartaccount.QueryRelatedContactsByPhoneUseCase provideQueryRelatedContactsByPhoneUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.smartaccount.QueryRelatedContactsByPhoneUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteContactSmartUseCase provideMutationUpdateFavoriteContactSmartUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteContactSmartUseCaseImpl(smartAccountRepository);
+    }
 }

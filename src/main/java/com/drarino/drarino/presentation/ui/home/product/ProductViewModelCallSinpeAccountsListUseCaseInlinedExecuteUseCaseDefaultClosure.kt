@@ -99,7 +99,7 @@ class ProductViewModelCallSinpeAccountsListUseCaseInlinedExecuteUseCaseDefaultCl
                         viewModel.uiState = viewModel.uiState.copy(
                             dialogParameters = DialogParameters(
                                 message = "${httpError.error}",
-                                openDialog = mutableStateOf(true)
+                                showDialog = mutableStateOf(true)
                             )
                         )
                     }
@@ -154,7 +154,7 @@ class ProductViewModelCallSinpeAccountsListUseCaseInlinedExecuteUseCaseDefaultCl
                         viewModel.uiState = viewModel.uiState.copy(
                             dialogParameters = DialogParameters(
                                 message = "${httpError.error}",
-                                openDialog = mutableStateOf(true)
+                                showDialog = mutableStateOf(true)
                             )
                         )
                     }

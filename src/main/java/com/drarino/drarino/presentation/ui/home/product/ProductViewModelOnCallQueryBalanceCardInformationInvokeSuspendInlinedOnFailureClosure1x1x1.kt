@@ -23,7 +23,7 @@ class ProductViewModelOnCallQueryBalanceCardInformationInvokeSuspendInlinedOnFai
         productViewModel.uiState = productViewModel.uiState.copy(
             dialogParameters = DialogParameters(
                 message = "${httpError.error}",
-                isVisible = mutableStateOf(true)
+                showDialog = mutableStateOf(true)
             )
         )
     }

@@ -18,7 +18,7 @@ class ProductViewModelOnCallQueryBalanceCardInformationInvokeSuspendInlinedOnSuc
             (result as DrarinoResult.Success<BalanceCardInformation>).data
         // If balanceCredit is null, the response is dropped, but loading still ends and navigation
         // still happens.
-        productViewModel.balanceCredit?.balanceCardInformation = response
+        productViewModel.balanceCredit?.cardInformation = response
         onLoadingValueChange(false)
         // On devices with NFC the flow goes to the Visa activation screen. Otherwise it goes to
         // the Drarino Visa home.

@@ -39,7 +39,7 @@ class ProductViewModelOnCreateDrarinoVisaInlinedExecuteUseCaseDefaultClosure(
                 // Missing user or credit data falls back to zero ids, and an idBrand that is not a
                 // number becomes 0.
                 viewModel.cardIssuanceNVUseCase(
-                    idClient = viewModel.uiState.userStatus?.infoUser?.idClient ?: 0L,
+                    idClient = viewModel.uiState.userStatus?.infoUser?.idClient?.toLong() ?: 0L,
                     pinfl = viewModel.identification,
                     idLoanClient = viewModel.uiState.userStatus?.infoCredit?.idLoanClient ?: 0,
                     email = viewModel.email,
@@ -52,7 +52,7 @@ class ProductViewModelOnCreateDrarinoVisaInlinedExecuteUseCaseDefaultClosure(
         } else {
             // Same call as above, made without checking network access first.
             viewModel.cardIssuanceNVUseCase(
-                idClient = viewModel.uiState.userStatus?.infoUser?.idClient  ?: 0L,
+                idClient = viewModel.uiState.userStatus?.infoUser?.idClient?.toLong()  ?: 0L,
                 pinfl = viewModel.identification,
                 idLoanClient = viewModel.uiState.userStatus?.infoCredit?.idLoanClient ?: 0,
                 email = viewModel.email,

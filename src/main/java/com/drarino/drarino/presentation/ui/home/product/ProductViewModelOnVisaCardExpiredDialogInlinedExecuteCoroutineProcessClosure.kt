@@ -31,13 +31,13 @@ class ProductViewModelOnVisaCardExpiredDialogInlinedExecuteCoroutineProcessClosu
                 // previous one was dismissed.
                 viewModel.uiState = viewModel.uiState.copy(
                     dialogParameters = DialogParameters(
-                        titleStringResourceId = R.string.product_visa_card_expired_dialog_title,
-                        descriptionStringResourceId = R.string.product_visa_card_expired_dialog_description,
+                        title = R.string.product_visa_card_expired_dialog_title,
+                        descriptionResource = R.string.product_visa_card_expired_dialog_description,
                         showDialog = mutableStateOf(true),
-                        confirmationLabelStringResourceId = R.string.product_visa_card_expired_dialog_update_label,
-                        dismissLabelStringResourceId = R.string.product_visa_card_expired_dialog_hide_label,
-                        onConfirmation = viewModel::navigateToMyCards,
-                        onDismissRequest = ProductViewModelOnVisaCardExpiredDialogClosure2x2(viewModel),
+                        positiveText = R.string.product_visa_card_expired_dialog_update_label,
+                        negativeText = R.string.product_visa_card_expired_dialog_hide_label,
+                        positiveAction = viewModel::navigateToMyCards,
+                        negativeAction = ProductViewModelOnVisaCardExpiredDialogClosure2x2(viewModel),
                     )
                 )
             }

@@ -3,7 +3,7 @@ package com.drarino.drarino.presentation.ui.smart.transfer.smart.mycontact
 import com.drarino.domain.model.util.DrarinoResult
 
 class FailureUiUpdate(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: MyContactsTransferViewModel,
 ) {
     fun run() {

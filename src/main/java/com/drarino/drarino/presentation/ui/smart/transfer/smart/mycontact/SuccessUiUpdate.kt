@@ -4,7 +4,7 @@ import com.drarino.domain.model.accountsmart.PhonesResult
 import com.drarino.domain.model.util.DrarinoResult
 
 class SuccessUiUpdate(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: MyContactsTransferViewModel,
 ) {
     fun run() {
@@ -14,7 +14,7 @@ class SuccessUiUpdate(
         phones?.phones?.let {
             viewModel.uiState = viewModel.uiState.copy(
                 groupedContacts = it
-                    .sortedBy { contacto -> contacto?.titular ?: "" }
+                    .sortedBy { contacto -> contacto?.nameAccount ?: "" }
                     .groupBy { contacto -> contacto?.identification ?: "" }
             )
         }

@@ -6,6 +6,7 @@ import com.drarino.shared.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.invoke
 
 internal suspend fun BaseViewModel.updateContactFavorite(
     checkConnection: Boolean,
@@ -29,17 +30,17 @@ internal suspend fun BaseViewModel.updateContactFavorite(
                     0L,
                     null,
                     selectedSmartAccount?.customerId ?: 0L,
-                    phoneSmart?.accountNumber ?: "",
-                    phoneSmart?.titular,
+                    phoneSmart?.acountNumber ?: "",
+                    phoneSmart?.nameAccount,
                     phoneSmart?.email ?: "",
                     true,
                     true,
-                    phoneSmart?.number,
+                    phoneSmart?.smartPhone,
                     phoneSmart?.currency?.let {
                         getCurrencyFromValue(it)
                     }?.id
                         ?: 0,
-                    phoneSmart?.titular ?: ""
+                    phoneSmart?.nameAccount ?: ""
                 ).collectLatest {
                     favoriteUpdateCollector(
                         this,
@@ -57,17 +58,17 @@ internal suspend fun BaseViewModel.updateContactFavorite(
                 0L,
                 null,
                 selectedSmartAccount?.customerId ?: 0L,
-                phoneSmart?.accountNumber ?: "",
-                phoneSmart?.titular,
+                phoneSmart?.acountNumber ?: "",
+                phoneSmart?.nameAccount,
                 phoneSmart?.email ?: "",
                 true,
                 true,
-                phoneSmart?.number,
+                phoneSmart?.smartPhone,
                 phoneSmart?.currency?.let {
                     getCurrencyFromValue(it)
                 }?.id
                     ?: 0,
-                phoneSmart?.titular ?: ""
+                phoneSmart?.nameAccount ?: ""
             ).collectLatest {
                 favoriteUpdateCollector(
                     this,
