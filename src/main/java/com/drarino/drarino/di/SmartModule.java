@@ -79,4 +79,49 @@ public final class SmartModule {
     static QueryValidateUserExistsUseCase provideQueryValidateUserExistsUseCase(SecurityRepository securityRepository) {
         return new QueryValidateUserExistsUseCaseImpl(securityRepository);
     }
+
+    @Provides
+    static com.drarino.domain.interaction.smartaccount.QueryCivilStatusUseCase provideQueryCivilStatusUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.smartaccount.QueryCivilStatusUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.smartaccount.QueryNationalitiesUseCase provideQueryNationalitiesUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.smartaccount.QueryNationalitiesUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.smartaccount.QueryProfessionSmartUseCase provideQueryProfessionSmartUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.smartaccount.QueryProfessionSmartUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.smartaccount.QueryRelationshipUseCase provideQueryRelationshipUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.smartaccount.QueryRelationshipUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.smartaccount.MutationSmartAccountStatusUseCase provideMutationSmartAccountStatusUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.smartaccount.MutationSmartAccountStatusUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.smartaccount.MutationIxsafenCheckProcessUseCase provideMutationIxsafenCheckProcessUseCase(SecurityRepository securityRepository) {
+        return new com.drarino.domain.interaction.smartaccount.MutationIxsafenCheckProcessUseCaseImpl(securityRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.smartaccount.QueryAddressLevelOneUseCase provideQueryAddressLevelOneUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.smartaccount.QueryAddressLevelOneUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.smartaccount.QueryAddressLevelTwoUseCase provideQueryAddressLevelTwoUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.smartaccount.QueryAddressLevelTwoUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.smartaccount.QueryAddressLevelThreeUseCase provideQueryAddressLevelThreeUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.smartaccount.QueryAddressLevelThreeUseCaseImpl(smartAccountRepository);
+    }
 }

@@ -66,8 +66,8 @@ class BeneficiariesViewModelCallQueryRelationshipUseCaseInlinedExecuteUseCaseDef
                             withContext(Dispatchers.Main) {
                                 viewModel.uiState = viewModel.uiState.copy(
                                     dialogParameters = DialogParameters(
-                                        title = result.httpError.error ?: "",
-                                        isVisible = mutableStateOf(true)
+                                        message = result.httpError.error ?: "",
+                                        showDialog = mutableStateOf(true)
                                     )
                                 )
                             }

@@ -64,7 +64,7 @@ class SmartDocumentViewModelCallQueryCivilStatusUseCaseInlinedExecuteUseCaseDefa
                                     dialogParameters =
                                     DialogParameters(
                                         message = it.httpError.error ?: "",
-                                        open = mutableStateOf(true)
+                                        showDialog = mutableStateOf(true)
                                     )
                                 )
                             )
@@ -99,7 +99,7 @@ class SmartDocumentViewModelCallQueryCivilStatusUseCaseInlinedExecuteUseCaseDefa
                                 dialogParameters =
                                 DialogParameters(
                                     message = it.httpError.error ?: "",
-                                    open = mutableStateOf(true)
+                                    showDialog = mutableStateOf(true)
                                 )
                             )
                         )

@@ -68,7 +68,7 @@ class SmartDocumentViewModelCallQueryNationalitiesUseCaseInlinedExecuteUseCaseDe
                         }
 
                         model.onUIEvent(
-                            UIEvent.OnLoadingValueChange(shouldShowProgressBar = false)
+                            UIEvent.OnLoadingValueChange(loading = false)
                         )
                     }
                 }
@@ -96,7 +96,7 @@ class SmartDocumentViewModelCallQueryNationalitiesUseCaseInlinedExecuteUseCaseDe
                     withContext(Dispatchers.Main) {
 
                         model.onUIEvent(
-                            UIEvent.OnLoadingValueChange(shouldShowProgressBar = true)
+                            UIEvent.OnLoadingValueChange(loading = true)
                         )
                     }
                 }
@@ -121,7 +121,7 @@ class SmartDocumentViewModelCallQueryNationalitiesUseCaseInlinedExecuteUseCaseDe
                             }
 
                             model.onUIEvent(
-                                UIEvent.OnLoadingValueChange(shouldShowProgressBar = false)
+                                UIEvent.OnLoadingValueChange(loading = false)
                             )
                         }
                     }
@@ -147,7 +147,7 @@ class SmartDocumentViewModelCallQueryNationalitiesUseCaseInlinedExecuteUseCaseDe
                         withContext(Dispatchers.Main) {
 
                             model.onUIEvent(
-                                UIEvent.OnLoadingValueChange(shouldShowProgressBar = true)
+                                UIEvent.OnLoadingValueChange(loading = true)
                             )
                         }
                     }

@@ -61,7 +61,7 @@ class SmartDocumentViewModelCallQueryProfessionUseCaseInlinedExecuteUseCaseDefau
                             SmartDocumentViewModel.UIEvent.OnFailureWithDialog(
                                 false,
                                 DialogParameters(
-                                    messageShow = result.httpError.error.orEmpty(),
+                                    message = result.httpError.error.orEmpty(),
                                     showDialog = mutableStateOf(true)
                                 )
                             )

@@ -31,6 +31,7 @@ internal class SmartIxsafenViewModelOnCallIxsafenCheckProcessClosure1x1 :
                     }
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -29,6 +29,7 @@ internal class SmartIxsafenViewModelOnRefreshTokenClosure1x1(
             }
 
             is DrarinoResult.Failure -> Unit
+            else -> Unit
         }
     }
 }

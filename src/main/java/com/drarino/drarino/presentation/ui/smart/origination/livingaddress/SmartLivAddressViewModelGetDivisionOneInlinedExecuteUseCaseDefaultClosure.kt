@@ -45,14 +45,14 @@ class SmartLivAddressViewModelGetDivisionOneInlinedExecuteUseCaseDefaultClosure(
             if (result is DrarinoResult.Success) {
                 withContext(Dispatchers.Main) {
                     viewModel.uiState = viewModel.uiState.copy(
-                        isProcessRunning = false,
+                        isLoading = false,
                         addresses = result.data?.addresses
                     )
                     // A blank or null current value leaves levelOneValue untouched and does not
                     // request the second level.
                     if (!currentDivisionOne.isNullOrBlank()) {
                         viewModel.uiState = viewModel.uiState.copy(
-                            levelOneValue = result.data?.addresses?.find { it?.name == currentDivisionOne }
+                            divisionOneSelected = result.data?.addresses?.find { it?.name == currentDivisionOne }
                         )
                         // Runs only after the first-level list is in uiState, so the next level is
                         // chained on this result.
@@ -63,7 +63,7 @@ class SmartLivAddressViewModelGetDivisionOneInlinedExecuteUseCaseDefaultClosure(
             if (result is DrarinoResult.Loading) {
                 withContext(Dispatchers.Main) {
                     viewModel.uiState = viewModel.uiState.copy(
-                        isProcessRunning = true
+                        isLoading = true
                     )
                 }
             }
@@ -73,11 +73,11 @@ class SmartLivAddressViewModelGetDivisionOneInlinedExecuteUseCaseDefaultClosure(
                 if (result.httpError.errorCode != 403)
                     withContext(Dispatchers.Main) {
                         viewModel.uiState = viewModel.uiState.copy(
-                            isProcessRunning = false,
+                            isLoading = false,
                             dialogParameters = DialogParameters(
                                 showDialog = mutableStateOf(true),
                                 descriptionResource = R.string.error,
-                                descriptionText = result.httpError.error ?: "",
+                                description = result.httpError.error ?: "",
                             )
                         )
                     }

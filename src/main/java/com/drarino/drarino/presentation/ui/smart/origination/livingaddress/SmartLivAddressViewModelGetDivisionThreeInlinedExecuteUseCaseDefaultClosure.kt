@@ -93,8 +93,8 @@ class SmartLivAddressViewModelGetDivisionThreeInlinedExecuteUseCaseDefaultClosur
 
                         viewModel.uiState = viewModel.uiState.copy(
                             isLoading = false,
-                            dialogProgress = DialogParameters(
-                                message = R.string.error,
+                            dialogParameters = DialogParameters(
+                                messageId = R.string.error,
                                 description = httpError.error.orEmpty(),
                                 showDialog = mutableStateOf(true),
                             )

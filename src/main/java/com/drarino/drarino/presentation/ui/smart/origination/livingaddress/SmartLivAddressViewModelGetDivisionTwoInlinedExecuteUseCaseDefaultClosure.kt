@@ -95,8 +95,8 @@ class SmartLivAddressViewModelGetDivisionTwoInlinedExecuteUseCaseDefaultClosure(
                             isLoading = false,
                             dialogParameters = DialogParameters(
                                 title = R.string.error,
-                                visible = mutableStateOf(true),
-                                subtitle = result.httpError.error ?: ""
+                                showDialog = mutableStateOf(true),
+                                description = result.httpError.error ?: ""
                             )
                         )
                     }

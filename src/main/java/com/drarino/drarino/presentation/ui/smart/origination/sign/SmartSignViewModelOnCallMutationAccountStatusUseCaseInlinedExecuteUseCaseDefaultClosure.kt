@@ -45,10 +45,10 @@ class SmartSignViewModelOnCallMutationAccountStatusUseCaseInlinedExecuteUseCaseD
             user = viewModel.user,
             idBrand = viewModel.idBrand,
             identification = viewModel.identification,
-            applicationId = "PG",
-            smartState = "S",
-            idUserRequest = viewModel.idUserRequest,
-            globalId = viewModel.globalId ?: 0L
+            flow = "PG",
+            status = "S",
+            idRequestSysde = viewModel.idUserRequest,
+            idRequest = viewModel.globalId ?: 0L
         ).collectLatest { result ->
             if (result is DrarinoResult.Success) {
                 // uiState is written on the main dispatcher.
