@@ -51,4 +51,19 @@ public final class CreditModule {
     static QueryGetPagedCreditMovementsUseCase provideQueryGetPagedCreditMovementsUseCase(CreditRepository creditRepository) {
         return new QueryGetPagedCreditMovementsUseCaseImpl(creditRepository);
     }
+
+    @Provides
+    static com.drarino.domain.interaction.credit.QueryGetLinkCreditContractUseCase provideQueryGetLinkCreditContractUseCase(CreditRepository creditRepository) {
+        return new com.drarino.domain.interaction.credit.QueryGetLinkCreditContractUseCaseImpl(creditRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.credit.SubscriptionCreditContractEventUseCase provideSubscriptionCreditContractEventUseCase(CreditRepository creditRepository) {
+        return new com.drarino.domain.interaction.credit.SubscriptionCreditContractEventUseCaseImpl(creditRepository);
+    }
+
+    @Provides
+    static com.drarino.domain.interaction.credit.QueryProfessionsUseCase provideQueryProfessionsUseCase(CreditRepository creditRepository) {
+        return new com.drarino.domain.interaction.credit.QueryProfessionsUseCaseImpl(creditRepository);
+    }
 }

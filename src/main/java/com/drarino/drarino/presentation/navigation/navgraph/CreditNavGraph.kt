@@ -8,6 +8,7 @@ import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import com.drarino.drarino.presentation.ui.credit.addibanaccount.AddIbanAccountScreen
 import com.drarino.drarino.presentation.ui.credit.movements.CreditMovementsScreen
+import com.drarino.drarino.presentation.ui.credit.origination.signdocumentprocess.SignDocumentProcessScreen
 import com.drarino.shared.navigation.Screen
 
 /**
@@ -44,6 +45,15 @@ fun NavGraphBuilder.creditNavGraph(navController: NavHostController) {
             ),
         ) {
             CreditMovementsScreen(navController = navController)
+        }
+        composable(
+            route = Screen.SignDocumentProcessScreen.route,
+            arguments = listOf(
+                "sign_document_step_arg", "sign_document_id_print", "id_brand", "pk_user", "identification", "email",
+                "id_user_request", "name", "last_name", "crosseling", "should_get_evicertia_link", "evicertia_status",
+            ).map { name -> navArgument(name) { type = NavType.StringType } },
+        ) {
+            SignDocumentProcessScreen(navController = navController)
         }
     }
 }

@@ -23,7 +23,7 @@ class JobInfoViewModelOnCallQueryProfessionInvokeSuspendInlinedOnFailureClosure1
             false,
             DialogParameters(
                 message = failure.httpError.error.orEmpty(),
-                multipleCloseBtnPress = mutableStateOf(true)
+                showDialog = mutableStateOf(true)
             )
         )
     }
