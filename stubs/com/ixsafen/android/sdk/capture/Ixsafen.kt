@@ -15,4 +15,15 @@ interface Ixsafen {
         fun userExited(exitCode: ExitCode)
         fun onError(exception: IxsafenException)
     }
+
+    companion object {
+        /**
+         * Starts a capture with the backend's SDK token. This host has no camera: with a token the
+         * flow ends at once as completed with no captures, without one it ends with an error.
+         */
+        fun start(sdkToken: String, listener: IxsafenResultListener) {
+            if (sdkToken.isBlank()) listener.onError(IxsafenException("No SDK token"))
+            else listener.userCompleted(Captures())
+        }
+    }
 }

@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
  */
 internal class SignUpViewModelCallMutationUpdateUserRegisterUseCaseClosure1x1(
     private val viewModel: SignUpViewModel
-) : suspend (DrarinoResult<UserData>) -> Unit {
+) : suspend (DrarinoResult<UserData?>) -> Unit {
 
-    override suspend fun invoke(result: DrarinoResult<UserData>) {
+    override suspend fun invoke(result: DrarinoResult<UserData?>) {
         if (result is DrarinoResult.Success) {
             withContext(Dispatchers.Main) {
                 val data = result.data

@@ -11,7 +11,7 @@ import com.drarino.shared.util.catalog.DialogParameters
 import kotlinx.coroutines.CoroutineScope
 
 class SignUpViewModelCallMutationUpdateUserRegisterUseCaseInvokeSuspendInlinedOnFailureClosure1x1x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val model: SignUpViewModel
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -27,17 +27,17 @@ class SignUpViewModelCallMutationUpdateUserRegisterUseCaseInvokeSuspendInlinedOn
             // error text, or an empty description if there is none.
             Brand.CostaRica.id, Brand.ElSalvador.id, Brand.Guatemala.id -> {
                 val params = DialogParameters(
-                    titleIdRes = R.string.error_migration_lost_name_sign_up_title,
-                    descriptionIdRes = R.string.error_migration_lost_name_sign_up_message,
-                    isDialogVisible = mutableStateOf(true)
+                    title = R.string.error_migration_lost_name_sign_up_title,
+                    descriptionResource = R.string.error_migration_lost_name_sign_up_message,
+                    showDialog = mutableStateOf(true)
                 )
                 model.onUIEvent(SignUpViewModel.UIEvent.OnFailureWithDialog(false, params))
             }
 
             else -> {
                 val params = DialogParameters(
-                    descriptionValue = error.error.orEmpty(),
-                    isDialogVisible = mutableStateOf(true)
+                    description = error.error.orEmpty(),
+                    showDialog = mutableStateOf(true)
                 )
                 model.onUIEvent(SignUpViewModel.UIEvent.OnFailureWithDialog(false, params))
             }

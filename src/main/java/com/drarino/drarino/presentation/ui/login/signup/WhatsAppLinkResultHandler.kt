@@ -39,7 +39,7 @@ internal suspend fun SignUpViewModel.onWhatsAppLinkResult(
                         UIEvent.OnFailureWithDialog(
                             false,
                             parameters = DialogParameters(
-                                title = result.httpError.error ?: "",
+                                message = result.httpError.error ?: "",
                                 showDialog = mutableStateOf(true)
                             )
                         )
@@ -47,5 +47,6 @@ internal suspend fun SignUpViewModel.onWhatsAppLinkResult(
                 }
             }
         }
+        else -> Unit
     }
 }

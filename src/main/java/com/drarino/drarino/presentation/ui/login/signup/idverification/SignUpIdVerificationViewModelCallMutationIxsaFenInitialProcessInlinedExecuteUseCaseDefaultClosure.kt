@@ -21,7 +21,7 @@ class SignUpIdVerificationViewModelCallMutationIxsaFenInitialProcessInlinedExecu
     private val applicationId: String,
     private val idBrand: Int,
     private val user: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Skipping the token check when shouldObserveToken is false lets the mutation run with
      * whatever token is stored, including none.

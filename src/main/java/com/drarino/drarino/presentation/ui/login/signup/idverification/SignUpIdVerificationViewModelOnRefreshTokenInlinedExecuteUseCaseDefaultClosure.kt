@@ -23,7 +23,7 @@ class SignUpIdVerificationViewModelOnRefreshTokenInlinedExecuteUseCaseDefaultClo
     private val brand: Int,
     private val user: String,
     private val injectNewToken: (Any?) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Same guard and connection rules as the initial-process call, but results go to
      * injectNewToken instead of ixsaFenTokenEvent.

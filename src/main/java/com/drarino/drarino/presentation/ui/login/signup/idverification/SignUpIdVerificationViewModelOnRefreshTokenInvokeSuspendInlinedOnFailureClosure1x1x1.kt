@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SignUpIdVerificationViewModelOnRefreshTokenInvokeSuspendInlinedOnFailureClosure1x1x1(
     private val result: DrarinoResult<*>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The cast throws ClassCastException if this is ever given a non-Failure result; the httpError
      * value is read and then dropped.

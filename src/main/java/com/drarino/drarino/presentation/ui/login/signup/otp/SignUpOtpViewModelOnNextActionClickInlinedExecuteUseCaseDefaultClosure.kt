@@ -55,9 +55,9 @@ class SignUpOtpViewModelOnNextActionClickInlinedExecuteUseCaseDefaultClosure(
                 idBrand ?: 0,
                 2,
                 pkUser ?: "",
-                validationCode = viewModel.uiState.otp,
+                pin = viewModel.uiState.otp,
                 phone = phone,
-                name = name ?: ""
+                firstName = name ?: ""
             )
 
         // collectLatest cancels the handler of an earlier emission when a newer one arrives, so

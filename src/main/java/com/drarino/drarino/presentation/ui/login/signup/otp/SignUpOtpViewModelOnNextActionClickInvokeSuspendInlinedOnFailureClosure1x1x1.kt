@@ -17,7 +17,7 @@ class SignUpOtpViewModelOnNextActionClickInvokeSuspendInlinedOnFailureClosure1x1
         onFailureWithDialog(
             false,
             DialogParameters(
-                messageText = "${(result as DrarinoResult.Failure<*>).httpError.error}",
+                message = "${(result as DrarinoResult.Failure).httpError.error}",
                 showDialog = mutableStateOf(true)
             )
         )

@@ -24,11 +24,11 @@ class SignUpOtpViewModelOnNextActionClickInvokeSuspendInlinedOnMessageClosure1x1
             // the local blocked-user text is shown.
             viewModel.uiState = viewModel.uiState.copy(
                 dialog = DialogParameters(
-                    messageText = validatePin.messageError.message
+                    message = validatePin.messageError.message
                         ?: viewModel.userBlockedForMaxAttemptsText,
                     showDialog = mutableStateOf(true),
-                    cancelResource = R.string.contact,
-                    okResource = R.string.cancel
+                    negativeText = R.string.contact,
+                    positiveText = R.string.cancel
                 )
             )
         } else {

@@ -40,7 +40,7 @@ class SignUpPasswordViewModelOnValidatePasswordStructureInlinedExecuteUseCaseDef
                 viewModel.passwordValidationHelper.getValidatePasswordStructure(
                     idBrand = idBrand,
                     pkUser = pkUser,
-                    user = user
+                    email = user
                 )
             }
         } else {
@@ -48,7 +48,7 @@ class SignUpPasswordViewModelOnValidatePasswordStructureInlinedExecuteUseCaseDef
             viewModel.passwordValidationHelper.getValidatePasswordStructure(
                 idBrand = idBrand,
                 pkUser = pkUser,
-                user = user
+                email = user
             )
         }
     }

@@ -87,11 +87,11 @@ class SignUpPasswordViewModelSignUpInlinedExecuteCoroutineProcessClosure(
                         is UsernameExistsException -> {
                             // An existing account gets a dialog whose accept action moves to
                             // sign-in and then the registered-user password screen.
-                            DialogParameters(titleResId = R.string.sign_up_email_user_completed_dialog_title,
-                                descriptionResId = R.string.sign_up_email_user_completed_dialog_description,
+                            DialogParameters(title = R.string.sign_up_email_user_completed_dialog_title,
+                                descriptionResource = R.string.sign_up_email_user_completed_dialog_description,
                                 showDialog = mutableStateOf(true),
-                                positiveTextResId = R.string.sign_up_email_user_completed_dialog_positive,
-                                onAccept = {
+                                positiveText = R.string.sign_up_email_user_completed_dialog_positive,
+                                positiveAction = {
                                     viewModel.popAndNavigateTo(
                                         Screen.SignInScreen.route,
                                         Screen.RegisteredUserPassword.route
@@ -103,7 +103,7 @@ class SignUpPasswordViewModelSignUpInlinedExecuteCoroutineProcessClosure(
                             // Any other failure shows its localized message, or an empty
                             // description when that message is null.
                             DialogParameters(
-                                descriptionText = it.localizedMessage ?: "",
+                                description = it.localizedMessage ?: "",
                                 showDialog = mutableStateOf(true)
                             )
                         }

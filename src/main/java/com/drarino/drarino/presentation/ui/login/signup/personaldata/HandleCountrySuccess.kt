@@ -15,8 +15,8 @@ fun handleCountrySuccess(
     viewModel.onSuccessCountry = countryList
 
     val country = mutableListOf<String>()
-    countryList?.countryList?.forEach { countryItem: Country ->
-        country.add(countryItem.countryDescription ?: "")
+    countryList?.getCountry?.forEach { countryItem: Country ->
+        country.add(countryItem.descriptionCountry ?: "")
     }
     viewModel.uiState = viewModel.uiState.copy(countryList = country)
     // The event is sent after uiState holds the new names, so listeners read the updated list.

@@ -57,8 +57,8 @@ queryGetCatalogDocumentTypeUseCase.collectLatest {
             val catalogDocumentTypes = mutableListOf<String?>()
             if (it.data != null) {
                 // Null descriptions are kept, so list positions match catalog entries.
-                for (catalogDocument in it.data?.catalogDocument.orEmpty()) {
-                    catalogDocumentTypes.add(catalogDocument.description)
+                for (catalogDocument in it.data?.catalogTypeIndentification.orEmpty()) {
+                    catalogDocumentTypes.add(catalogDocument.descripcion)
                 }
             }
             viewModel.uiState =

@@ -48,11 +48,11 @@ class SignUpPersonalDataViewModelCallQueryDataInformationClientInlinedExecuteUse
             if (result is DrarinoResult.Success) {
                 withContext(Dispatchers.Main) {
                     val data: ClientInfoCr? = result.data
-                    val namePlaceHolder = data?.name
-                    val firstPlaceHolder = data?.firstName ?: ""
-                    val secondPlaceHolder = data?.secondName ?: ""
-                    val lastPlaceHolder = data?.firstLastName ?: ""
-                    val secondLastPlaceHolder = data?.secondLastName ?: ""
+                    val namePlaceHolder = data?.nombre
+                    val firstPlaceHolder = data?.nombre1 ?: ""
+                    val secondPlaceHolder = data?.nombre2 ?: ""
+                    val lastPlaceHolder = data?.apellido1 ?: ""
+                    val secondLastPlaceHolder = data?.apellido2 ?: ""
 
                     // A null name still sets withPlaceHolder to true, because only an empty string
                     // clears it. identificationValidated is kept only when the name has non-blank

@@ -23,20 +23,20 @@ internal class SignUpPersonalDataViewModelOnSuccessValidationClosure1x1(
         // A null userData sends an empty email and user id 0, and a pkUser that isn't numeric (say
         // "abc") also becomes 0.
         viewModel.mutationUserEventMobileSaveUseCase.invoke(
-                idBrand = viewModel.idBrand,
-                userEmail = userData?.email ?: "",
-                operationCredency = 0L,
-                userId = userData?.pkUser?.toIntOrNull() ?: 0,
-                operationSystem = "Android",
-                operationDeviceId = viewModel.dataStorePreferences.deviceId.first(),
-                operationSystemVersion = Build.VERSION.SDK_INT.toString(),
-                operationDeviceMake = getDeviceManufacture(),
-                operationDeviceModel = getDeviceModel(),
-                operationIpAddress = "",
-                operationNetwork = "",
-                operationLatitude = "",
-                operationLongitude = "",
-                prouctBrandName = token ?: ""
+                viewModel.idBrand,
+                userData?.email ?: "",
+                0L,
+                userData?.pkUser?.toIntOrNull() ?: 0,
+                "Android",
+                viewModel.dataStorePreferences.deviceId.first(),
+                Build.VERSION.SDK_INT.toString(),
+                getDeviceManufacture(),
+                getDeviceModel(),
+                "",
+                "",
+                "",
+                "",
+                token ?: ""
         ).collect {}
     }
 }
