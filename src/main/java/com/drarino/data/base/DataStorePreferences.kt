@@ -94,6 +94,9 @@ class DataStorePreferences @Inject constructor(
     suspend fun setUserPhoneNumberWithCode(userPhoneNumberWithCode: String) =
         put(USER_PHONE_NUMBER_WITH_CODE, userPhoneNumberWithCode)
     suspend fun setIdentificationType(identificationType: String) = put(IDENTIFICATION_TYPE, identificationType)
+    suspend fun setIdBrand(idBrand: String) = put(ID_BRAND, idBrand)
+    suspend fun setIdentification(identification: String) = put(IDENTIFICATION, identification)
+    suspend fun setPkUser(pkUser: String) = put(PK_USER, pkUser)
     suspend fun setBalanceCryptoStatus(balanceCryptoStatus: String) = put(BALANCE_CRYPTO_STATUS, balanceCryptoStatus)
     suspend fun setBackendVersion(backendVersion: String) = put(BACKEND_VERSION, backendVersion)
     suspend fun setWhatsAppLink(whatsappLink: String) = put(WHATS_APP_LINK, whatsappLink)

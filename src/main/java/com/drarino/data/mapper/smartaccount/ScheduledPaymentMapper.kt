@@ -14,24 +14,35 @@ import com.drarino.domain.model.accountsmart.ScheduledPayments
 import com.drarino.domain.model.accountsmart.SendingTypesResult
 
 /*
- * Scheduled payments: their catalogs, the list and the schedule and disable outcomes. These
- * domain models carry no fields yet, so only the shape of the answer is kept.
+ * Scheduled payments: their catalogs, the list and the schedule and disable outcomes.
  */
 
-fun GetScheduleCatalogQuery.Data.mapToDomainModel(): ScheduleCatalog = ScheduleCatalog()
+fun GetScheduleCatalogQuery.Data.mapToDomainModel(): ScheduleCatalog =
+    ScheduleCatalog(getScheduleCatalog.orEmpty().map { ScheduleCatalog.Item(it.code, it.description) })
 
-fun PaymentRecurrenceQuery.Data.mapToDomainModel(): PaymentRecurrence = PaymentRecurrence()
+fun PaymentRecurrenceQuery.Data.mapToDomainModel(): PaymentRecurrence =
+    PaymentRecurrence(paymentRecurrence.orEmpty().map { PaymentRecurrence.Item(it.code, it.description) })
 
 /**
  * One entry per sending type, in server order; an absent list gives an empty one.
  */
 fun SendingTypesQuery.Data.mapToDomainModel(): List<SendingTypesResult> =
-    sendingTypes.orEmpty().map { SendingTypesResult() }
+    sendingTypes.orEmpty().map { SendingTypesResult(it.code, it.description) }
 
-fun ScheduledPaymentsQuery.Data.mapToDomainModel(): ScheduledPayments = ScheduledPayments()
+fun ScheduledPaymentsQuery.Data.mapToDomainModel(): ScheduledPayments =
+    ScheduledPayments(scheduledPayments.orEmpty().map {
+        ScheduledPayments.Payment(
+            it.correlativeNumber, it.nickname, it.destinationAccount, it.amount, it.recurrenceCode,
+            it.startDate, it.endDate,
+        )
+    })
 
 fun SmartProcessScheduledPaymentMutation.Data.mapToDomainModel(): ProcessScheduledPaymentResult =
-    ProcessScheduledPaymentResult()
+    ProcessScheduledPaymentResult(
+        smartProcessScheduledPayment?.status,
+        smartProcessScheduledPayment?.message,
+        smartProcessScheduledPayment?.correlativeNumber,
+    )
 
 fun DisableScheduledPaymentMutation.Data.mapToDomainModel(): DisableScheduledPaymentResult =
-    DisableScheduledPaymentResult()
+    DisableScheduledPaymentResult(disableScheduledPayment?.status, disableScheduledPayment?.message)

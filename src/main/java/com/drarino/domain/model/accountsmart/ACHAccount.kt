@@ -21,4 +21,6 @@ data class ACHAccount(
     val typeAccountId: Int? = null,
     val isFavorite: Boolean? = null,
     val identificacionNumber: Int? = null,
+    val amount: Double? = null,
+    val reason: String? = null,
 ) : Parcelable

@@ -1,6 +1,9 @@
 package com.drarino.domain.model.accountsmart
 
 /**
- * Outcome of disabling a scheduled payment. No caller reads a field of it yet.
+ * Outcome of disabling a scheduled payment: the status and its message.
  */
-class DisableScheduledPaymentResult
+data class DisableScheduledPaymentResult(
+    val status: Int? = null,
+    val message: String? = null,
+)

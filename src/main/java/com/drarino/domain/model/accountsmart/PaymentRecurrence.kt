@@ -1,6 +1,13 @@
 package com.drarino.domain.model.accountsmart
 
 /**
- * The recurrence options of scheduled payments. No caller reads a field of it yet.
+ * The recurrence options of scheduled payments (weekly, monthly, ...).
  */
-class PaymentRecurrence
+data class PaymentRecurrence(
+    val items: List<Item> = emptyList(),
+) {
+    data class Item(
+        val code: String? = null,
+        val description: String? = null,
+    )
+}

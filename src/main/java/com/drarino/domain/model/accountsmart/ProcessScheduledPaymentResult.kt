@@ -1,6 +1,10 @@
 package com.drarino.domain.model.accountsmart
 
 /**
- * Outcome of scheduling a payment. No caller reads a field of it yet.
+ * Outcome of scheduling a payment: the status, its message and the number of the new schedule.
  */
-class ProcessScheduledPaymentResult
+data class ProcessScheduledPaymentResult(
+    val status: Int? = null,
+    val message: String? = null,
+    val correlativeNumber: String? = null,
+)

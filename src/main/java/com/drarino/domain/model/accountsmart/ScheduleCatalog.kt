@@ -1,6 +1,13 @@
 package com.drarino.domain.model.accountsmart
 
 /**
- * A catalog of the scheduled-payment forms. No caller reads a field of it yet.
+ * A catalog of the scheduled-payment forms (for instance the hours a payment can run at).
  */
-class ScheduleCatalog
+data class ScheduleCatalog(
+    val items: List<Item> = emptyList(),
+) {
+    data class Item(
+        val code: String? = null,
+        val description: String? = null,
+    )
+}

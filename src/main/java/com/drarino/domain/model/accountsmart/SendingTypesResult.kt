@@ -1,6 +1,9 @@
 package com.drarino.domain.model.accountsmart
 
 /**
- * One way of sending money offered to the user. No caller reads a field of it yet.
+ * One way of sending money offered to the user: its code and the text shown for it.
  */
-class SendingTypesResult
+data class SendingTypesResult(
+    val code: String? = null,
+    val description: String? = null,
+)

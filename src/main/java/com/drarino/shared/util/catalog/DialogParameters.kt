@@ -20,4 +20,5 @@ data class DialogParameters(
     @StringRes val messageId: Int? = null,
     @StringRes val descriptionResource: Int? = null,
     val isCancelable: Boolean = true,
+    val onDismissAction: () -> Unit = {},
 )

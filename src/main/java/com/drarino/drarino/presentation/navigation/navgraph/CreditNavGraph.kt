@@ -9,6 +9,7 @@ import androidx.navigation.navArgument
 import com.drarino.drarino.presentation.ui.credit.addibanaccount.AddIbanAccountScreen
 import com.drarino.drarino.presentation.ui.credit.movements.CreditMovementsScreen
 import com.drarino.drarino.presentation.ui.credit.origination.signdocumentprocess.SignDocumentProcessScreen
+import com.drarino.drarino.presentation.ui.credit.origination.CreditScreen
 import com.drarino.shared.navigation.Screen
 
 /**
@@ -54,6 +55,9 @@ fun NavGraphBuilder.creditNavGraph(navController: NavHostController) {
             ).map { name -> navArgument(name) { type = NavType.StringType } },
         ) {
             SignDocumentProcessScreen(navController = navController)
+        }
+        composable(route = Screen.CreditScreen.route) {
+            CreditScreen(navController = navController)
         }
     }
 }

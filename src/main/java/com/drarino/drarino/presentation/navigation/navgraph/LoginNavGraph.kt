@@ -33,7 +33,7 @@ fun NavGraphBuilder.loginNavGraph(navController: NavHostController) {
         }
         composable(
             route = Screen.MaintenanceScreen.route,
-            content = LoginNavGraphLoginNavGraphClosure1x2(navController)
+            content = { LoginNavGraphLoginNavGraphClosure1x2(navController)(this, it) }
         )
         // id_brand is typed as IntType, so a non-integer value in the route makes navigation fail
         // to match this destination.
@@ -44,15 +44,15 @@ fun NavGraphBuilder.loginNavGraph(navController: NavHostController) {
                     type = NavType.IntType
                 }
             ),
-            content = LoginNavGraphLoginNavGraphClosure1x4(navController)
+            content = { LoginNavGraphLoginNavGraphClosure1x4(navController)(this, it) }
         )
         composable(
             route = Screen.OnBoardingScreen.route,
-            content = LoginNavGraphLoginNavGraphClosure1x5(navController)
+            content = { LoginNavGraphLoginNavGraphClosure1x5(navController)(this, it) }
         )
         composable(
             route = Screen.SignInScreen.route,
-            content = LoginNavGraphLoginNavGraphClosure1x6(navController)
+            content = { LoginNavGraphLoginNavGraphClosure1x6(navController)(this, it) }
         )
         composable(
             route = Screen.SignUpScreen.route,
@@ -65,7 +65,7 @@ fun NavGraphBuilder.loginNavGraph(navController: NavHostController) {
                     defaultValue = 0
                 }
             ),
-            content = LoginNavGraphLoginNavGraphClosure1x8(navController)
+            content = { LoginNavGraphLoginNavGraphClosure1x8(navController)(this, it) }
         )
         composable(
             route = Screen.SignUpSplashComeBackScreen.route,
@@ -162,7 +162,7 @@ fun NavGraphBuilder.loginNavGraph(navController: NavHostController) {
                     type = UserDataNavType()
                 }
             ),
-            content = LoginNavGraphLoginNavGraphClosure1x17(navController)
+            content = { LoginNavGraphLoginNavGraphClosure1x17(navController)(this, it) }
         )
         composable(
             route = Screen.RegisteredUserOtpOptionsScreen.route,
@@ -174,7 +174,7 @@ fun NavGraphBuilder.loginNavGraph(navController: NavHostController) {
                     type = UserDataNavType()
                 }
             ),
-            content = LoginNavGraphLoginNavGraphClosure1x20(navController)
+            content = { LoginNavGraphLoginNavGraphClosure1x20(navController)(this, it) }
         )
         composable(
             route = Screen.RegisteredUserOtpScreen.route,
@@ -186,7 +186,7 @@ fun NavGraphBuilder.loginNavGraph(navController: NavHostController) {
                     type = UserDataNavType()
                 }
             ),
-            content = LoginNavGraphLoginNavGraphClosure1x23(navController)
+            content = { LoginNavGraphLoginNavGraphClosure1x23(navController)(this, it) }
         )
         composable(
             route = Screen.RegisteredUserPassword.route,
@@ -198,7 +198,7 @@ fun NavGraphBuilder.loginNavGraph(navController: NavHostController) {
                     type = UserDataNavType()
                 }
             ),
-            content = LoginNavGraphLoginNavGraphClosure1x26(navController)
+            content = { LoginNavGraphLoginNavGraphClosure1x26(navController)(this, it) }
         )
     }
 }

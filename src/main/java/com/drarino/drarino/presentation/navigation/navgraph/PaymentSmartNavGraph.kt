@@ -41,7 +41,7 @@ fun NavGraphBuilder.paymentSmartNavGraph(
                     type = InfoUserNavType()
                 },
             ),
-            content = PaymentSmartNavGraphPaymentSmartNavGraphClosure1x3(navController)
+            content = { PaymentSmartNavGraphPaymentSmartNavGraphClosure1x3(navController)(this, it) }
         )
         composable(
             route = Screen.SmartPaymentCardsScreenSV.route,
@@ -53,7 +53,7 @@ fun NavGraphBuilder.paymentSmartNavGraph(
                     type = InfoUserNavType()
                 },
             ),
-            content = PaymentSmartNavGraphPaymentSmartNavGraphClosure1x6(navController)
+            content = { PaymentSmartNavGraphPaymentSmartNavGraphClosure1x6(navController)(this, it) }
         )
         // Every argument for this route has to be in the route string, because none of them
         // declares a default value.
@@ -225,7 +225,7 @@ fun NavGraphBuilder.paymentSmartNavGraph(
                     type = NavType.IntType
                 }
             ),
-            content = PaymentSmartNavGraphPaymentSmartNavGraphClosure1x32(navController)
+            content = { PaymentSmartNavGraphPaymentSmartNavGraphClosure1x32(navController)(this, it) }
         )
     }
 }

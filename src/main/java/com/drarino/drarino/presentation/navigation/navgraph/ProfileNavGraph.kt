@@ -31,7 +31,7 @@ fun NavGraphBuilder.profileNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("id_client") { type = NavType.IntType }
             ),
-            content = ProfileNavGraphProfileNavGraphClosure1x3(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x3(navController)(this, it) }
         )
 
         // Personal info takes both id_brand and id_client as integers, like the change-email and
@@ -42,7 +42,7 @@ fun NavGraphBuilder.profileNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("id_client") { type = NavType.IntType }
             ),
-            content = ProfileNavGraphProfileNavGraphClosure1x6(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x6(navController)(this, it) }
         )
 
         // My accounts declares only id_brand; navigating here with an id_client placeholder in the
@@ -52,7 +52,7 @@ fun NavGraphBuilder.profileNavGraph(navController: NavHostController) {
             arguments = listOf(
                 navArgument("id_brand") { type = NavType.IntType }
             ),
-            content = ProfileNavGraphProfileNavGraphClosure1x8(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x8(navController)(this, it) }
         )
 
         // Change Email Screen
@@ -194,7 +194,7 @@ fun NavGraphBuilder.profileNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("id_client") { type = NavType.IntType }
             ),
-            content = ProfileNavGraphProfileNavGraphClosure1x23(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x23(navController)(this, it) }
         )
 
         // Verify new value OTP Screen
@@ -204,7 +204,7 @@ fun NavGraphBuilder.profileNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("id_client") { type = NavType.IntType }
             ),
-            content = ProfileNavGraphProfileNavGraphClosure1x26(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x26(navController)(this, it) }
         )
 
         // Terms And Conditions
@@ -213,13 +213,13 @@ fun NavGraphBuilder.profileNavGraph(navController: NavHostController) {
             arguments = listOf(
                 navArgument("id_brand") { type = NavType.IntType }
             ),
-            content = ProfileNavGraphProfileNavGraphClosure1x28(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x28(navController)(this, it) }
         )
 
         // Terms And Conditions details
         composable(
             route = Screen.ProfileTermsAndConditionsDetailScreen.route,
-            content = ProfileNavGraphProfileNavGraphClosure1x29(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x29(navController)(this, it) }
         )
 
         // Settings, password, help and card list take only id_brand, so their routes must not
@@ -229,7 +229,7 @@ fun NavGraphBuilder.profileNavGraph(navController: NavHostController) {
             arguments = listOf(
                 navArgument("id_brand") { type = NavType.IntType }
             ),
-            content = ProfileNavGraphProfileNavGraphClosure1x31(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x31(navController)(this, it) }
         )
 
         composable(
@@ -237,7 +237,7 @@ fun NavGraphBuilder.profileNavGraph(navController: NavHostController) {
             arguments = listOf(
                 navArgument("id_brand") { type = NavType.IntType }
             ),
-            content = ProfileNavGraphProfileNavGraphClosure1x33(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x33(navController)(this, it) }
         )
 
         composable(
@@ -245,12 +245,12 @@ fun NavGraphBuilder.profileNavGraph(navController: NavHostController) {
             arguments = listOf(
                 navArgument("id_brand") { type = NavType.IntType }
             ),
-            content = ProfileNavGraphProfileNavGraphClosure1x35(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x35(navController)(this, it) }
         )
 
         composable(route = Screen.ProfileCardListScreen.route,
             arguments = listOf(navArgument("id_brand") { type = NavType.IntType }),
-            content = ProfileNavGraphProfileNavGraphClosure1x37(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x37(navController)(this, it) }
         )
 
         // card_selected uses a custom CardVDNavType, so the card travels as a route argument and
@@ -260,7 +260,7 @@ fun NavGraphBuilder.profileNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("card_selected") { type = CardVDNavType() }
             ),
-            content = ProfileNavGraphProfileNavGraphClosure1x40(navController)
+            content = { ProfileNavGraphProfileNavGraphClosure1x40(navController)(this, it) }
         )
     }
 }

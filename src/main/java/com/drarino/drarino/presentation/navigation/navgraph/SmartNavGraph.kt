@@ -40,7 +40,7 @@ fun NavGraphBuilder.smartNavGraph(
                     type = NavType.LongType
                 }
             ),
-            content = SmartNavGraphSmartNavGraphClosure1x4(navController)
+            content = { SmartNavGraphSmartNavGraphClosure1x4(navController)(this, it) }
         )
         composable(
             route = Screen.SmartIxsafenScreen.route,
@@ -204,12 +204,12 @@ fun NavGraphBuilder.smartNavGraph(
                     type = NavType.BoolType
                 }
             ),
-            content = SmartNavGraphSmartNavGraphClosure1x29(navController)
+            content = { SmartNavGraphSmartNavGraphClosure1x29(navController)(this, it) }
         )
         // Declares no arguments, so its route must contain no placeholders.
         composable(
             route = Screen.SmartContinueValidatingIxsafenScreen.route,
-            content = SmartNavGraphSmartNavGraphClosure1x30(navController)
+            content = { SmartNavGraphSmartNavGraphClosure1x30(navController)(this, it) }
         )
     }
 }

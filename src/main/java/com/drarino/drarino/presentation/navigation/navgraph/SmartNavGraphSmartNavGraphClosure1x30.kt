@@ -13,7 +13,7 @@ import com.drarino.shared.util.NavEvent
  */
 internal class SmartNavGraphSmartNavGraphClosure1x30(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         composable: AnimatedContentScope,

@@ -14,7 +14,7 @@ import com.drarino.shared.util.NavEvent
  */
 internal class SmartNavGraphSmartNavGraphClosure1x4(
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         composable: AnimatedContentScope,

@@ -47,10 +47,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 },
                 navArgument("id_client") { type = NavType.IntType },
                 navArgument("previous_screen") { type = NavType.StringType }
-            )
-        ) { backStackEntry ->
-            SmartSelectSendingTypeScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x8(navController)(this, it) }
+        )
 
         // "edit_success" defaults to false, so only a return from an edit step needs to pass it. A
         // plain entry into this screen leaves it unset.
@@ -59,10 +58,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
             arguments = listOf(
                 navArgument("smart_account") { type = SmartAccountIDNavType() },
                 navArgument("edit_success") { type = NavType.BoolType; defaultValue = false }
-            )
-        ) { backStackEntry ->
-            SmartTransferIbanAccountScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x11(navController)(this, it) }
+        )
 
         // "account_id" is declared as an Int, so a non-numeric value in that route segment will
         // not parse for this destination.
@@ -72,12 +70,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("account_id") { type = NavType.IntType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() }
-            )
-        ) { backStackEntry ->
-            SmartEditSavedIbanAccount(
-                navController = navController
-            )
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x15(navController)(this, it) }
+        )
 
         // The origin is a smart account and the destination is parsed as a SINPE account. A caller
         // must encode each value in the form its own NavType expects.
@@ -87,10 +82,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("origin_account") { type = SmartAccountIDNavType() },
                 navArgument("destiny_account") { type = SinpeAccountNavType() },
                 navArgument("transfer_type") { type = NavType.IntType },
-            )
-        ) { backStackEntry ->
-            SmartTransferAmountScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x19(navController)(this, it) }
+        )
 
         // The account list travels as one route argument through a list NavType. The whole list
         // has to be encoded into the route string by the caller.
@@ -114,10 +108,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                     type = NavType.BoolType
                     defaultValue = false
                 }
-            )
-        ) { backStackEntry ->
-            SmartSelectAccountScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x26(navController)(this, it) }
+        )
 
         // This list declares "id_client" twice, once as a String and once as an Int. A change to
         // either entry should be checked against the route placeholder.
@@ -130,10 +123,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("previous_screen") { type = NavType.StringType },
                 navArgument("id_client") { type = NavType.IntType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() }
-            )
-        ) { backStackEntry ->
-            SmartTransferRegisterIbanScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x33(navController)(this, it) }
+        )
 
         // Own transfers use the smart account NavType for both ends, unlike the other amount
         // screens, whose destination types differ.
@@ -143,10 +135,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("origin_account") { type = SmartAccountIDNavType() },
                 navArgument("destiny_account") { type = SmartAccountIDNavType() },
                 navArgument("transfer_type") { type = NavType.IntType },
-            )
-        ) { backStackEntry ->
-            OwnTransferAmountScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x37(navController)(this, it) }
+        )
 
         // "transfer_type" is an Int here, as on most screens in this graph. Passing a non-numeric
         // value in the route will not match this destination.
@@ -156,10 +147,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() },
                 navArgument("transfer_type") { type = NavType.IntType }
-            )
-        ) { backStackEntry ->
-            SmartAddSACAccountScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x41(navController)(this, it) }
+        )
 
         // The contact list is passed whole through a custom NavType, so its encoded form has to
         // fit inside the route string.
@@ -170,10 +160,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() },
                 navArgument("previous_screen") { type = NavType.StringType }
-            )
-        ) { backStackEntry ->
-            MyContactsTransferScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x46(navController)(this, it) }
+        )
 
         // The destination here is a phone-linked account, so it uses its own NavType, distinct
         // from SINPE and 365 accounts.
@@ -183,10 +172,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("origin_account") { type = SmartAccountIDNavType() },
                 navArgument("destiny_account") { type = SmartPhoneAccountNavType() },
                 navArgument("transfer_type") { type = NavType.IntType },
-            )
-        ) { backStackEntry ->
-            MyContactsTransferAmountScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x50(navController)(this, it) }
+        )
 
         // "email" accepts null, so this screen can be reached without an address.
         composable(
@@ -196,10 +184,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("destiny_account") { type = Transfer365AccountNavType() },
                 navArgument("transfer_type") { type = NavType.IntType },
                 navArgument("email") { type = NavType.StringType; nullable = true },
-            )
-        ) { backStackEntry ->
-            PaymentRecurrenceScheduledScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x55(navController)(this, it) }
+        )
 
         // Here "email" is a non-null string, unlike on the recurrence and summary screens. A
         // caller must supply a value.
@@ -210,10 +197,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("email") { type = NavType.StringType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() }
-            )
-        ) { backStackEntry ->
-            TransferScheduleTypeOfSendScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x60(navController)(this, it) }
+        )
 
         // These arguments match the other-banks schedule screen one for one. Keep both lists
         // aligned if the shared route arguments change.
@@ -225,10 +211,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("identification") { type = NavType.StringType },
                 navArgument("transfer_type") { type = NavType.IntType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() }
-            )
-        ) { backStackEntry ->
-            CardPaymentScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x66(navController)(this, it) }
+        )
 
         // Unlike the card and other-banks screens, this destination takes no "identification"
         // argument.
@@ -242,10 +227,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                     type = NavType.IntType
                 },
                 navArgument("smart_account") { type = SmartAccountIDNavType() }
-            )
-        ) { backStackEntry ->
-            LoanPaymentTransferScheduledScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x71(navController)(this, it) }
+        )
 
         // These arguments mirror the card payment screen's list exactly.
         composable(
@@ -256,10 +240,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("identification") { type = NavType.StringType },
                 navArgument("transfer_type") { type = NavType.IntType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() }
-            )
-        ) { backStackEntry ->
-            OtherBanksScheduleScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x77(navController)(this, it) }
+        )
 
         // This route is registered under Screen.TransferPaymentScheduleScreen but shows
         // TransferScheduleScreen. Look for it under the Screen name when tracing navigation.
@@ -270,10 +253,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("email") { type = NavType.StringType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() }
-            )
-        ) { backStackEntry ->
-            TransferScheduleScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x82(navController)(this, it) }
+        )
 
         // For adding a 365 account, the source is passed as "origin_account" rather than
         // "smart_account".
@@ -283,10 +265,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("origin_account") { type = SmartAccountIDNavType() },
                 navArgument("transfer_type") { type = NavType.IntType },
-            )
-        ) { backStackEntry ->
-            SmartAdd365AccountScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x86(navController)(this, it) }
+        )
 
         // This screen takes the same three arguments as the scheduled 365 amount screen, minus the
         // optional email.
@@ -296,10 +277,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("origin_account") { type = SmartAccountIDNavType() },
                 navArgument("destiny_account") { type = Transfer365AccountNavType() },
                 navArgument("transfer_type") { type = NavType.IntType },
-            )
-        ) { backStackEntry ->
-            SmartTransfer365EditAmountScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x90(navController)(this, it) }
+        )
 
         // "email" accepts null here, so scheduling can continue without an address.
         composable(
@@ -309,10 +289,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("destiny_account") { type = Transfer365AccountNavType() },
                 navArgument("transfer_type") { type = NavType.IntType },
                 navArgument("email") { type = NavType.StringType; nullable = true }
-            )
-        ) { backStackEntry ->
-            TransferScheduled365AmountScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x95(navController)(this, it) }
+        )
 
         // Every argument on this screen is non-null with no default, so each placeholder must be
         // filled by the caller.
@@ -324,10 +303,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("origin_account") { type = SmartAccountIDNavType() },
                 navArgument("identification") { type = NavType.StringType },
                 navArgument("transfer_type") { type = NavType.IntType }
-            )
-        ) { backStackEntry ->
-            TransferScheduledMobile365AccountScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x101(navController)(this, it) }
+        )
 
         // The scheduling details are nullable strings so that a one-off transfer can leave them
         // out. "is_recurrence" has no default, so it must always be passed.
@@ -343,10 +321,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("schedule") { type = NavType.StringType; nullable = true },
                 navArgument("is_recurrence") { type = NavType.BoolType },
                 navArgument("email") { type = NavType.StringType; nullable = true }
-            )
-        ) { backStackEntry ->
-            ScheduledTransferSummaryScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x111(navController)(this, it) }
+        )
 
         // On this screen "transfer_type" is a nullable String rather than an Int, so it is read
         // with a different type than on the other screens.
@@ -358,10 +335,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("identification") { type = NavType.StringType },
                 navArgument("transfer_type") { type = NavType.StringType; nullable = true },
                 navArgument("smart_account") { type = SmartAccountIDNavType() }
-            )
-        ) { backStackEntry ->
-            SmartTransferFavoriteAccountSVScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x117(navController)(this, it) }
+        )
 
         // This destination needs only the brand and the smart account.
         composable(
@@ -369,10 +345,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
             arguments = listOf(
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() },
-            )
-        ) { backStackEntry ->
-            SmartACHAccountsListScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x120(navController)(this, it) }
+        )
 
         // This screen declares the same two arguments as the ACH account list.
         composable(
@@ -380,10 +355,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
             arguments = listOf(
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() },
-            )
-        ) { backStackEntry ->
-            SmartTransferFavoriteAccountCRScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x123(navController)(this, it) }
+        )
 
         // The selected account for editing is decoded through the SAC-specific NavType. Do not
         // pass the ACH form here.
@@ -393,10 +367,9 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() },
                 navArgument("smart_selected_account") { type = SmartEditSACSelectedNavType() },
-            )
-        ) { backStackEntry ->
-            EditFavoriteCRScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x127(navController)(this, it) }
+        )
 
         // This is the ACH counterpart of the screen above. It takes the same arguments, but
         // "smart_selected_account" is decoded with the ACH NavType.
@@ -406,9 +379,8 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() },
                 navArgument("smart_selected_account") { type = SmartEditACHSelectedNavType() },
-            )
-        ) { backStackEntry ->
-            EditFavoriteACHCRScreen(navController = navController)
-        }
+            ),
+            content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x131(navController)(this, it) }
+        )
     }
 }

@@ -9,7 +9,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.iban.account.edit.Edit
 
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x15(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Destination content for the edit-saved-IBAN screen; the nav graph builder passes this as a

@@ -9,7 +9,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.iban.amount.SmartTrans
 
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x19(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Composable body for the IBAN transfer amount destination; it only handles back, with no

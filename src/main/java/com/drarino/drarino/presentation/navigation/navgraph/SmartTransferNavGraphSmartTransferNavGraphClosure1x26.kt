@@ -9,7 +9,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.iban.smartaccount.Sele
 
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x26(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Composable body for selecting a smart account; forward navigation keeps this entry on the

@@ -9,7 +9,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.iban.register.SmartTra
 
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x33(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Composable body for registering an IBAN; forward navigation pushes the next route without

@@ -9,7 +9,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.smart.amount.OwnTransf
 
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x37(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Composable body for the own-transfer amount destination; only a back callback is wired, so

@@ -9,7 +9,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.smart.addaccount.Smart
 
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x41(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Composable body for adding a smart account; forward navigation is a plain push that keeps

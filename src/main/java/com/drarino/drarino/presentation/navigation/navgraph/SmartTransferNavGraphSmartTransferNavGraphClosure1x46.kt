@@ -9,7 +9,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.smart.mycontact.MyCont
 
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x46(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Composable body for the contacts transfer screen; the next route is pushed above this entry
@@ -22,7 +22,7 @@ internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x46(
         MyContactsTransferScreen(
             onNavigate = {
                 navController.navigate(it.route)
-            }, onBackClick = {
+            }, onPopBackStack = {
                 navController.getBackStackEntry(it.popTo).savedStateHandle["previous_is_restart"] =
                     it.isRestart
                 navController.getBackStackEntry(it.popTo).savedStateHandle["home_state"] =

@@ -9,7 +9,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.smart.mycontactamount.
 
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x50(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Composable body for the contact transfer amount screen; forward navigation pushes without

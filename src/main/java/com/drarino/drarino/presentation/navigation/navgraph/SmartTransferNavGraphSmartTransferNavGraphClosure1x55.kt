@@ -9,7 +9,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.smart.schedule.sendsch
 
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x55(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     /**
      * Composable body for the send-schedule screen; forward navigation is a push that leaves this

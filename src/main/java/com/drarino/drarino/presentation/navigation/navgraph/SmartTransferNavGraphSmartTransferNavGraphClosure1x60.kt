@@ -12,7 +12,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.smart.schedule.typeofs
  */
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x60(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

@@ -12,7 +12,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.smart.schedule.cardpay
  */
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x66(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
@@ -23,10 +23,10 @@ internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x66(
         // resumes. A popTo route missing from the stack makes getBackStackEntry throw. With
         // saveState false, the popped entries' state is discarded.
         CardPaymentScreen(
-            navigate = { navigateState ->
+            onNavigate = { navigateState ->
                 navController.navigate(navigateState.route)
             },
-            popBack = { popState ->
+            onPopBackStack = { popState ->
                 navController.getBackStackEntry(popState.popTo)
                     .savedStateHandle["previous_is_restart"] = popState.isRestart
                 navController.getBackStackEntry(popState.popTo)

@@ -12,7 +12,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.sending.SmartSelectSen
  */
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x8(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

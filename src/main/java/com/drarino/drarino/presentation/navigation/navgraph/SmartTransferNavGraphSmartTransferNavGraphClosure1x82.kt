@@ -12,7 +12,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.smart.schedule.schedul
  */
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x82(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(
@@ -32,7 +32,7 @@ internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x82(
                 navController.getBackStackEntry(popState.popTo)
                     .savedStateHandle["home_state"] = popState.homeState
                 navController.getBackStackEntry(popState.popTo)
-                    .savedStateHandle["navigate_to_smart"] = popState.navigateToSmart
+                    .savedStateHandle["navigate_to_smart"] = true
                 navController.popBackStack(
                     route = popState.popTo,
                     inclusive = false,

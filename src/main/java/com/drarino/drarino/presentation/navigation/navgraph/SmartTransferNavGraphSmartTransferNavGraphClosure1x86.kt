@@ -12,7 +12,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.transfer365.addaccount
  */
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x86(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

@@ -12,7 +12,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.transfer365.amount.Tra
  */
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x90(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

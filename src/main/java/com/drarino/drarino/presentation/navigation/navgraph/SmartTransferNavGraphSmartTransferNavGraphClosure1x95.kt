@@ -12,7 +12,7 @@ import com.drarino.drarino.presentation.ui.smart.transfer.smart.schedule.amount.
  */
 internal class SmartTransferNavGraphSmartTransferNavGraphClosure1x95(
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 
     @Composable
     override fun invoke(

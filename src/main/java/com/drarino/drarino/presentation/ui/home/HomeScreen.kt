@@ -2,6 +2,7 @@ package com.drarino.drarino.presentation.ui.home
 
 import android.widget.Toast
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -17,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.home.product.ProductScreen
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
 import com.drarino.drarino.presentation.uielement.CustomDialog
@@ -25,7 +27,7 @@ import com.drarino.shared.util.NavEvent
 
 /**
  * The home screen: the user's balances (credit, smart accounts, crypto), quick actions and mini
- * cards, with a refresh and the deactivation of the automatic debit. A route left by a push
+ * cards, with a refresh and the deactivation of the automatic debit, above the product screen. A route left by a push
  * notification is opened once; an expired session goes back to sign in.
  */
 @Composable
@@ -85,57 +87,63 @@ fun HomeScreen(
         }
     }
 
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .verticalScroll(rememberScrollState())
-            .padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(8.dp),
-    ) {
-        Text(stringResource(R.string.home_greeting, uiState.userName))
-        if (uiState.isLoading) Text(stringResource(R.string.home_loading))
+    Column(modifier = Modifier.fillMaxSize()) {
+        Column(
+            modifier = Modifier
+                .weight(1f)
+                .verticalScroll(rememberScrollState())
+                .padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            Text(stringResource(R.string.home_greeting, uiState.userName))
+            if (uiState.isLoading) Text(stringResource(R.string.home_loading))
 
-        uiState.balance?.balanceCredit?.forEach { credit ->
-            Text(stringResource(R.string.home_credit))
-            Text(stringResource(R.string.home_credit_limit, credit.limite_credito_label))
-        }
-        uiState.balance?.account?.takeIf { it.isNotEmpty() }?.let { accounts ->
-            Text(stringResource(R.string.home_smart_account))
-            accounts.forEach { account ->
-                Text(
-                    stringResource(
-                        R.string.home_account_balance,
-                        account.productDescription.orEmpty(),
-                        account.currencyCode.orEmpty(),
-                        account.totalBalance.toString(),
+            uiState.balance?.balanceCredit?.forEach { credit ->
+                Text(stringResource(R.string.home_credit))
+                Text(stringResource(R.string.home_credit_limit, credit.limite_credito_label))
+            }
+            uiState.balance?.account?.takeIf { it.isNotEmpty() }?.let { accounts ->
+                Text(stringResource(R.string.home_smart_account))
+                accounts.forEach { account ->
+                    Text(
+                        stringResource(
+                            R.string.home_account_balance,
+                            account.productDescription.orEmpty(),
+                            account.currencyCode.orEmpty(),
+                            account.totalBalance.toString(),
+                        )
                     )
+                }
+            }
+            if (uiState.listBalancesCryptoUi.isNotEmpty()) {
+                Text(stringResource(R.string.home_crypto))
+                uiState.listBalancesCryptoUi.forEach { item ->
+                    Text(stringResource(R.string.home_crypto_item, item.asset, item.available.toString(), item.balanceDollars.toString()))
+                }
+            }
+            if (uiState.quickActions.isNotEmpty()) {
+                Text(stringResource(R.string.home_quick_actions))
+                uiState.quickActions.forEach { action -> Text(action.name.orEmpty()) }
+            }
+            if (uiState.miniCardsListResult.isNotEmpty()) {
+                Text(stringResource(R.string.home_mini_cards))
+                uiState.miniCardsListResult.forEach { card -> Text(card.type.orEmpty()) }
+            }
+            CustomButton(
+                text = stringResource(R.string.home_refresh),
+                onClick = { viewModel.onSetUserData() },
+            )
+            if (uiState.balance?.balanceCredit?.any { it.debito_Aut_Activo == true } == true) {
+                CustomButton(
+                    type = CustomButtonType.PrimarySecondary,
+                    text = stringResource(R.string.home_automatic_debit_deactivate),
+                    onClick = { viewModel.onCallGetClientAutomaticDebitUseCase() },
                 )
             }
         }
-        if (uiState.listBalancesCryptoUi.isNotEmpty()) {
-            Text(stringResource(R.string.home_crypto))
-            uiState.listBalancesCryptoUi.forEach { item ->
-                Text(stringResource(R.string.home_crypto_item, item.asset, item.available.toString(), item.balanceDollars.toString()))
-            }
-        }
-        if (uiState.quickActions.isNotEmpty()) {
-            Text(stringResource(R.string.home_quick_actions))
-            uiState.quickActions.forEach { action -> Text(action.name.orEmpty()) }
-        }
-        if (uiState.miniCardsListResult.isNotEmpty()) {
-            Text(stringResource(R.string.home_mini_cards))
-            uiState.miniCardsListResult.forEach { card -> Text(card.type.orEmpty()) }
-        }
-        CustomButton(
-            text = stringResource(R.string.home_refresh),
-            onClick = { viewModel.onSetUserData() },
-        )
-        if (uiState.balance?.balanceCredit?.any { it.debito_Aut_Activo == true } == true) {
-            CustomButton(
-                type = CustomButtonType.PrimarySecondary,
-                text = stringResource(R.string.home_automatic_debit_deactivate),
-                onClick = { viewModel.onCallGetClientAutomaticDebitUseCase() },
-            )
+        // The user's products, with their movements and the actions that lead to each flow.
+        Box(modifier = Modifier.weight(1f)) {
+            ProductScreen(sharedViewModel = viewModel, onNavigate = { navController.navigate(it.route) })
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.drarino.drarino.presentation.ui.home
 
+import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -34,6 +35,8 @@ import com.drarino.domain.model.security.QuickAction
 import com.drarino.domain.model.security.ValidateUserStatus
 import com.drarino.domain.model.util.error.HttpError
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.home.product.ProductPage
+import com.drarino.shared.util.HomeState
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.util.catalog.DialogParameters
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -101,6 +104,11 @@ class HomeViewModel @Inject constructor(
         val isSessionExpired: Boolean = false,
         val shouldStartCreditOfferSubscription: Boolean = false,
         val notificationUrl: String = "",
+        val productPageList: List<ProductPage>? = null,
+        val navigateToSmartProduct: Boolean = false,
+        val homeState: HomeState = HomeState.OLD_STATE,
+        val isExpandedByClick: Boolean = false,
+        val cryptoIsNotEmptyState: Boolean = false,
     )
 
     sealed class BaseEvent {
@@ -390,5 +398,39 @@ class HomeViewModel @Inject constructor(
     /** Marks the sign-up flow as finished once the user reaches home. */
     fun special() {
         executeCoroutineProcess(HomeViewModelSpecialInlinedExecuteCoroutineProcessClosure(this))
+    }
+
+    /** The screen that opened the current one, as the product screen reports it. */
+    var prevScreen: String = ""
+
+    /** The product pager the home shows, collapsed or expanded. */
+    var myProductPagerState: PagerState? = null
+
+    /** What the product screen tells the home. */
+    sealed class UIEvent {
+        data class UpdateNotificationProcess(val event: Any) : UIEvent()
+        data class OnActionIsLoading(val loading: Boolean) : UIEvent()
+        data object OnRefresh : UIEvent()
+        data class OnSavingsAccountDialog(val auth: Boolean) : UIEvent()
+        data class OnLoadingValueChanged(val isLoading: Boolean) : UIEvent()
+        data class OnSetPrevScreen(val screen: String) : UIEvent()
+        data class OnMyProductPageChange(val pagerState: PagerState) : UIEvent()
+        data class OnSetHomeState(val homeState: HomeState) : UIEvent()
+        data class OnUpdateIsExpandedByClick(val isExpandedByClick: Boolean) : UIEvent()
+        data class OnSetCryptoEmptyState(val isNotEmpty: Boolean) : UIEvent()
+    }
+
+    fun onUIEvent(event: UIEvent) {
+        when (event) {
+            is UIEvent.UpdateNotificationProcess, is UIEvent.OnSavingsAccountDialog -> Unit
+            is UIEvent.OnActionIsLoading -> uiState = uiState.copy(isLoading = event.loading)
+            is UIEvent.OnLoadingValueChanged -> uiState = uiState.copy(isLoading = event.isLoading)
+            UIEvent.OnRefresh -> onSetUserData()
+            is UIEvent.OnSetPrevScreen -> prevScreen = event.screen
+            is UIEvent.OnMyProductPageChange -> myProductPagerState = event.pagerState
+            is UIEvent.OnSetHomeState -> uiState = uiState.copy(homeState = event.homeState)
+            is UIEvent.OnUpdateIsExpandedByClick -> uiState = uiState.copy(isExpandedByClick = event.isExpandedByClick)
+            is UIEvent.OnSetCryptoEmptyState -> uiState = uiState.copy(cryptoIsNotEmptyState = event.isNotEmpty)
+        }
     }
 }

@@ -13,6 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.smart.origination.sourceincome.SourceIncomeScreen
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.shared.util.NavEvent
 
@@ -50,6 +51,13 @@ fun SmartScreen(
                 CustomButton(text = stringResource(it), onClick = { model.onUIEvent(SmartViewModel.UIEvent.OnDismissDialog) })
             }
         }
+        if (index == SOURCE_INCOME_STEP) {
+            SourceIncomeScreen(
+                accountSmartData = model.accountSmartData,
+                onDataChange = { fill -> model.accountSmartData = model.accountSmartData?.let(fill) },
+                onPopBackStack = onPopBackStack,
+            )
+        }
         CustomButton(
             text = stringResource(if (index == steps.size - 1) R.string.smart_open_finish else R.string.button_continue),
             enable = !state.isLoading && index >= 0,
@@ -57,3 +65,6 @@ fun SmartScreen(
         )
     }
 }
+
+/** The form's step (of either brand) that asks for the source of income. */
+private const val SOURCE_INCOME_STEP = 2

@@ -15,25 +15,22 @@ internal class CreditViewModelOnCallMutationSaveCreditFlowStepClosure1x1(
 
     override suspend fun invoke(result: DrarinoResult<SaveCreditFlowStep>) {
         if (result is DrarinoResult.Success<SaveCreditFlowStep>)
-            withContext(
-                Dispatchers.Main,
-                CreditViewModelOnCallMutationSaveCreditFlowStepInvokeSuspendInlinedOnSuccessClosure1x1x1(result, viewModel)
-            )
+            withContext(Dispatchers.Main) {
+                CreditViewModelOnCallMutationSaveCreditFlowStepInvokeSuspendInlinedOnSuccessClosure1x1x1(result, viewModel).invoke(this)
+            }
 
         // A 403 failure is not reported here
         if (result is DrarinoResult.Failure && result.httpError.errorCode != 403)
             // A failure with code 403 falls through every branch and leaves the view model
             // unchanged.
-            withContext(
-                Dispatchers.Main,
-                CreditViewModelOnCallMutationSaveCreditFlowStepInvokeSuspendInlinedOnFailureClosure1x1x1(result, viewModel)
-            )
+            withContext(Dispatchers.Main) {
+                CreditViewModelOnCallMutationSaveCreditFlowStepInvokeSuspendInlinedOnFailureClosure1x1x1(result, viewModel).invoke(this)
+            }
 
         // Loading matches any type argument, so it is checked by class alone.
-        if (result is DrarinoResult.Loading<*>)
-            withContext(
-                Dispatchers.Main,
-                CreditViewModelOnCallMutationSaveCreditFlowStepInvokeSuspendInlinedOnLoadingClosure1x1x1(viewModel)
-            )
+        if (result is DrarinoResult.Loading)
+            withContext(Dispatchers.Main) {
+                CreditViewModelOnCallMutationSaveCreditFlowStepInvokeSuspendInlinedOnLoadingClosure1x1x1(viewModel).invoke(this)
+            }
     }
 }

@@ -32,30 +32,30 @@ class CreditViewModelOnCallMutationSaveCreditFlowStepInlinedExecuteUseCaseDefaul
         val flow = if (!checkConnection) {
             with(creditModel) {
                 mutationSaveCreditFlowStepUseCase(
-                    email = email,
-                    brand = idBrand.toInt(),
-                    questions = saveCreditStepsHelper.creditFlowData.filter {
+                    user = email,
+                    idBrand = idBrand.toInt(),
+                    infoQuestion = saveCreditStepsHelper.creditFlowData.filter {
                         // Only answers tied to a question id are sent; null and 0 both mean "no
                         // question" and are dropped.
                         it.idQuestionRequestCredit != null && it.idQuestionRequestCredit != 0
                     },
-                    idRequestCredit = idUserRequest,
-                    user = pkUser.toInt(),
-                    nextStep = CreditStep.Search.getNameById(nextStep)
+                    idLogUserRequest = idUserRequest,
+                    idUser = pkUser.toInt(),
+                    currentStep = CreditStep.Search.getNameById(nextStep)
                 )
             }
         } else {
             if (model.connectivity.hasNetworkAccess()) {
                 with(creditModel) {
                     mutationSaveCreditFlowStepUseCase(
-                        email = email,
-                        brand = idBrand.toInt(),
-                        questions = saveCreditStepsHelper.creditFlowData.filter {
+                        user = email,
+                        idBrand = idBrand.toInt(),
+                        infoQuestion = saveCreditStepsHelper.creditFlowData.filter {
                             it.idQuestionRequestCredit != null && it.idQuestionRequestCredit != 0
                         },
-                        idRequestCredit = idUserRequest,
-                        user = pkUser.toInt(),
-                        nextStep = CreditStep.Search.getNameById(nextStep)
+                        idLogUserRequest = idUserRequest,
+                        idUser = pkUser.toInt(),
+                        currentStep = CreditStep.Search.getNameById(nextStep)
                     )
                 }
             } else return

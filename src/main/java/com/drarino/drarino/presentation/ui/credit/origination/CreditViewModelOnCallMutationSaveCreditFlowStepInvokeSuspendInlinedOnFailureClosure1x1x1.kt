@@ -20,7 +20,7 @@ class CreditViewModelOnCallMutationSaveCreditFlowStepInvokeSuspendInlinedOnFailu
             loading = false,
             defaultErrorDialogParams = DialogParameters(
                 message = exception.error ?: "",
-                visibility = mutableStateOf(true)
+                showDialog = mutableStateOf(true)
             )
         )
     }

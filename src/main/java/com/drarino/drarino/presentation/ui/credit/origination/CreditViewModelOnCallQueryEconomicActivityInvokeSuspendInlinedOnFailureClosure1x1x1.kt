@@ -16,8 +16,8 @@ class CreditViewModelOnCallQueryEconomicActivityInvokeSuspendInlinedOnFailureClo
                 dialogParameters = DialogParameters(
                     description = error ?: "",
                     showDialog = mutableStateOf(true),
-                    onCancelClick = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome) },
-                    onConfirmClick = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome) }
+                    negativeAction = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome) },
+                    positiveAction = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome) }
                 )
             )
         }

@@ -76,6 +76,7 @@ internal class CreditViewModelOnCallSaveCreditOperationClosure1x1(
                         uiState = uiState.copy(isLoading = true)
                     }
                 }
+                else -> Unit
             }
         }
     }

@@ -45,16 +45,17 @@ internal class CreditViewModelQueryCreditStepsClosure1x1(
                     // return home; a null error message shows empty text.
                     viewModel.uiState = viewModel.uiState.copy(
                         isDialogDisplay = DialogParameters(
-                            dialogText = result.httpError.error ?: "",
+                            message = result.httpError.error ?: "",
                             showDialog = mutableStateOf(true),
-                            onConfirmAction = {
+                            positiveAction = {
                                 viewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome)
                             },
-                            onAutomaticallyConfirmAction = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome) }
+                            negativeAction = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome) }
                         )
                     )
                 }
             }
+            else -> Unit
         }
     }
 }

@@ -83,7 +83,7 @@ fun ProductScreen(
             configurationVersion = sharedViewModel.uiState.configurationVersion,
             productPageList = sharedViewModel.uiState.productPageList,
             smartMovementsList = sharedViewModel.uiState.smartMovementsList,
-            creditMovementsList = sharedViewModel.uiState.creditMovementsList,
+            creditMovementsList = sharedViewModel.uiState.resultListMovementsResult,
             floatingMovements = sharedViewModel.uiState.floatingMovements
         )
     )
@@ -93,9 +93,9 @@ fun ProductScreen(
     // as crypto inactive.
     LaunchedEffect(sharedViewModel.uiState.idBrand) {
         if (sharedViewModel.uiState.idBrand.isNotEmpty()) {
-            model.onUIEvent(ProductViewModel.UIEvent.OnSaveFirebaseToke)
+            model.onUIEvent(ProductViewModel.UIEvent.OnSaveFirebaseToken)
             val isCryptoActive =
-                sharedViewModel.uiState.configurationVersion?.configuration?.crypto?.active == true
+                sharedViewModel.uiState.configurationVersion?.configuracionVersion?.crypto?.activo == true
             if (isCryptoActive) {
                 model.onUIEvent(ProductViewModel.UIEvent.OnGetCryptoMovements)
             }
@@ -167,7 +167,7 @@ fun ProductScreen(
                     // A missing balance gives an empty account list rather than null.
                     model.onUIEvent(
                         ProductViewModel.UIEvent.OnGetAutomaticPaymentConfiguration(
-                            accounts = sharedViewModel.uiState.balance?.balanceSavingsAccounts?.items ?: emptyList(),
+                            accounts = sharedViewModel.uiState.balance?.account ?: emptyList(),
                             onStopInvestment = { sourceAccount ->
                                 deleteSusAccount(
                                     brandId = sharedViewModel.uiState.idBrand,
@@ -178,8 +178,8 @@ fun ProductScreen(
                                             )
                                         )
                                     },
-                                    idProduct = sourceAccount.idProduct,
-                                    idProductType = sourceAccount.idProductType,
+                                    idProduct = sourceAccount.tokenNumber,
+                                    idProductType = sourceAccount.idCurrencyAccount,
                                     onRefresh = {
                                         sharedViewModel.onUIEvent(HomeViewModel.UIEvent.OnRefresh)
                                         coroutineScope.launch {
@@ -223,16 +223,6 @@ fun ProductScreen(
                         event.clearBackstack,
                         event.shouldRestoreState,
                         event.moveBack
-                    )
-                }
-
-                is ShareInfo -> {
-                    // The refresh flag travels as a path segment of the route.
-                    model.navigate(
-                        "${HomeRouter.ShareInfo.route}/${event.refreshContract}",
-                        bundleOf(),
-                        clearBackstack = false,
-                        shouldRestoreState = false
                     )
                 }
 
@@ -282,11 +272,11 @@ fun ProductScreen(
     LaunchedEffect(isPaxosOutOfService) {
         model.onUIEvent(ProductViewModel.UIEvent.OnRegisterAdjustPaxosInMaintenance)
     }
-    LaunchedEffect(sharedViewModel.uiState.notificationRoute) {
-        model.onUIEvent(ProductViewModel.UIEvent.OnValidateNotificationRoute(sharedViewModel.uiState.notificationRoute){sharedViewModel.restartNotificationRoutePreference()})
+    LaunchedEffect(sharedViewModel.uiState.notificationUrl) {
+        model.onUIEvent(ProductViewModel.UIEvent.OnValidateNotificationRoute(sharedViewModel.uiState.notificationUrl){sharedViewModel.restartNotificationRoutePreference()})
     }
     LaunchedEffect(true) {
-        model.onUIEvent(ProductViewModel.UIEvent.OnValidateNotificationRoute(sharedViewModel.uiState.notificationRoute)
+        model.onUIEvent(ProductViewModel.UIEvent.OnValidateNotificationRoute(sharedViewModel.uiState.notificationUrl)
         { sharedViewModel.restartNotificationRoutePreference() })
     }
     // Every page-count lambda falls back to 1, so each pager has a page while its list is still
@@ -442,12 +432,12 @@ fun ProductScreen(
 
     if (model.uiState.openDialog.isActive.value) CustomDialog(
         title = stringResource(model.uiState.openDialog.titleResource),
-        description = stringResource(model.uiState.openDialog.descriptionResource).ifEmpty { model.uiState.openDialog.description },
-        textPositiveBtn = stringResource(model.uiState.openDialog.positiveResource),
-        textNegativeBtn = stringResource(model.uiState.openDialog.negativeResource),
-        openDialog = model.uiState.openDialog.isActive,
-        negativeAction = model.uiState.openDialog.negativeAction,
-        positiveAction = model.uiState.openDialog.positiveAction
+        message = stringResource(model.uiState.openDialog.descriptionResource).ifEmpty { model.uiState.openDialog.description },
+        positiveButtonText = stringResource(model.uiState.openDialog.positiveResource),
+        negativeButtonText = stringResource(model.uiState.openDialog.negativeResource),
+        openDialogCustom = model.uiState.openDialog.isActive,
+        onNegativeAction = model.uiState.openDialog.negativeAction,
+        onPositiveAction = model.uiState.openDialog.positiveAction
     )
 
     ConfirmationBottomSheet(
@@ -593,7 +583,7 @@ fun ProductContent(
                     ProductType.Crypto.value -> CryptoContent(
                         viewModel.uiState.userStatus,
                         viewModel.balanceCredit?.balanceCryptoAccount,
-                        sharedViewModel.uiState.cryptoHistoricalBalance,
+                        sharedViewModel.uiState.clientBalances,
                         hasCryptoData,
                         viewModel.uiState.isExpanded
                     ) {
@@ -630,8 +620,8 @@ fun ProductContent(
             verticalAlignment = Alignment.Top
         ) {
             CustomDotsIndicator(
-                count = totalPages,
-                dotStatePagerIndex = state.currentPage,
+                totalDots = totalPages,
+                selectedIndex = state.currentPage,
                 selectedColor = whiteTransparency90,
                 unSelectedColor = whiteTransparency30,
                 dotSize = 8.dp
@@ -686,7 +676,7 @@ fun ProductContentExpanded(
                     CryptoContent(
                         userStatus = viewModel.uiState.userStatus,
                         balanceCryptoAccount = viewModel.balanceCredit?.balanceCryptoAccount,
-                        cryptoHistoricalBalance = sharedViewModel.uiState.cryptoHistoricalBalance,
+                        cryptoHistoricalBalance = sharedViewModel.uiState.clientBalances,
                         hasAnyPeriod = hasAnyPeriod,
                         isProductExpanded = viewModel.uiState.isExpanded,
                         onNavigateClick = {

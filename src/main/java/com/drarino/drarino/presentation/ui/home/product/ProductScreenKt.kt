@@ -150,7 +150,7 @@ fun TipsAndOffer(
         }
         LazyRow(modifier = Modifier.fillMaxWidth().padding(top = 8.dp)) {
             // A null card list leaves the row empty rather than failing.
-            sharedViewModel.uiState.miniCardList?.let {  it ->
+            sharedViewModel.uiState.miniCardsListResult.let {  it ->
                 items(it) { miniCard ->
                     MiniCard(
                         miniCard = miniCard,
@@ -161,7 +161,7 @@ fun TipsAndOffer(
                         viewModel.onUIEvent(UIEvent.OnTipsOfferDeepLinkClicked(miniCard, context))
                         // Only card ids "1" to "4" record an analytics event; any other id records
                         // nothing.
-                        when (miniCard.cardId) {
+                        when (miniCard.type) {
                             "1" -> {
                                 // The deposits value is sent as a string, since the event
                                 // properties map holds text values.
@@ -188,7 +188,6 @@ fun TipsAndOffer(
     }
 }
 
-@file:JvmName("ProductScreenKt")
 
 
 
@@ -298,7 +297,7 @@ fun ProductCtaFooterExpanded(
                 // A missing balance or crypto account is treated as in service.
                 val isOutOfService = viewModel.balanceCredit?.balanceCryptoAccount?.outOfService ?: false
                 // True when every smart account (or none at all) has its CTAs blocked
-                val isAllCtaBlocked = viewModel.balanceCredit?.balanceAccountSmart?.all {
+                val isAllCtaBlocked = viewModel.balanceCredit?.account?.all {
                     // A null account or a null accountStatus counts as not blocked, so one such
                     // entry makes the result false. A null balanceAccountSmart list also gives
                     // false, while an empty list gives true.
@@ -310,7 +309,7 @@ fun ProductCtaFooterExpanded(
                     isNotEmptyState = isNotEmptyState,
                     isOutOfService = isOutOfService,
                     isAnyCtaBlocked = isAllCtaBlocked,
-                    isCryptoTransferEnabled = sharedViewModel.uiState.isCryptoTransferEnabled,
+                    isCryptoTransferEnabled = sharedViewModel.uiState.configurationVersion?.configuracionVersion?.crypto?.habilitarTransferencias != false,
                     onPurchaseButtonClicked = {
                         viewModel.onUIEvent(ProductViewModel.UIEvent.OnPurchaseButtonClicked)
                     },
@@ -377,8 +376,7 @@ fun TipBox(
         // Box stacks children in call order, so this background is drawn first and the content
         // passed in is drawn over it.
         CustomImage(
-            altIcon = R.drawable.ic_tip_background,
-            contentScale = ContentScale.FillBounds
+            imageRes = R.drawable.ic_tip_background
         )
         // Overlay content
         content()

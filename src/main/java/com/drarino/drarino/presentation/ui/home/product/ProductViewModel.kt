@@ -1,6 +1,8 @@
 package com.drarino.drarino.presentation.ui.home.product
 
 import android.content.Context
+import android.content.Intent
+import android.os.Bundle
 import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.compose.runtime.getValue
@@ -19,11 +21,15 @@ import com.drarino.domain.model.accountsmart.SinpeAccount
 import com.drarino.domain.model.accountsmart.SmartAccountID
 import com.drarino.domain.model.balance.Account
 import com.drarino.domain.model.balance.Balance
+import com.drarino.domain.model.accountsmart.SmartMovementsResult
+import com.drarino.domain.model.credit.CreditMovementsResult
+import com.drarino.domain.model.credit.FloatingMovement
 import com.drarino.domain.model.crypto.CryptoCurrencyMovement
 import com.drarino.domain.model.security.ConfigurationVersion
 import com.drarino.domain.model.security.MiniCardsItem
 import com.drarino.domain.model.security.ValidateUserStatus
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.util.catalog.ProductType
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.catalog.DialogParameters
@@ -64,13 +70,13 @@ class ProductViewModel @Inject constructor(
         val configurationVersion: ConfigurationVersion? = null,
         val miniCardList: List<MiniCardsItem> = emptyList(),
         val dialogParameters: DialogParameters? = null,
-        val openDialog: Boolean = false,
+        val openDialog: ProductDialogState = ProductDialogState(),
         val userInitialsState: Boolean = false,
         val userInitials: String = "",
         val isVolatileDialogVisibleState: Boolean = false,
         val showVolatileDialog: Boolean = false,
         val dontShowAgainChecked: Boolean = false,
-        val cryptoMovements: Flow<PagingData<CryptoCurrencyMovement>> = emptyFlow(),
+        val cryptoCurrencyMovements: Flow<PagingData<CryptoCurrencyMovement>> = emptyFlow(),
         val isExpanded: Boolean = false,
         val isExpandedByClick: Boolean = false,
         val isBackPressed: Boolean = false,
@@ -79,20 +85,47 @@ class ProductViewModel @Inject constructor(
         val notificationRoute: String = "",
         val cryptoIsNotEmptyState: Boolean = false,
         val isCryptoTransferEnabled: Boolean = true,
+        val productPageList: List<ProductPage>? = null,
+        val expandedProductPageList: List<ProductPage>? = null,
+        val smartMovementsList: List<SmartMovementsResult> = emptyList(),
+        val creditMovementsList: List<CreditMovementsResult> = emptyList(),
+        val floatingMovements: List<FloatingMovement> = emptyList(),
+        val smartContent: Pair<Boolean, String> = Pair(false, ""),
+        val typeUser: String = "",
+        val wasSmartActive: Boolean = false,
+        val originationLaunchedFromCrypto: Boolean = false,
+        val cryptoItem: Any? = null,
+        val isActivated: Boolean = false,
     )
 
     sealed class UIEvent {
         data object OnActionIsLoading : UIEvent()
-        data object OnCreateDrarinoVisa : UIEvent()
+        data class OnCreateDrarinoVisa(val onLoadingChange: (Boolean) -> Unit = {}) : UIEvent()
         data class OnCryptoItem(val item: Any?) : UIEvent()
-        data object OnDialog : UIEvent()
+        data class OnDialog(
+            val title: String,
+            val asset: Any?,
+            val positiveAction: () -> Unit = {},
+            val negativeAction: () -> Unit = {},
+            val icon: Int?,
+            val description: String,
+            val positiveResource: Int,
+            val negativeResource: Int,
+            val outLink: String?,
+        ) : UIEvent()
         data class OnDisclaimerChecked(val checked: Boolean) : UIEvent()
         data class OnDisclaimerShowAgain(val show: Boolean) : UIEvent()
-        data object OnEnableAutomaticPayment : UIEvent()
-        data object OnGetAutomaticPaymentConfiguration : UIEvent()
+        data class OnEnableAutomaticPayment(
+            val maximumAmount: Double?,
+            val maximumAmountType: String?,
+            val periodicity: String?,
+            val onRefresh: (String) -> Unit,
+            val onLoading: (Boolean) -> Unit,
+        ) : UIEvent()
+        data class OnGetAutomaticPaymentConfiguration(val accounts: List<Account>, val onStopInvestment: (Account) -> Unit) : UIEvent()
         data object OnGetCryptoMovements : UIEvent()
         data class OnLoadingValueChanged(val value: Boolean) : UIEvent()
-        data object OnNavigateToCryptoDetailScreen : UIEvent()
+        data class OnNavigateToCryptoDetailScreen(val item: Any) : UIEvent()
         data object OnNavigateToCryptoMarket : UIEvent()
         data object OnNavigateToCryptoMovements : UIEvent()
         data object OnNavigateToCryptoWallet : UIEvent()
@@ -100,19 +133,50 @@ class ProductViewModel @Inject constructor(
         data object OnNavigateToHomeDrarinoVisa : UIEvent()
         data object OnNavigateToMaintenanceAlert : UIEvent()
         data object OnNavigateToProfileScreen : UIEvent()
-        data object OnNavigateToSmartOriginationFlow : UIEvent()
+        data class OnNavigateToSmartOriginationFlow(val smartProductId: String, val isFromBtnNow: Boolean, val onShowModal: () -> Unit) : UIEvent()
         data object OnOpenSmartAccount : UIEvent()
         data object OnSaveFirebaseToken : UIEvent()
-        data object OnSetUserData : UIEvent()
-        data object OnVisaCardExpiredDialog : UIEvent()
+        data class OnSetUserData(
+            val idBrand: String,
+            val balance: Balance?,
+            val pkUser: String,
+            val identification: String,
+            val email: String,
+            val name: String,
+            val validateUserStatus: ValidateUserStatus?,
+            val configurationVersion: ConfigurationVersion?,
+            val productPageList: List<ProductPage>?,
+            val smartMovementsList: List<SmartMovementsResult>,
+            val creditMovementsList: List<CreditMovementsResult>,
+            val floatingMovements: List<FloatingMovement>,
+        ) : UIEvent()
+        data class OnVisaCardExpiredDialog(val idBrand: String, val balance: Balance?) : UIEvent()
         data object OnSignSmartAccount : UIEvent()
         data class OnUpdateCollapsedPage(val page: Int) : UIEvent()
         data class OnUpdateExpandedPage(val page: Int) : UIEvent()
         data class OnUpdateIsExpanded(val isExpanded: Boolean) : UIEvent()
         data class OnUpdateIsExpandedByClick(val isExpandedByClick: Boolean) : UIEvent()
         data class OnUpdateIsBackPressed(val isBackPressed: Boolean) : UIEvent()
-        data class OnUpdateShouldShowDisclaimer(val shouldShow: Boolean, val begin: Boolean) : UIEvent()
-        data class OnValidateNotificationRoute(val route: String) : UIEvent()
+        data class OnUpdateShouldShowDisclaimer(val shouldShow: Boolean, val begin: Boolean = true) : UIEvent()
+        data class OnValidateNotificationRoute(val route: String, val onRouteOpened: () -> Unit = {}) : UIEvent()
+        data object OnNoVoConfig : UIEvent()
+        data object OnRegisterAdjustPaxosInMaintenance : UIEvent()
+        data class UpdateCryptoFlag(val launchedFromCrypto: Boolean) : UIEvent()
+        data class OnUpdateIsActivated(val isActivated: Boolean) : UIEvent()
+        data object OnNavigateToPurchaseCryptoFlow : UIEvent()
+        data class OnTipsOfferDeepLinkClicked(val miniCard: MiniCardsItem, val context: Context) : UIEvent()
+        data object OnRegisterAdjustCryptoHomeFistTime : UIEvent()
+        data class OnNavigateToReleaseTransaction(val filter: Any?) : UIEvent()
+        data object OnPurchaseButtonClicked : UIEvent()
+        data object OnRegisterAdjustPressSendFirstTime : UIEvent()
+        data object OnNavigateToSendCryptoFlow : UIEvent()
+        data object OnRegisterAdjustPressSellFirstTime : UIEvent()
+        data object OnNavigateToSellCryptoFlow : UIEvent()
+        data object OnRegisterAdjustPressReceiveFirstTime : UIEvent()
+        data object OnNavigateToGiveCryptoFlow : UIEvent()
+        data object OnNavigateToPaymentScreen : UIEvent()
+        data class OnNavigateToSmartSave(val smartIndex: Int) : UIEvent()
+        data object OnNavigateToSmartMovements : UIEvent()
     }
 
     sealed class BaseEvent {
@@ -155,14 +219,29 @@ class ProductViewModel @Inject constructor(
         when (event) {
             is UIEvent.OnLoadingValueChanged -> uiState = uiState.copy(isLoading = event.value)
             UIEvent.OnActionIsLoading -> uiState = uiState.copy(isLoading = true)
-            UIEvent.OnCreateDrarinoVisa -> onCreateDrarinoVisa { onUIEvent(UIEvent.OnLoadingValueChanged(it)) }
-            is UIEvent.OnCryptoItem -> Unit
-            UIEvent.OnDialog -> uiState = uiState.copy(openDialog = !uiState.openDialog)
+            is UIEvent.OnCreateDrarinoVisa -> onCreateDrarinoVisa {
+                onUIEvent(UIEvent.OnLoadingValueChanged(it))
+                event.onLoadingChange(it)
+            }
+            is UIEvent.OnCryptoItem -> uiState = uiState.copy(cryptoItem = event.item)
+            is UIEvent.OnDialog -> uiState = uiState.copy(
+                openDialog = ProductDialogState(
+                    isActive = mutableStateOf(true),
+                    title = event.title,
+                    description = event.description,
+                    icon = event.icon,
+                    positiveResource = event.positiveResource,
+                    negativeResource = event.negativeResource,
+                    positiveAction = event.positiveAction,
+                    negativeAction = event.negativeAction,
+                    outLink = event.outLink,
+                )
+            )
             is UIEvent.OnDisclaimerChecked -> uiState = uiState.copy(dontShowAgainChecked = event.checked)
             is UIEvent.OnDisclaimerShowAgain -> updateShouldShowDisclaimer(event.show, false)
-            UIEvent.OnEnableAutomaticPayment, UIEvent.OnGetAutomaticPaymentConfiguration -> navigateToMyCards()
+            is UIEvent.OnEnableAutomaticPayment, is UIEvent.OnGetAutomaticPaymentConfiguration -> navigateToMyCards()
             UIEvent.OnGetCryptoMovements -> onCallQueryGetCryptoMovements()
-            UIEvent.OnNavigateToCryptoDetailScreen, UIEvent.OnNavigateToCryptoMovements,
+            is UIEvent.OnNavigateToCryptoDetailScreen, UIEvent.OnNavigateToCryptoMovements,
             UIEvent.OnNavigateToCryptoWallet -> navigateTo(
                 fill(Screen.CryptoWalletScreen.route, "user" to userName, "id_brand" to uiState.idBrand,
                     "identification" to identification, "id_client" to idClient(), "id_loan_client" to idLoanClient())
@@ -177,14 +256,14 @@ class ProductViewModel @Inject constructor(
             UIEvent.OnNavigateToProfileScreen -> navigateTo(
                 fill(Screen.ProfileScreen.route, "id_brand" to uiState.idBrand, "id_client" to idClient())
             )
-            UIEvent.OnNavigateToSmartOriginationFlow -> navigateTo(
+            is UIEvent.OnNavigateToSmartOriginationFlow -> navigateTo(
                 fill(Screen.SmartScreen.route, "id_global_request" to idRequestGlobal(), "coming_from_crypto" to false,
                     "id_user_request" to idRequestSysde())
             )
             UIEvent.OnOpenSmartAccount -> callSinpeAccountsListUseCase(selectedAccount)
             UIEvent.OnSaveFirebaseToken -> onSaveFirebaseToken(null)
-            UIEvent.OnSetUserData -> onSetUserData()
-            UIEvent.OnVisaCardExpiredDialog -> onVisaCardExpiredDialog()
+            is UIEvent.OnSetUserData -> setUserData(event)
+            is UIEvent.OnVisaCardExpiredDialog -> onVisaCardExpiredDialog()
             UIEvent.OnSignSmartAccount -> onCallMutationAccountStatusUseCase(false)
             is UIEvent.OnUpdateCollapsedPage -> uiState = uiState.copy(collapsedPage = event.page)
             is UIEvent.OnUpdateExpandedPage -> uiState = uiState.copy(expandedPage = event.page)
@@ -195,7 +274,28 @@ class ProductViewModel @Inject constructor(
             is UIEvent.OnValidateNotificationRoute -> if (event.route.isNotEmpty()) {
                 uiState = uiState.copy(notificationRoute = "")
                 navigateTo(event.route)
+                event.onRouteOpened()
             }
+            UIEvent.OnNoVoConfig -> Unit
+            UIEvent.OnRegisterAdjustPaxosInMaintenance, UIEvent.OnRegisterAdjustCryptoHomeFistTime,
+            UIEvent.OnRegisterAdjustPressSendFirstTime, UIEvent.OnRegisterAdjustPressSellFirstTime,
+            UIEvent.OnRegisterAdjustPressReceiveFirstTime -> executeCoroutineProcess { ProductViewModelGetAdjustEventClosure().invoke() }
+            is UIEvent.UpdateCryptoFlag -> uiState = uiState.copy(originationLaunchedFromCrypto = event.launchedFromCrypto)
+            is UIEvent.OnUpdateIsActivated -> {
+                uiState = uiState.copy(isActivated = event.isActivated)
+                if (event.isActivated) onUIEvent(UIEvent.OnNavigateToPurchaseCryptoFlow)
+            }
+            UIEvent.OnPurchaseButtonClicked, UIEvent.OnNavigateToPurchaseCryptoFlow, UIEvent.OnNavigateToSendCryptoFlow,
+            UIEvent.OnNavigateToSellCryptoFlow, UIEvent.OnNavigateToGiveCryptoFlow,
+            is UIEvent.OnNavigateToReleaseTransaction -> onUIEvent(UIEvent.OnNavigateToCryptoWallet)
+            is UIEvent.OnTipsOfferDeepLinkClicked -> if (event.miniCard.deepLink.isNotEmpty()) {
+                event.context.startActivity(
+                    Intent(Intent.ACTION_VIEW, Uri.parse(event.miniCard.deepLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                )
+            }
+            UIEvent.OnNavigateToPaymentScreen -> navigateTo(Screen.PaymentAccountScreen.route)
+            is UIEvent.OnNavigateToSmartSave -> navigateToSmartSave(event.smartIndex)
+            UIEvent.OnNavigateToSmartMovements -> navigateTo(fill(Screen.SmartMovementsScreen.route, "id_brand" to uiState.idBrand))
         }
     }
 
@@ -318,5 +418,65 @@ class ProductViewModel @Inject constructor(
 
     fun navigateToMyCards() {
         navigateTo(fill(Screen.ProfileCardListScreen.route, "id_brand" to uiState.idBrand))
+    }
+
+    /** Takes the home's user data and products; the product pages come from the balance when the home gives none. */
+    private fun setUserData(event: UIEvent.OnSetUserData) {
+        val pages = event.productPageList ?: productPages(event.balance)
+        val updated = uiState.copy(
+            idBrand = event.idBrand, balance = event.balance, pkUser = event.pkUser,
+            identification = event.identification, email = event.email, userName = event.name,
+            userStatus = event.validateUserStatus, configurationVersion = event.configurationVersion,
+            productPageList = pages, expandedProductPageList = pages.filter { it.enabled },
+            smartMovementsList = event.smartMovementsList, creditMovementsList = event.creditMovementsList,
+            floatingMovements = event.floatingMovements,
+        )
+        if (updated != uiState) {
+            uiState = updated
+            onSetUserData()
+        }
+    }
+
+    /** One page per product the balance holds: the credit, each smart account, the crypto account. */
+    fun productPages(balance: Balance?): List<ProductPage> {
+        val products = buildList {
+            if (!balance?.balanceCredit.isNullOrEmpty()) add(ProductType.Credit.value to null)
+            balance?.account.orEmpty().forEachIndexed { i, _ -> add(ProductType.Smart.value to i) }
+            if (balance?.balanceCryptoAccount != null) add(ProductType.Crypto.value to null)
+        }
+        return products.mapIndexed { index, (product, smartIndex) -> ProductPage(index, product, true, smartIndex) }
+    }
+
+    /** Opens the URL in the browser; an empty URL opens nothing. */
+    fun openUrl(url: String, title: String?) {
+        if (url.isNotEmpty()) navigateTo(url)
+    }
+
+    /** Goes to [route]; the bundle and the back stack options of other versions are not used here. */
+    fun navigate(
+        route: String,
+        bundle: Bundle,
+        clearBackstack: Boolean = false,
+        shouldRestoreState: Boolean = false,
+        moveBack: Boolean = false,
+    ) {
+        if (route.isNotEmpty()) navigateTo(route)
+    }
+
+    /** The saving options of the smart account at [smartIndex]. */
+    fun navigateToSmartSave(smartIndex: Int) {
+        val account = balanceCredit?.account?.getOrNull(smartIndex) ?: return
+        val ids = listOf(
+            SmartAccountID(
+                tokenNumber = account.tokenNumber, accountNumber = account.accountNumber,
+                ibanNumber = account.ibanAccountNumber, productDescription = account.productDescription,
+                customerId = account.customerId,
+            )
+        )
+        navigateTo(
+            fill(Screen.SmartPaymentOptionsScreenCR.route,
+                "smart_id_list" to Gson().toJson(ids, ProductViewModelOnNavigateToSmartSaveInlinedEncodeDataClosure().type),
+                "user" to email, "id_brand" to uiState.idBrand, "id_client" to idClient(), "id_loan_client" to idLoanClient())
+        )
     }
 }

@@ -63,7 +63,7 @@ class ProductViewModelOnCallQueryGetCryptoMovementsInlinedExecuteUseCaseDefaultC
         // cachedIn ties the paging cache to viewModelScope, so recollecting after recomposition
         // reuses loaded pages.
         viewModel.uiState = state.copy(
-            cryptoMovements = pagedState
+            cryptoCurrencyMovements = pagedState
         )
     }
 }

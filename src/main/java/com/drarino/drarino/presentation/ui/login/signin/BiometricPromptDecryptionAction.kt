@@ -39,11 +39,11 @@ class BiometricPromptDecryptionAction(
                     viewModel.uiState.copy(
                             dialogParams =
                                     DialogParameters(
-                                            isVisible = mutableStateOf(true),
+                                            showDialog = mutableStateOf(true),
                                             title = R.string.sign_in_reconfigure_biometric_title,
-                                            description =
+                                            descriptionResource =
                                                     R.string.sign_in_reconfigure_biometric_description,
-                                            onAccept = BiometricPromptReconfigureAction(viewModel)
+                                            positiveAction = BiometricPromptReconfigureAction(viewModel)
                                     )
                     )
         }

@@ -94,10 +94,10 @@ internal class SignInViewModelCallCognitoSignInClosure2x1(
                                                                         showProgressBar = false,
                                                                         dialogParameters = DialogParameters(
                                                                             title = R.string.sign_in_expired_password_dialog_title,
-                                                                            content = R.string.sign_in_expired_password_dialog_description,
+                                                                            descriptionResource = R.string.sign_in_expired_password_dialog_description,
                                                                             showDialog = mutableStateOf(true),
                                                                             positiveText = R.string.sign_in_expired_password_dialog_positive_button,
-                                                                            onPositiveClick = {
+                                                                            positiveAction = {
                                                                                 model.onNavigateToChangePassword(
                                                                                     idBrand = payload.getString("custom:IdBrand")
                                                                                         .toIntOrNull()

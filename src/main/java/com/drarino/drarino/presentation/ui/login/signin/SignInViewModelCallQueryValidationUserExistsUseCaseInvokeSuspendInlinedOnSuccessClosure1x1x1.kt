@@ -41,15 +41,15 @@ class SignInViewModelCallQueryValidationUserExistsUseCaseInvokeSuspendInlinedOnS
             viewModel.uiState = viewModel.uiState.copy(
                 isLoading = false,
                 dialogParameters = DialogParameters(
-                    confirmAction = { viewModel.onNavigateToSignUp() },
-                    dismissAction = {
+                    positiveAction = { viewModel.onNavigateToSignUp() },
+                    negativeAction = {
                         viewModel.onUIEvent(SignInViewModel.UIEvent.OnCloseDialog)
                     },
                     showDialog = mutableStateOf(true),
-                    dialogDescription = R.string.sign_in_dialog_user_exists_description,
-                    dialogTitle = R.string.sign_in_dialog_user_exists_title,
-                    acceptButtonText = R.string.button_continue,
-                    cancelButtonText = R.string.common_return,
+                    descriptionResource = R.string.sign_in_dialog_user_exists_description,
+                    title = R.string.sign_in_dialog_user_exists_title,
+                    positiveText = R.string.button_continue,
+                    negativeText = R.string.common_return,
                     onDismissAction = { viewModel.onUIEvent(SignInViewModel.UIEvent.OnCloseDialog) }
                 )
             )

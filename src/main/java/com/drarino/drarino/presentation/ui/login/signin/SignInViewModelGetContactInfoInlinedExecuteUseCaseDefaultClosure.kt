@@ -16,7 +16,7 @@ class SignInViewModelGetContactInfoInlinedExecuteUseCaseDefaultClosure(
     private val checkConnection: Boolean,
     private val signIn: SignInViewModel,
     private val idBrand: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The token check runs only when the model observes the token; otherwise the query

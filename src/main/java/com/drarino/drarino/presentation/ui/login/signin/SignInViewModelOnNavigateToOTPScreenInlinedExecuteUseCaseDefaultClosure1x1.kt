@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 class SignInViewModelOnNavigateToOTPScreenInlinedExecuteUseCaseDefaultClosure1x1(
     private val model: BaseViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         model.popAndNavigateTo(

@@ -44,7 +44,7 @@ class VisaCardViewModelOnCallMutationCardBlockingUseCaseInlinedExecuteUseCaseDef
                     setSpeiObservation = CardType.Blocked.observation,
                     idClient = idClient,
                     email = email,
-                    cardToken = balanceCardInformation?.cardInformation?.cardToken ?: "",
+                    cardToken = balanceCardInformation?.information?.cardToken ?: "",
                     source = CardType.Blocked.source,
                     idLoan = idLoanClient,
                     transactionAuthorizedByClient = email,
@@ -63,7 +63,7 @@ class VisaCardViewModelOnCallMutationCardBlockingUseCaseInlinedExecuteUseCaseDef
                             withContext(Dispatchers.Main) {
                                 // A null error message gives an empty dialog message.
                                 uiState = uiState.copy(showLoader = false, dialogParameters =
-                                DialogParameters(mustShowDialog = mutableStateOf(true), message = it.httpError.error ?: ""))
+                                DialogParameters(showDialog = mutableStateOf(true), message = it.httpError.error ?: ""))
                             }
                         }
                     }

@@ -62,7 +62,7 @@ private suspend fun VisaCardViewModel.invokeCardUnblocking() =
         observation = CardType.Unblocked.observation,
         securityToken = idClient,
         clientIdentification = email,
-        token = balanceCardInformation?.cardInformation?.cardToken ?: "",
+        token = balanceCardInformation?.information?.cardToken ?: "",
         cardInformation = CardType.Unblocked.source,
         loadIdentification = idLoanClient,
         traceAudit = email,
@@ -89,8 +89,8 @@ private suspend fun VisaCardViewModel.handleCardUnblockingResult(
             uiState = uiState.copy(
                 isLoading = false,
                 dialogParameters = DialogParameters(
-                    content = errorMessage,
-                    statusDialog = mutableStateOf(value = true),
+                    message = errorMessage,
+                    showDialog = mutableStateOf(value = true),
                 ),
             )
         }

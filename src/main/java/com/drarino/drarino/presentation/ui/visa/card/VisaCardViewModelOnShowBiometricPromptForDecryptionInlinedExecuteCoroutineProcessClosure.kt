@@ -9,9 +9,9 @@ import kotlinx.coroutines.withContext
 
 // Loads the stored password vector, then continues with the decryption prompt on the main thread.
 class VisaCardViewModelOnShowBiometricPromptForDecryptionInlinedExecuteCoroutineProcessClosure(
-    private val initializationVector: AtomicReference<Any?>,
+    private val initializationVector: AtomicReference<ByteArray?>,
     private val viewModel: VisaCardViewModel,
-    private val decryptionVector: AtomicReference<Any?>,
+    private val decryptionVector: AtomicReference<ByteArray?>,
     private val fragmentActivity: FragmentActivity
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

@@ -33,24 +33,24 @@ class VisaTokenizationWaitingViewModelCreateWalletInlinedExecuteUseCaseDefaultCl
                 // The marketing code is always sent empty; device and user identifiers come from
                 // the view model at call time.
                 viewModel.mutationUserPhoneMobileSaveUseCase(
-                    idBrandMw = viewModel.idBrand,
-                    codMarketing = "",
-                    deviceManifacture = getDeviceManufacture(),
-                    idPersonWallet = viewModel.pkUser,
-                    idDeviceWallet = viewModel.androidId,
-                    email = viewModel.email
+                    idBrand = viewModel.idBrand,
+                    idWalletCard = "",
+                    manufacture = getDeviceManufacture(),
+                    pkUser = viewModel.pkUser,
+                    serialNumber = viewModel.androidId,
+                    user = viewModel.email
                 ).collectLatest(VisaTokenizationWaitingViewModelCreateWalletClosure1x1(viewModel, walletId))
             }
         } else {
             // Without a connection check the same request runs directly, and its result goes to
             // the same collector with the same wallet id.
             viewModel.mutationUserPhoneMobileSaveUseCase(
-                idBrandMw = viewModel.idBrand,
-                codMarketing = "",
-                deviceManifacture = getDeviceManufacture(),
-                idPersonWallet = viewModel.pkUser,
-                idDeviceWallet = viewModel.androidId,
-                email = viewModel.email
+                idBrand = viewModel.idBrand,
+                idWalletCard = "",
+                manufacture = getDeviceManufacture(),
+                pkUser = viewModel.pkUser,
+                serialNumber = viewModel.androidId,
+                user = viewModel.email
             ).collectLatest(VisaTokenizationWaitingViewModelCreateWalletClosure1x1(viewModel, walletId))
         }
     }

@@ -18,7 +18,7 @@ class VisaTokenizationWaitingViewModelCreateWalletInvokeSuspendInlinedOnFailureC
         // dialog appear.
         viewModel.uiState = viewModel.uiState.copy(
             dialogParameters = DialogParameters(
-                errorMessage = error.error.toString(),
+                message = error.error.toString(),
                 showDialog = mutableStateOf(true)
             )
         )

@@ -16,7 +16,7 @@ class VisaTokenizationWaitingViewModelCreateWalletInvokeSuspendInlinedOnMessageC
         // itself.
         viewModel.uiState = viewModel.uiState.copy(
             dialogParameters = DialogParameters(
-                messageResId = R.string.error,
+                messageId = R.string.error,
                 showDialog = mutableStateOf(true)
             )
         )

@@ -18,7 +18,7 @@ class VisaTokenizationWaitingViewModelLinkWalletWithThisDeviceInvokeSuspendInlin
         val error = (result as DrarinoResult.Failure).httpError
         viewModel.uiState = viewModel.uiState.copy(
             showErrorDialog = DialogParameters(
-                body = error.error.toString(),
+                message = error.error.toString(),
                 showDialog = mutableStateOf(true)
             )
         )

@@ -20,7 +20,7 @@ class VisaTokenizationWaitingViewModelLinkWalletWithThisDeviceInvokeSuspendInlin
         val message = (result as DrarinoResult.Message).message as UserPhoneMobileSave
         viewModel.uiState = viewModel.uiState.copy(
             showErrorDialog = DialogParameters(
-                titleResId = R.string.error,
+                title = R.string.error,
                 showDialog = mutableStateOf(true)
             )
         )

@@ -11,14 +11,17 @@ import com.drarino.data.repository.DrarinoVisaRepositoryImpl
 import com.drarino.data.repository.SecurityRepositoryImpl
 import com.drarino.data.repository.SmartAccountRepositoryImpl
 import com.drarino.domain.interaction.balance.QueryBalanceCardInformationUseCaseImpl
+import com.drarino.domain.interaction.balance.QueryBalanceUseCaseImpl
 import com.drarino.domain.interaction.home.CardIssuanceNVUseCaseImpl
 import com.drarino.domain.interaction.home.MutationAccountStatusUseCaseImpl
 import com.drarino.domain.interaction.home.QueryGetCryptoCurrencyMovementsUseCaseImpl
 import com.drarino.domain.interaction.home.QueryProductSinpeAccountsUseCaseImpl
 import com.drarino.domain.interaction.home.QueryValidateUserStatusUseCaseImpl
 import com.drarino.domain.interaction.security.MutationUserEventMobileSaveUseCaseImpl
+import com.drarino.domain.model.balance.Balance
 import com.drarino.domain.model.util.DrarinoResult
 import com.drarino.drarino.DrarinoApplication
+import com.drarino.drarino.presentation.util.catalog.ProductType
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.Connectivity
 import com.drarino.shared.util.NavEvent
@@ -33,6 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +51,7 @@ class ProductViewModelTest {
 
     private lateinit var backend: BankBackendStub
     private lateinit var vm: ProductViewModel
+    private lateinit var api: GraphqlApi
     private val app get() = RuntimeEnvironment.getApplication() as DrarinoApplication
     private val signIn = NavEvent.PopAndNavigate(Screen.SignInScreen.route, Screen.SignInScreen.route)
     private val events = mutableListOf<NavEvent>()
@@ -58,7 +63,7 @@ class ProductViewModelTest {
         FakeAndroidKeyStore.install()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(true)
         backend = BankBackendStub().start()
-        val api = GraphqlApi(GraphqlSettings.apolloClient(backend.url))
+        api = GraphqlApi(GraphqlSettings.apolloClient(backend.url))
         val smart = SmartAccountRepositoryImpl(api)
         val preferences = DataStorePreferences(app)
         vm = ProductViewModel(
@@ -115,17 +120,79 @@ class ProductViewModelTest {
 
     @Test
     fun `the Visa card is issued and its information leads to the card, without a session nothing is issued`() {
-        vm.onUIEvent(ProductViewModel.UIEvent.OnCreateDrarinoVisa)
+        vm.onUIEvent(ProductViewModel.UIEvent.OnCreateDrarinoVisa())
         settle { events.isNotEmpty() }
         val route = (events.single() as NavEvent.Navigate).route
         assertTrue(route, route.startsWith("visa_issuance_screen/1/100/55/70/"))
 
         events.clear()
         runBlocking { vm.preferences.setAuthToken("") }
-        vm.onUIEvent(ProductViewModel.UIEvent.OnCreateDrarinoVisa)
+        vm.onUIEvent(ProductViewModel.UIEvent.OnCreateDrarinoVisa())
         settle { events.isNotEmpty() }
         assertEquals(listOf<NavEvent>(signIn), events)
         assertTrue(screenEvents.isEmpty())
+    }
+
+    private fun anaBalance(): Balance = runBlocking {
+        QueryBalanceUseCaseImpl(BalanceRepositoryImpl(api)).invoke(EMAIL, IDENTIFICATION, 1, 55, 70, 2, 1, 0, 0)
+            .filterNot { it is DrarinoResult.Loading }.first().let { (it as DrarinoResult.Success).data }
+    }
+
+    private fun setUserData(balance: Balance?, pages: List<ProductPage>? = null) = vm.onUIEvent(
+        ProductViewModel.UIEvent.OnSetUserData(
+            "1", balance, "100", IDENTIFICATION, EMAIL, "ana.mora", vm.uiState.userStatus, null, pages,
+            emptyList(), emptyList(), emptyList(),
+        )
+    )
+
+    private fun route() = (events.single() as NavEvent.Navigate).route
+
+    @Test
+    fun `the home's products become the pages, the home's own pages win, and a notification route opens once`() {
+        setUserData(anaBalance())
+        assertEquals(
+            listOf(ProductType.Credit.value to null, ProductType.Smart.value to 0, ProductType.Crypto.value to null),
+            vm.uiState.productPageList?.map { it.product to it.productSmartIndex },
+        )
+        val pages = listOf(ProductPage(0, ProductType.Smart.value, true, 0), ProductPage(1, ProductType.Crypto.value, false))
+        setUserData(null, pages)
+        assertEquals(pages, vm.uiState.productPageList)
+        assertEquals(pages.take(1), vm.uiState.expandedProductPageList)
+
+        var cleared = false
+        vm.onUIEvent(ProductViewModel.UIEvent.OnValidateNotificationRoute("") { cleared = true })
+        settle { false }
+        assertTrue(events.isEmpty())
+        assertFalse(cleared)
+        vm.onUIEvent(ProductViewModel.UIEvent.OnValidateNotificationRoute(Screen.PaymentAccountScreen.route) { cleared = true })
+        settle { events.isNotEmpty() }
+        assertEquals(Screen.PaymentAccountScreen.route, route())
+        assertTrue(cleared)
+    }
+
+    @Test
+    fun `saving opens the options of the chosen smart account, an index with no account opens nothing`() {
+        setUserData(anaBalance())
+        vm.onUIEvent(ProductViewModel.UIEvent.OnNavigateToSmartSave(0))
+        settle { events.isNotEmpty() }
+        assertTrue(route(), route().startsWith("smart_payment_options_screen_cr/"))
+        assertTrue(route(), route().endsWith("/ana.mora%40correo.test/1/55/70"))
+
+        events.clear()
+        vm.onUIEvent(ProductViewModel.UIEvent.OnNavigateToSmartSave(3))
+        settle { false }
+        assertTrue(events.isEmpty())
+    }
+
+    @Test
+    fun `crypto purchase goes on only once the disclaimer is accepted, and the crypto actions lead to the wallet`() {
+        vm.onUIEvent(ProductViewModel.UIEvent.OnUpdateIsActivated(false))
+        settle { false }
+        assertTrue(events.isEmpty())
+        vm.onUIEvent(ProductViewModel.UIEvent.OnUpdateIsActivated(true))
+        vm.onUIEvent(ProductViewModel.UIEvent.OnNavigateToSellCryptoFlow)
+        settle { events.size == 2 }
+        assertTrue(events.all { (it as NavEvent.Navigate).route.startsWith("crypto_wallet_screen/ana.mora/1/114440222") })
     }
 
     private companion object {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
  * Turns a failed banks query into an error dialog that is shown at once.
  */
 class CrosselingAccountViewModelOnCallQueryBanksAndRegularExpressionsInvokeSuspendInlinedOnFailureClosure1x1x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val onFailureWithDialog: (Boolean, DialogParameters) -> Unit
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -22,7 +22,7 @@ class CrosselingAccountViewModelOnCallQueryBanksAndRegularExpressionsInvokeSuspe
             false,
             DialogParameters(
                 description = failureResult.error.toString(),
-                displayDialog = mutableStateOf(true)
+                showDialog = mutableStateOf(true)
             )
         )
     }

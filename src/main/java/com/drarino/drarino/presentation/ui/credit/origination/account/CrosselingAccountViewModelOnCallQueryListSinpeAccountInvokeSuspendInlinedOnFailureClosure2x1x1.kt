@@ -24,7 +24,7 @@ class CrosselingAccountViewModelOnCallQueryListSinpeAccountInvokeSuspendInlinedO
         onFailureWithDialog(
             false,
             DialogParameters(
-                errorMessage = error.error.toString(),
+                message = error.error.toString(),
                 showDialog = mutableStateOf(true)
             )
         )

@@ -17,8 +17,8 @@ internal class HomeAddressViewModelOnCallQueryHomeCantonInvokeSuspendInlinedOnFa
         onFailureWithDialog(
             false,
             DialogParameters(
-                errorMessage = error.error ?: "",
-                isDialogOpen = mutableStateOf(true),
+                message = error.error ?: "",
+                showDialog = mutableStateOf(true),
             ),
         )
     }

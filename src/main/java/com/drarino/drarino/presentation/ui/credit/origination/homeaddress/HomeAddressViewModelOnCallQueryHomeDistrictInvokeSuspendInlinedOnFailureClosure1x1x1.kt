@@ -16,7 +16,7 @@ class HomeAddressViewModelOnCallQueryHomeDistrictInvokeSuspendInlinedOnFailureCl
         onFailureWithDialog(
             false,
             DialogParameters(
-                errorMsg = (result as DrarinoResult.Failure).httpError.error ?: "",
+                message = (result as DrarinoResult.Failure).httpError.error ?: "",
                 showDialog = mutableStateOf(true)
             )
         )

@@ -51,18 +51,18 @@ class IbanAccountViewModelOnSaveIbanAccountInlinedExecuteUseCaseDefaultClosure(
         // network probe runs first.
         val saveResult = if (!checkConnection) {
             viewModel.mutationSaveSinpeAccountUseCase.invoke(
-                creditId = user,
-                idBrand = viewModel.idBrand,
-                idCountry = viewModel.identification,
-                accountNumber = Brand.CostaRica.iban + viewModel.uiState.accountNumber.replace(Brand.CostaRica.iban, ""),
-                idCurrency = viewModel.validateAccount?.currency
+                userId = user,
+                brandId = viewModel.idBrand,
+                identification = viewModel.identification,
+                iban = Brand.CostaRica.iban + viewModel.uiState.accountNumber.replace(Brand.CostaRica.iban, ""),
+                currencyId = viewModel.validateAccount?.currency
                     ?.let { getCurrencyFromId(it) }?.id ?: 0L,
-                accountHolderName = viewModel.validateAccount?.name ?: "",
-                accountHolderCountry = Brand.CostaRica.countryCode,
-                accountHolderIdentification = null,
-                accountHolderIdentificationType = null,
-                user = user,
-                isEntrepreneurship = false,
+                clientName = viewModel.validateAccount?.name ?: "",
+                countryCode = Brand.CostaRica.countryCode,
+                idAccount = null,
+                option = null,
+                email = user,
+                isFavorite = false,
             )
         } else {
             // With no network access the save is silently skipped: no loading state, dialog or
@@ -70,21 +70,21 @@ class IbanAccountViewModelOnSaveIbanAccountInlinedExecuteUseCaseDefaultClosure(
             if (!baseViewModel.connectivity.hasNetworkAccess()) return
 
             viewModel.mutationSaveSinpeAccountUseCase.invoke(
-                creditId = user,
-                idBrand = viewModel.idBrand,
-                idCountry = viewModel.identification,
-                accountNumber = Brand.CostaRica.iban + viewModel.uiState.accountNumber.replace(
+                userId = user,
+                brandId = viewModel.idBrand,
+                identification = viewModel.identification,
+                iban = Brand.CostaRica.iban + viewModel.uiState.accountNumber.replace(
                     Brand.CostaRica.iban,
                     ""
                 ),
-                idCurrency = viewModel.validateAccount?.currency?.let { getCurrencyFromId(it) }?.id
+                currencyId = viewModel.validateAccount?.currency?.let { getCurrencyFromId(it) }?.id
                     ?: 0L,
-                accountHolderName = viewModel.validateAccount?.name ?: "",
-                accountHolderCountry = Brand.CostaRica.countryCode,
-                accountHolderIdentification = null,
-                accountHolderIdentificationType = null,
-                user = user,
-                isEntrepreneurship = false,
+                clientName = viewModel.validateAccount?.name ?: "",
+                countryCode = Brand.CostaRica.countryCode,
+                idAccount = null,
+                option = null,
+                email = user,
+                isFavorite = false,
             )
         }
         // collectLatest cancels handling of an earlier emission when a newer one arrives, so only

@@ -21,7 +21,7 @@ class IbanAccountViewModelOnSaveIbanAccountInvokeSuspendInlinedOnFailureClosure1
         onFailureWithDialog.invoke(
             false,
             DialogParameters(
-                body = httpError.error ?: "",
+                message = httpError.error ?: "",
                 showDialog = mutableStateOf(true)
             )
         )

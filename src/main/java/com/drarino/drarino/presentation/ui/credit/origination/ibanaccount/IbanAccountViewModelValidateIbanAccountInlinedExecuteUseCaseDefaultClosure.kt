@@ -51,9 +51,9 @@ class IbanAccountViewModelValidateIbanAccountInlinedExecuteUseCaseDefaultClosure
             model
                 .queryValidateBankAccountUseCase(
                     iban = fullIban,
-                    idCustomer = model.identification,
+                    identification = model.identification,
                     bankCode = BankAccountType.Credit.value,
-                    email = model.email,
+                    user = model.email,
                     idBrand = model.idBrand
                 )
                 .collectLatest(
@@ -70,9 +70,9 @@ class IbanAccountViewModelValidateIbanAccountInlinedExecuteUseCaseDefaultClosure
             model
                 .queryValidateBankAccountUseCase(
                     iban = fullIban,
-                    idCustomer = model.identification,
+                    identification = model.identification,
                     bankCode = BankAccountType.Credit.value,
-                    email = model.email,
+                    user = model.email,
                     idBrand = model.idBrand
                 )
                 .collectLatest(

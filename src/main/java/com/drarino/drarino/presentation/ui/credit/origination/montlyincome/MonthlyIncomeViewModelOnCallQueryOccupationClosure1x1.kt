@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal class MonthlyIncomeViewModelOnCallQueryOccupationClosure1x1(
     private val viewModel: MonthlyIncomeViewModel,
     private val onLoadingValueChange: (Boolean) -> Unit,
-    private val onFailureWithDialog: (Boolean, DialogParameters?) -> Unit,
+    private val onFailureWithDialog: (Boolean, DialogParameters) -> Unit,
 ) : suspend (DrarinoResult<List<CreditCatalog>>) -> Unit {
 
     override suspend fun invoke(result: DrarinoResult<List<CreditCatalog>>) {

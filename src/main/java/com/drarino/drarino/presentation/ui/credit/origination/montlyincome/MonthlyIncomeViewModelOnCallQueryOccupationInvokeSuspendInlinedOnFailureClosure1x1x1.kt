@@ -22,7 +22,7 @@ class MonthlyIncomeViewModelOnCallQueryOccupationInvokeSuspendInlinedOnFailureCl
             false,
             DialogParameters(
                 message = httpError.error ?: "",
-                dismissDialogState = mutableStateOf(true)
+                showDialog = mutableStateOf(true)
             )
         )
     }

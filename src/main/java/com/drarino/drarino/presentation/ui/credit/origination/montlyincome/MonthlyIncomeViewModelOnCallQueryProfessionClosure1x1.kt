@@ -63,7 +63,7 @@ internal class MonthlyIncomeViewModelOnCallQueryProfessionClosure1x1(
                     onFailureWithDialog(
                         false,
                         DialogParameters(
-                            statusCode = itemResponses.httpError.error
+                            message = itemResponses.httpError.error
                                 ?: "",
                             showDialog = mutableStateOf(true),
                         )

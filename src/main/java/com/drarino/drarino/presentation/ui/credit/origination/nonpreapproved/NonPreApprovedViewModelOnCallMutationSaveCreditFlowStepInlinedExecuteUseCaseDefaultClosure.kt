@@ -48,10 +48,10 @@ class NonPreApprovedViewModelOnCallMutationSaveCreditFlowStepInlinedExecuteUseCa
 private suspend fun NonPreApprovedViewModel.invokeSaveCreditFlowStep() =
     mutationSaveCreditFlowStepUseCase
         .invoke(
-            email = email ?: "",
+            user = email ?: "",
             idBrand = idBrand ?: 0,
-            saveCreditFlowStep = saveCreditStepsHelper.getCreditFlowData(),
-            idUserRequest = idUserRequest ?: 0,
-            pkUser = pkUser ?: 0,
-            queryName = CreditStep.Search.getNameById(0)
+            infoQuestion = saveCreditStepsHelper.getCreditFlowData(),
+            idLogUserRequest = idUserRequest ?: 0,
+            idUser = pkUser ?: 0,
+            currentStep = CreditStep.Search.getNameById(0)
         )

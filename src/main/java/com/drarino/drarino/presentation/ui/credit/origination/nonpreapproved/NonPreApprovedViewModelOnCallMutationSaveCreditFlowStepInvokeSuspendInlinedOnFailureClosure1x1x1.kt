@@ -18,8 +18,8 @@ class NonPreApprovedViewModelOnCallMutationSaveCreditFlowStepInvokeSuspendInline
         val parameters = (result as DrarinoResult.Failure).run {
             // A missing error message becomes an empty string; the dialog starts visible.
             DialogParameters(
-                error = httpError.error ?: "",
-                isVisible = mutableStateOf(true)
+                message = httpError.error ?: "",
+                showDialog = mutableStateOf(true)
             )
         }
 

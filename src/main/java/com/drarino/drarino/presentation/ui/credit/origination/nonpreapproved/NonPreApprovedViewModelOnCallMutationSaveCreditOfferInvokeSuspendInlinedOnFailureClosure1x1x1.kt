@@ -18,8 +18,8 @@ class NonPreApprovedViewModelOnCallMutationSaveCreditOfferInvokeSuspendInlinedOn
         // Clears loading so the dialog replaces the spinner.
         model.uiState = model.uiState.copy(
             dialogParameters = DialogParameters(
-                subtitle = error.error.orEmpty(),
-                isShowToConnect = mutableStateOf(true)
+                message = error.error.orEmpty(),
+                showDialog = mutableStateOf(true)
             ),
             isLoading = false
         )

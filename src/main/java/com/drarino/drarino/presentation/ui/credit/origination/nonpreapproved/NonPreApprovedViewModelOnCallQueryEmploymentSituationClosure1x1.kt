@@ -76,7 +76,7 @@ internal class NonPreApprovedViewModelOnCallQueryEmploymentSituationClosure1x1(
                     )
                 )
             }
-
+            else -> Unit
         }
     }
 }

@@ -17,7 +17,7 @@ class NonPreApprovedViewModelOnCallQueryEmploymentSituationInvokeSuspendInlinedO
         onFailureWithDialog(
             false,
             DialogParameters(
-                visibility = mutableStateOf(true), description = failure.httpError.error ?: ""
+                showDialog = mutableStateOf(true), description = failure.httpError.error ?: ""
             )
         )
     }

@@ -20,6 +20,7 @@ internal class NonPreApprovedViewModelQueryCreditStepsClosure1x1(
             is DrarinoResult.Success -> withContext(Dispatchers.Main) {
                 NonPreApprovedViewModelQueryCreditStepsInvokeSuspendInlinedOnSuccessClosure1x1x1(result, model)
             }
+            else -> Unit
         }
     }
 }

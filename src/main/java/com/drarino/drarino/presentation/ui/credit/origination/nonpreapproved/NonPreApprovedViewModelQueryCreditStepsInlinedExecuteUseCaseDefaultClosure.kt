@@ -43,7 +43,7 @@ class NonPreApprovedViewModelQueryCreditStepsInlinedExecuteUseCaseDefaultClosure
                         pkUser = model.pkUser.toString(),
                         email = model.email ?: "",
                         idBrand = model.idBrand ?: 0,
-                        userId = model.idUserRequest ?: 0
+                        idUserRequest = model.idUserRequest ?: 0
                     ).collectLatest(NonPreApprovedViewModelQueryCreditStepsClosure1x1(model))
                 }
             }
@@ -53,7 +53,7 @@ class NonPreApprovedViewModelQueryCreditStepsInlinedExecuteUseCaseDefaultClosure
                     pkUser = model.pkUser.toString(),
                     email = model.email ?: "",
                     idBrand = model.idBrand ?: 0,
-                    userId = model.idUserRequest ?: 0
+                    idUserRequest = model.idUserRequest ?: 0
                 ).collectLatest(NonPreApprovedViewModelQueryCreditStepsClosure1x1(model))
             }
         }

@@ -13,18 +13,18 @@ import kotlinx.coroutines.withContext
  * dispatcher.
  */
 internal class RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1(val model: RegisteredUserOtpViewModel) :
-    suspend (DrarinoResult<SendPinProcess>) -> Unit {
-    override suspend fun invoke(result: DrarinoResult<SendPinProcess>) {
+    suspend (DrarinoResult<SendPinProcess?>) -> Unit {
+    override suspend fun invoke(result: DrarinoResult<SendPinProcess?>) {
 
         if (result is DrarinoResult.Success) {
             withContext(Dispatchers.Main) {
                 val sms = result.data
                 model.uiState =
-                    model.uiState.copy(otpType = sms?.nextType, isLoading = false)
+                    model.uiState.copy(otpType = sms?.typeSendSig, isLoading = false)
 
                 // A missing expiration time gives 0 seconds, so the timer starts already expired
                 // rather than being skipped.
-                val secondsToExpire = sms?.pinExpirationTime?.toLong() ?: 0L
+                val secondsToExpire = sms?.valorTiempoExpPin?.toLong() ?: 0L
                 // The timer is initialized before onExecuteTimer runs, so execution always uses
                 // this response's expiration.
                 model.initializeTimer(secondsToExpire = secondsToExpire)
@@ -39,37 +39,37 @@ internal class RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1(va
             withContext(Dispatchers.Main) {
                 // Only the status codes 3108, 3109 and 2104 get their own dialogs; any other
                 // status, including null, falls to the generic dialog.
-                when (result.message?.messageError?.status) {
+                when (result.message?.messageResponse?.status) {
                     3108 -> {
                         // The non-null assertion holds because a non-null status means message is
                         // non-null.
-                        val errorBody = result.message!!.messageError
+                        val errorBody = result.message!!.messageResponse
                         // A null error message or detail shows as an empty title or body instead
                         // of failing.
                         model.uiState = model.uiState.copy(
                             showDialog = DialogParameters(
-                                title = errorBody?.message ?: "",
-                                message = errorBody?.detail ?: "",
-                                showError = mutableStateOf(true),
-                                rightButtonResId = R.string.contact_support,
-                                leftButtonResId = R.string.cancel,
-                                onRightButtonClick = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x1(model),
-                                onLeftButtonClick = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x2(model)
+                                message = errorBody?.message ?: "",
+                                description = errorBody?.detail ?: "",
+                                showDialog = mutableStateOf(true),
+                                positiveText = R.string.contact_support,
+                                negativeText = R.string.cancel,
+                                positiveAction = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x1(model),
+                                negativeAction = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x2(model)
                             ),
                             isLoading = false
                         )
                     }
                     3109 -> {
-                        val errorBody = result.message!!.messageError
+                        val errorBody = result.message!!.messageResponse
                         model.uiState = model.uiState.copy(
                             showDialog = DialogParameters(
-                                title = errorBody?.message ?: "",
-                                message = errorBody?.detail ?: "",
-                                showError = mutableStateOf(true),
-                                rightButtonResId = R.string.contact_support,
-                                leftButtonResId = R.string.cancel,
-                                onRightButtonClick = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x3(model),
-                                onLeftButtonClick = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x4(model)
+                                message = errorBody?.message ?: "",
+                                description = errorBody?.detail ?: "",
+                                showDialog = mutableStateOf(true),
+                                positiveText = R.string.contact_support,
+                                negativeText = R.string.cancel,
+                                positiveAction = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x3(model),
+                                negativeAction = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x4(model)
                             ),
                             isLoading = false
                         )
@@ -79,13 +79,13 @@ internal class RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1(va
                     2104 -> {
                         model.uiState = model.uiState.copy(
                             showDialog = DialogParameters(
-                                titleResId = R.string.registered_user_otp_blocked_dialog_title,
-                                messageResId = model.getUserBlockedExceedMaxOfAttemptsDescription(),
-                                showError = mutableStateOf(true),
-                                rightButtonResId = R.string.contact,
-                                leftButtonResId = R.string.cancel,
-                                onRightButtonClick = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x5(model),
-                                onLeftButtonClick = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x6(model)
+                                title = R.string.registered_user_otp_blocked_dialog_title,
+                                messageId = model.userBlockedExceedMaxOfAttemptsDescription,
+                                showDialog = mutableStateOf(true),
+                                positiveText = R.string.contact,
+                                negativeText = R.string.cancel,
+                                positiveAction = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x5(model),
+                                negativeAction = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x6(model)
                             ),
                             isLoading = false
                         )
@@ -94,12 +94,12 @@ internal class RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1(va
                         // The generic dialog sets only a message from the server, with no title.
                         model.uiState = model.uiState.copy(
                             showDialog = DialogParameters(
-                                message = result.message?.messageError?.message ?: "",
-                                showError = mutableStateOf(true),
-                                rightButtonResId = R.string.contact,
-                                leftButtonResId = R.string.cancel,
-                                onRightButtonClick = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x7(model),
-                                onLeftButtonClick = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x8(model)
+                                message = result.message?.messageResponse?.message ?: "",
+                                showDialog = mutableStateOf(true),
+                                positiveText = R.string.contact,
+                                negativeText = R.string.cancel,
+                                positiveAction = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x7(model),
+                                negativeAction = RegisteredUserOtpViewModelCallMutationSendPinProcessClosure1x1x2x8(model)
                             ),
                             isLoading = false
                         )

@@ -18,7 +18,7 @@ class RegisteredUserOtpViewModelCallMutationSendPinProcessInlinedExecuteUseCaseD
     private val baseModel: BaseViewModel,
     private val checkConnection: Boolean,
     private val model: RegisteredUserOtpViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (baseModel.shouldObserveToken) {
             val token = baseModel.preferences.authToken.first()
@@ -44,7 +44,7 @@ class RegisteredUserOtpViewModelCallMutationSendPinProcessInlinedExecuteUseCaseD
             model.userData?.identification ?: "",
             model.userData?.firstName ?: "",
             model.userData?.email ?: "",
-            model.userData?.phoneNumber ?: "",
+            model.userData?.phone ?: "",
             if (model.otpMethod == SendOtpMethod.Email.value) {
                 SendOtpMethod.Email.apiValue
             } else {

@@ -9,15 +9,15 @@ import kotlinx.coroutines.CoroutineScope
  * Shows the failure message from the send-PIN result in an alert dialog and clears loading.
  */
 class RegisteredUserOtpViewModelCallMutationSendPinProcessInvokeSuspendInlinedOnFailureClosure1x1x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val model: RegisteredUserOtpViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         model.uiState = model.uiState.copy(
             isLoading = false,
             dialogParams = DialogParameters(
-                errorMessage = (result as DrarinoResult.Failure).httpError.error ?: "",
-                showAlertDialog = mutableStateOf(true)
+                message = (result as DrarinoResult.Failure).httpError.error ?: "",
+                showDialog = mutableStateOf(true)
             )
         )
     }

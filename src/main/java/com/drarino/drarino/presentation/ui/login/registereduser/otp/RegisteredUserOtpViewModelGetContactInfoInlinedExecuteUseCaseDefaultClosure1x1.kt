@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs after contact info is fetched, sending the user back to the sign-in screen.
  */
 class RegisteredUserOtpViewModelGetContactInfoInlinedExecuteUseCaseDefaultClosure1x1(private val model: BaseViewModel) :
-    suspend CoroutineScope.() -> Unit {
+    suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Using sign-in as both target and pop route leaves a single sign-in entry on the back
         // stack.

@@ -41,7 +41,7 @@ class RegisteredUserOtpViewModelOnContinueClickInlinedExecuteUseCaseDefaultClosu
             condition = 2,
             pkUser = viewModel.userData?.pkUser ?: "",
             pin = viewModel.uiState.otp,
-            phone = viewModel.userData?.phoneNumber,
+            phone = viewModel.userData?.phone,
             firstName = viewModel.userData?.firstName ?: ""
         ).collectLatest(RegisteredUserOtpViewModelOnContinueClickClosure1x1(viewModel)::invoke)
 }

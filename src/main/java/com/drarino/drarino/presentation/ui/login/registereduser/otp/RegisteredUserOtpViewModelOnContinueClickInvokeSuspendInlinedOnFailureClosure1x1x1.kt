@@ -25,8 +25,8 @@ class RegisteredUserOtpViewModelOnContinueClickInvokeSuspendInlinedOnFailureClos
         // empty description.
         viewModel.uiState = viewModel.uiState.copy(
             isPopUp = DialogParameters(
-                descriptionText = failureCallback.httpError.error.orEmpty(),
-                show = mutableStateOf(true)
+                description = failureCallback.httpError.error.orEmpty(),
+                showDialog = mutableStateOf(true)
             ),
             showLoading = false
         )

@@ -25,13 +25,13 @@ class RegisteredUserOtpViewModelOnContinueClickInvokeSuspendInlinedOnMessageClos
                 // block, cancelling returns to sign-in.
                 viewModel.uiState = viewModel.uiState.copy(
                     isPopUp = DialogParameters(
-                        show = mutableStateOf(true),
+                        showDialog = mutableStateOf(true),
                         title = R.string.registered_user_otp_blocked_dialog_title,
-                        description = viewModel.userBlockedExceedMaxOfAttemptsDescription,
-                        confirmButton = R.string.contact,
-                        onConfirmButton = { viewModel.onUserBlocked() },
-                        cancelButton = R.string.cancel,
-                        onCancelButton = { viewModel.navigateToSignIn() }
+                        descriptionResource = viewModel.userBlockedExceedMaxOfAttemptsDescription,
+                        positiveText = R.string.contact,
+                        positiveAction = { viewModel.onUserBlocked() },
+                        negativeText = R.string.cancel,
+                        negativeAction = { viewModel.navigateToSignIn() }
                     ),
                     showLoading = false
                 )

@@ -29,8 +29,8 @@ internal class RegisteredUserPasswordViewModelCallQuerySavePasswordClosure1x1(
 
         val email = data?.email.orEmpty()
         val firstName = data?.firstName.orEmpty()
-        val secondName = data?.secondName.orEmpty()
-        val firstLastName = data?.firstLastName.orEmpty()
+        val secondName = data?.middleName.orEmpty()
+        val firstLastName = data?.lastName.orEmpty()
 
         // Prefer the user's country code; fall back by brand
         val country =
@@ -38,7 +38,7 @@ internal class RegisteredUserPasswordViewModelCallQuerySavePasswordClosure1x1(
             else data?.countryCode
         // Any "X" characters are stripped from the stored number before the country code is
         // prefixed; with no user data at all this yields the country code followed by "null".
-        val phoneNumber = "${country}${data?.phoneNumber?.replace("X", "")}"
+        val phoneNumber = "${country}${data?.phone?.replace("X", "")}"
 
         val identification = data?.identification.orEmpty()
         // A missing user falls back to the string "0" rather than an empty value.

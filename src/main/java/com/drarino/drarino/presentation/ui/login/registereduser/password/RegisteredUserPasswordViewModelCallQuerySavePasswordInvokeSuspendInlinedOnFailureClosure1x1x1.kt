@@ -6,7 +6,7 @@ import com.drarino.shared.util.catalog.DialogParameters
 import kotlinx.coroutines.CoroutineScope
 
 class RegisteredUserPasswordViewModelCallQuerySavePasswordInvokeSuspendInlinedOnFailureClosure1x1x1(
-    private val failure: DrarinoResult,
+    private val failure: DrarinoResult<*>,
     private val viewModel: RegisteredUserPasswordViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -7,7 +7,7 @@ import com.drarino.shared.util.catalog.DialogParameters
 import kotlinx.coroutines.CoroutineScope
 
 class RegisteredUserPasswordViewModelCallQuerySavePasswordInvokeSuspendInlinedOnMessageClosure1x1x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: RegisteredUserPasswordViewModel
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -21,10 +21,10 @@ class SourceIncomeViewModelCallQueryCountryUseCaseInvokeSuspendInlinedOnFailureC
         viewModel.uiState = viewModel.uiState.copy(
             dialogParameters = DialogParameters(
                 title = R.string.smart_account_source_income_error_title,
-                description = R.string.smart_account_source_income_error_description,
+                descriptionResource = R.string.smart_account_source_income_error_description,
                 showDialog = mutableStateOf(true),
-                positiveButton = R.string.smart_account_source_income_error_positive,
-                negativeButton = R.string.smart_account_source_income_error_negative,
+                positiveText = R.string.smart_account_source_income_error_positive,
+                negativeText = R.string.smart_account_source_income_error_negative,
                 positiveAction = {
                     viewModel.onUIEvent(
                         SourceIncomeViewModel.UIEvent.OnCallQueryCountryUseCase(

@@ -30,11 +30,11 @@ class SourceIncomeViewModelCallQueryPensionSchemaInvokeSuspendInlinedOnFailureCl
                     dialogParameters =
                         DialogParameters(
                             title = R.string.smart_account_source_income_error_title,
-                            description = R.string.smart_account_source_income_error_description,
-                            isPositiveButtonEnabled = mutableStateOf(true),
-                            positiveTextButton = R.string.smart_account_source_income_error_positive,
-                            negativeTextButton = R.string.smart_account_source_income_error_negative,
-                            onPositiveCallback = {
+                            descriptionResource = R.string.smart_account_source_income_error_description,
+                            showDialog = mutableStateOf(true),
+                            positiveText = R.string.smart_account_source_income_error_positive,
+                            negativeText = R.string.smart_account_source_income_error_negative,
+                            positiveAction = {
                                 onUIEvent(
                                     SourceIncomeViewModel.UIEvent.OnCallQueryPensionUseCase(
                                         user = user,
@@ -44,7 +44,7 @@ class SourceIncomeViewModelCallQueryPensionSchemaInvokeSuspendInlinedOnFailureCl
                                     ),
                                 )
                             },
-                            onNegativeCallback = {
+                            negativeAction = {
                                 goBackToMainOptions()
                             },
                         ),

@@ -48,14 +48,14 @@ internal class SourceIncomeViewModelCallQueryProfessionUseCaseClosure2x1(
                 withContext(Dispatchers.Main) {
                     model.uiState =
                         model.uiState.copy(
-                            dialogState =
+                            dialogParameters =
                                 DialogParameters(
                                     title = R.string.smart_account_source_income_error_title,
-                                    description = R.string.smart_account_source_income_error_description,
-                                    visible = mutableStateOf(true),
+                                    descriptionResource = R.string.smart_account_source_income_error_description,
+                                    showDialog = mutableStateOf(true),
                                     positiveText = R.string.smart_account_source_income_error_positive,
                                     negativeText = R.string.smart_account_source_income_error_negative,
-                                    actionPositive =
+                                    positiveAction =
                                         SourceIncomeViewModelCallQueryProfessionUseCaseClosure2x1x2x1(
                                             model,
                                             user,
@@ -63,7 +63,7 @@ internal class SourceIncomeViewModelCallQueryProfessionUseCaseClosure2x1(
                                             isSingleCall,
                                             nextCall,
                                         ),
-                                    actionNegative = SourceIncomeViewModelCallQueryProfessionUseCaseClosure2x1x2x2(model),
+                                    negativeAction = SourceIncomeViewModelCallQueryProfessionUseCaseClosure2x1x2x2(model),
                                 ),
                         )
                     model.onOnLoadingValueChange(false)

@@ -57,10 +57,10 @@ class SourceIncomeViewModelGetDivisionOneInlinedExecuteUseCaseDefaultClosure(
                         // emission updates it from one thread.
                         withContext(Dispatchers.Main) {
                             val data = result.data
-                            viewModel.uiState = viewModel.uiState.copy(addressLevelOneResult = data?.addresses, loading = false)
+                            viewModel.uiState = viewModel.uiState.copy(addressLevelOneResult = data?.addresses, isLoading = false)
                             currentDivisionOne?.let { divisionOne ->
                                 viewModel.uiState = viewModel.uiState.copy(
-                                    addressLevelOne = data?.addresses?.firstOrNull { it?.id?.toLongOrNull() == divisionOne }
+                                    divisionOneSelected = data?.addresses?.firstOrNull { it?.id?.toLongOrNull() == divisionOne }
                                 )
                                 viewModel.onValidateDivisionOne()
                                 // Division two is requested only after division one is set, so
@@ -78,7 +78,7 @@ class SourceIncomeViewModelGetDivisionOneInlinedExecuteUseCaseDefaultClosure(
                     // it.
                     if (result is DrarinoResult.Loading) {
                         withContext(Dispatchers.Main){
-                            viewModel.uiState = viewModel.uiState.copy(loading = true)
+                            viewModel.uiState = viewModel.uiState.copy(isLoading = true)
                         }
                     }
                     // A 403 failure sets no state here: the loading flag keeps whatever the last
@@ -87,11 +87,11 @@ class SourceIncomeViewModelGetDivisionOneInlinedExecuteUseCaseDefaultClosure(
                         result.httpError.let {
                             withContext(Dispatchers.Main) {
                                 viewModel.uiState = viewModel.uiState.copy(
-                                    loading = false,
+                                    isLoading = false,
                                     dialogParameters = DialogParameters(
                                         message = it.error.orEmpty(),
                                         messageId = R.string.error,
-                                        visible = mutableStateOf(true)
+                                        showDialog = mutableStateOf(true)
                                     )
                                 )
                             }
@@ -110,10 +110,10 @@ class SourceIncomeViewModelGetDivisionOneInlinedExecuteUseCaseDefaultClosure(
                     if (result is DrarinoResult.Success) {
                         withContext(Dispatchers.Main) {
                             val data = result.data
-                            viewModel.uiState = viewModel.uiState.copy(addressLevelOneResult = data?.addresses, loading = false)
+                            viewModel.uiState = viewModel.uiState.copy(addressLevelOneResult = data?.addresses, isLoading = false)
                             currentDivisionOne?.let { divisionOne ->
                                 viewModel.uiState = viewModel.uiState.copy(
-                                    addressLevelOne = data?.addresses?.firstOrNull { it?.id?.toLongOrNull() == divisionOne }
+                                    divisionOneSelected = data?.addresses?.firstOrNull { it?.id?.toLongOrNull() == divisionOne }
                                 )
                                 viewModel.onValidateDivisionOne()
                                 viewModel.getDivisionTwo(
@@ -127,18 +127,18 @@ class SourceIncomeViewModelGetDivisionOneInlinedExecuteUseCaseDefaultClosure(
                     }
                     if (result is DrarinoResult.Loading) {
                         withContext(Dispatchers.Main){
-                            viewModel.uiState = viewModel.uiState.copy(loading = true)
+                            viewModel.uiState = viewModel.uiState.copy(isLoading = true)
                         }
                     }
                     if (result is DrarinoResult.Failure && result.httpError.errorCode != 403) {
                         result.httpError.let {
                             withContext(Dispatchers.Main) {
                                 viewModel.uiState = viewModel.uiState.copy(
-                                    loading = false,
+                                    isLoading = false,
                                     dialogParameters = DialogParameters(
                                         message = it.error.orEmpty(),
                                         messageId = R.string.error,
-                                        visible = mutableStateOf(true)
+                                        showDialog = mutableStateOf(true)
                                     )
                                 )
                             }

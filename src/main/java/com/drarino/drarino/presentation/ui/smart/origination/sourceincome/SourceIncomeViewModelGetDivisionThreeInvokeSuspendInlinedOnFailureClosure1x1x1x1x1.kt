@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
  * otherwise.
  */
 class SourceIncomeViewModelGetDivisionThreeInvokeSuspendInlinedOnFailureClosure1x1x1x1x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: SourceIncomeViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -24,7 +24,7 @@ class SourceIncomeViewModelGetDivisionThreeInvokeSuspendInlinedOnFailureClosure1
             viewModel.uiState = viewModel.uiState.copy(
                 isLoading = false,
                 dialogParameters = DialogParameters(
-                    titleId = R.string.error,
+                    title = R.string.error,
                     description = error.error ?: "",
                     showDialog = mutableStateOf(true),
                 ),

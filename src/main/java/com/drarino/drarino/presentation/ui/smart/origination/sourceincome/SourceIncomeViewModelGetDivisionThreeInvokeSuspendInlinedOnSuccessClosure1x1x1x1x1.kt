@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Runs when the division three request succeeds; assumes the result is a Success.
  */
 class SourceIncomeViewModelGetDivisionThreeInvokeSuspendInlinedOnSuccessClosure1x1x1x1x1(
-    private val result: DrarinoResult,
+    private val result: DrarinoResult<*>,
     private val viewModel: SourceIncomeViewModel,
     private val currentDivisionThree: Long?,
 ) : suspend (CoroutineScope) -> Unit {

@@ -35,7 +35,7 @@ internal class SourceIncomeViewModelGetDivisionTwoClosure1x1x1(
                             }
                         // If no entry's id parses to currentDivisionTwo, this stores null and
                         // clears any earlier selection before validation runs.
-                        viewModel.uiState = viewModel.uiState.copy(sepomexDivisionTwo = divisionTwo)
+                        viewModel.uiState = viewModel.uiState.copy(divisionTwoSelected = divisionTwo)
                         viewModel.onValidateDivisionTwo()
                         // Division three is fetched only when a division two was preselected; with
                         // a null currentDivisionTwo the user must pick one first.
@@ -65,6 +65,7 @@ internal class SourceIncomeViewModelGetDivisionTwoClosure1x1x1(
                     )
                 }
             }
+            is DrarinoResult.Message -> Unit
         }
     }
 }

@@ -54,7 +54,7 @@ class SourceIncomeViewModelGetDivisionTwoInlinedExecuteUseCaseDefaultClosure(
         viewModel.addressLevelTwoUseCase(
                 user = user,
                 idBrand = idBrand,
-                prefixCode = correctPrefix
+                address = correctPrefix
             )
             .collectLatest(
                 SourceIncomeViewModelGetDivisionTwoClosure1x1x1(

@@ -21,10 +21,10 @@ class SourceIncomeViewModelGetDivisionTwoInvokeSuspendInlinedOnFailureClosure1x1
         val httpError = (result as DrarinoResult.Failure).httpError
         viewModel.uiState = viewModel.uiState.copy(
                 isLoading = false,
-                dialogParams =
+                dialogParameters =
                 DialogParameters(
-                    headerTitle = R.string.error,
-                    resource = httpError.error ?: "",
+                    title = R.string.error,
+                    description = httpError.error ?: "",
                     showDialog = mutableStateOf(true)
                 )
         )

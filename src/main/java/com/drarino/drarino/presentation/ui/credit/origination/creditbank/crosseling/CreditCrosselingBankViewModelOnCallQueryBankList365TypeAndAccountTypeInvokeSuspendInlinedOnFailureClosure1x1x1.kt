@@ -18,8 +18,8 @@ class CreditCrosselingBankViewModelOnCallQueryBankList365TypeAndAccountTypeInvok
   override suspend fun invoke(scope: CoroutineScope) = onFailureWithDialog(
     false,
     DialogParameters(
-      messageResource = (result as DrarinoResult.Failure).httpError.error.toString(),
-      isButtonVisible = mutableStateOf(true),
+      message = (result as DrarinoResult.Failure).httpError.error.toString(),
+      showDialog = mutableStateOf(true),
     ),
   )
 }

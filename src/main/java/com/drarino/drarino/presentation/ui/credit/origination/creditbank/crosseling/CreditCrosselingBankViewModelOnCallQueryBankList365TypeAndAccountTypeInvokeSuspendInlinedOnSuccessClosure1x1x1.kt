@@ -14,7 +14,7 @@ class CreditCrosselingBankViewModelOnCallQueryBankList365TypeAndAccountTypeInvok
   override suspend fun invoke(scope: CoroutineScope) {
     // A null payload is allowed and clears both lists rather than failing.
     val data = (result as DrarinoResult.Success<*>).data as BankList365TypeAndAccountType?
-    viewModel.accountTypeList = data?.accountType?.typeList
+    viewModel.accountTypeList = data?.typeAccount?.result
     viewModel.bankList = data?.bankList365Type
     // The UI state copies the list just stored, so bankList is assigned before this line.
     viewModel.uiState = viewModel.uiState.copy(bankList = viewModel.bankList)

@@ -28,7 +28,7 @@ class CreditCrosselingBankViewModelOnCallQueryBanksAndRegularExpressionsInvokeSu
         // as the text "null".
         onFailureWithDialog(
             DialogParameters(
-                bodyText = "${error.error}",
+                message = "${error.error}",
                 showDialog = mutableStateOf(true),
             ),
         )

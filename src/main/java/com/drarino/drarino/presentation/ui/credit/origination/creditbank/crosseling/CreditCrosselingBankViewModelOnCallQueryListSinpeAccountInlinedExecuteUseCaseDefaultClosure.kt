@@ -24,7 +24,7 @@ class CreditCrosselingBankViewModelOnCallQueryListSinpeAccountInlinedExecuteUseC
     private val onSuccess: () -> Unit,
     private val sinpeAccountId: Long?,
     private val onFailureWithDialog: (Boolean, DialogParameters) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Without a stored token the user is sent back to sign in
@@ -52,10 +52,10 @@ class CreditCrosselingBankViewModelOnCallQueryListSinpeAccountInlinedExecuteUseC
                     user = user,
                     idBrand = idBrand,
                     identification = identification,
-                    code = "",
+                    country = "",
                     idAccount = 0,
-                    type = "",
-                    origin = "CROSSELING"
+                    accountNumber = "",
+                    option = "CROSSELING"
                 )
             }
 
@@ -87,10 +87,10 @@ class CreditCrosselingBankViewModelOnCallQueryListSinpeAccountInlinedExecuteUseC
                 user = user,
                 idBrand = idBrand,
                 identification = identification,
-                code = "",
+                country = "",
                 idAccount = 0,
-                type = "",
-                origin = "CROSSELING"
+                accountNumber = "",
+                option = "CROSSELING"
             )
         }
 

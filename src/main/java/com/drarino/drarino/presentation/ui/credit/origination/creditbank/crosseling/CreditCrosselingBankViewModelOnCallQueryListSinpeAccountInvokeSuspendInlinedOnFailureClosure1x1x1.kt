@@ -12,7 +12,7 @@ class CreditCrosselingBankViewModelOnCallQueryListSinpeAccountInvokeSuspendInlin
     private val result: DrarinoResult<*>,
     private val onLoadingValueChange: (Boolean) -> Unit,
     private val onFailureWithDialog: (Boolean, DialogParameters) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws if this closure gets anything other than a Failure, so it must only be
@@ -24,8 +24,8 @@ class CreditCrosselingBankViewModelOnCallQueryListSinpeAccountInvokeSuspendInlin
                 onLoadingValueChange(false)
                 onFailureWithDialog(
                     false, DialogParameters(
-                        title = error.toString(),
-                        setDialog = mutableStateOf(true)
+                        message = error.toString(),
+                        showDialog = mutableStateOf(true)
                     )
                 )
             }

@@ -13,7 +13,7 @@ class CreditCrosselingBankViewModelOnCallQueryListSinpeAccountInvokeSuspendInlin
     private val onLoadingValueChange: (Boolean) -> Unit,
     private val onSuccess: () -> Unit,
     private val sinpeAccountId: Long?
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         with(result as DrarinoResult.Success) {

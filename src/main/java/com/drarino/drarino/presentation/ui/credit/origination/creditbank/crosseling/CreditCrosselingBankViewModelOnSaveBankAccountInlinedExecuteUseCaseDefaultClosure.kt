@@ -28,7 +28,7 @@ class CreditCrosselingBankViewModelOnSaveBankAccountInlinedExecuteUseCaseDefault
     private val onFailureWithDialog: (withIcon: Boolean, dialogParameters: DialogParameters) -> Unit,
     private val nextStepAction: () -> Unit,
     private val saveCreditStepsHelper: SaveCreditStepsHelper
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Without a stored auth token the user is sent back to sign in
         if (baseViewModel.shouldObserveToken) {
@@ -85,13 +85,13 @@ class CreditCrosselingBankViewModelOnSaveBankAccountInlinedExecuteUseCaseDefault
             identification,
             viewModel.uiState.accountNumber,
             CurrencyType.Dollar.id,
-            viewModel.uiState.bankSelected?.bankName ?: "",
+            viewModel.uiState.bankSelected?.name ?: "",
             Brand.ElSalvador.countryCode,
             null,
             null,
             user,
             false,
             viewModel.uiState.bankSelected?.bankId,
-            viewModel.uiState.accountTypeSelected?.typeId?.toIntOrNull()
+            viewModel.uiState.accountTypeSelected?.key?.toIntOrNull()
         )
 }

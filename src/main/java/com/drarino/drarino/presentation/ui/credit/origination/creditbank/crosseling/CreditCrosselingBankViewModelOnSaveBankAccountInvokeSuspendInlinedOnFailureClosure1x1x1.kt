@@ -16,7 +16,7 @@ class CreditCrosselingBankViewModelOnSaveBankAccountInvokeSuspendInlinedOnFailur
         withIcon: Boolean,
         dialogParameters: DialogParameters
     ) -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws if the result is not a Failure, so this must only run for failures; a
         // null error message shows an empty dialog text.
@@ -24,7 +24,7 @@ class CreditCrosselingBankViewModelOnSaveBankAccountInvokeSuspendInlinedOnFailur
         onFailureWithDialog(
             false,
             DialogParameters(
-                dialogMessage = message,
+                message = message,
                 showDialog = mutableStateOf(true),
             )
         )

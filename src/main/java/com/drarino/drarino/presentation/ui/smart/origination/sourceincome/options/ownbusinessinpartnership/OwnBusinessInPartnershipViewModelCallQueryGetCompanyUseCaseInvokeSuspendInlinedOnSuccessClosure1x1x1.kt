@@ -21,7 +21,7 @@ class OwnBusinessInPartnershipViewModelCallQueryGetCompanyUseCaseInvokeSuspendIn
         viewModel.uiState = viewModel.uiState
             .copy(
                 identificationSuccessState = Pair(true, R.string.smart_business_personal_basis_identification_success),
-                messageSuccessErrorIdentification = company?.name,
+                messageSuccessErrorIdentification = company?.nombre,
                 isLoadingIdentification = false,
             )
         // Validation is re-run once the identification succeeds so the form can reflect the new

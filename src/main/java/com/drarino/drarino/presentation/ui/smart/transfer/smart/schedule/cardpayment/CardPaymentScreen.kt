@@ -48,6 +48,7 @@ import com.drarino.shared.theme.DrarinoTheme
 import com.drarino.shared.util.NavEvent
 import io.sentry.compose.SentryTraced
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun CardPaymentScreen(
     onNavigate: (NavEvent.Navigate) -> Unit = {},
@@ -72,8 +73,8 @@ fun CardPaymentScreen(
         LoadingIndicator(isLoading = viewModel.uiState.isLoading)
         Column(modifier = Modifier.background(DrarinoTheme.colors.background)) {
             TopNavBar(
-                onClickBack = { viewModel.onUIEvent(CardPaymentViewModel.UIEvent.OnNavigateBack) },
-                onClickHome = { viewModel.onUIEvent(CardPaymentViewModel.UIEvent.OnNavigateHome) }
+                onClickBackHandler = { viewModel.onUIEvent(CardPaymentViewModel.UIEvent.OnNavigateBack) },
+                onClickIconHandler = { viewModel.onUIEvent(CardPaymentViewModel.UIEvent.OnNavigateHome) }
             )
             // SpaceBetween pushes the continue button to the bottom, and the bottom padding keeps
             // it 24.dp above the screen edge.
@@ -102,8 +103,8 @@ fun CardPaymentScreen(
                     // rather than the raw text.
                     CustomOutlinedTextField(
                         label = stringResource(R.string.names),
-                        value = viewModel.uiState.names,
-                        errorMsg = stringResource(viewModel.uiState.namesError.second),
+                        input = viewModel.uiState.names,
+                        textError = stringResource(viewModel.uiState.namesError.second),
                         isError = viewModel.uiState.namesError.first,
                         onValueChange = { name ->
                             viewModel.onUIEvent(
@@ -115,7 +116,7 @@ fun CardPaymentScreen(
                                 )
                             )
                         },
-                        onValidateEmail = {},
+                        onFocusLost = {},
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Next
@@ -125,7 +126,7 @@ fun CardPaymentScreen(
                                 focusManager.moveFocus(FocusDirection.Down)
                             }
                         ),
-                        hint = stringResource(R.string.names)
+                        placeHolder = stringResource(R.string.names)
                     )
 
                     // Last names show the error flag and message from namesError, the same pair
@@ -134,11 +135,10 @@ fun CardPaymentScreen(
                     CustomOutlinedTextField(
                         modifier = Modifier.padding(top = 16.dp),
                         label = stringResource(R.string.last_names),
-                        value = viewModel.uiState.lastNames,
-                        errorMsg = stringResource(viewModel.uiState.namesError.second),
+                        input = viewModel.uiState.lastNames,
+                        textError = stringResource(viewModel.uiState.namesError.second),
                         isError = viewModel.uiState.namesError.first,
-                        hint = stringResource(R.string.last_names),
-                        isMandatoryField = true,
+                        placeHolder = stringResource(R.string.last_names),
                         onValueChange = { lastName ->
                             viewModel.onUIEvent(
                                 CardPaymentViewModel.UIEvent.OnLastNamesChanged(
@@ -165,31 +165,31 @@ fun CardPaymentScreen(
                     CustomDropdownTextField(
                         modifier = Modifier.padding(top = 8.dp),
                         label = stringResource(R.string.document),
-                        value = viewModel.uiState.documentNumber,
-                        hint = if (viewModel.uiState.document?.description == "DUI") "" else formatDocumentPlaceholder(
-                            viewModel.uiState.document?.format ?: ""
+                        input = viewModel.uiState.documentNumber,
+                        placeHolder = if (viewModel.uiState.document?.descripcion == "DUI") "" else formatDocumentPlaceholder(
+                            viewModel.uiState.document?.formato ?: ""
                         ),
                         isError = viewModel.uiState.personalIdError.first,
-                        errorMsg = stringResource(
+                        errorText = stringResource(
                             viewModel.uiState.personalIdError.second,
-                            viewModel.uiState.document?.description ?: ""
+                            viewModel.uiState.document?.descripcion ?: ""
                         ),
                         onValueChange = {
                             viewModel.onUIEvent(CardPaymentViewModel.UIEvent.OnDocumentChanged(it))
                         },
-                        selectedValue = { selectedValue, _ ->
+                        onOptionSelected = { selectedValue, _ ->
                             viewModel.onUIEvent(CardPaymentViewModel.UIEvent.OnDocumentTypeSelected(selectedValue))
                         },
-                        dropdownList = viewModel.uiState.documentList.map(CatalogDocument::description),
-                        selectedDocument = viewModel.uiState.document?.description.orEmpty(),
-                        visualTransformation = viewModel.uiState.document?.format.takeIf { !it.isNullOrBlank() }
+                        dropdownItems = viewModel.uiState.documentList.map { it.descripcion.orEmpty() },
+                        selectedOption = viewModel.uiState.document?.descripcion.orEmpty(),
+                        visualTransformation = viewModel.uiState.document?.formato.takeIf { !it.isNullOrBlank() }
                             ?.let { format ->
                                 MaskVisualTransformation(
                                     keyMask = format,
                                     maskChar = format.last(),
                                 )
                             },
-                        onValidateDocument = {
+                        onFocusLost = {
                             viewModel.onUIEvent(CardPaymentViewModel.UIEvent.OnValidateDocument)
                         }
                     )
@@ -202,13 +202,13 @@ fun CardPaymentScreen(
                             .padding(top = 16.dp)
                             .wrapContentSize(Alignment.TopStart)
                             .focusable(false),
-                        dropdownList = viewModel.uiState.bankList.map { c -> c.bankName ?: "" },
-                        selectedOption = viewModel.uiState.bank?.bankName ?: "",
-                        selectedValue = { valueSelected, _ ->
+                        dropdownItems = viewModel.uiState.bankList.map { c -> c.name ?: "" },
+                        selectedOption = viewModel.uiState.bank?.name ?: "",
+                        onOptionSelected = { valueSelected, _ ->
                             viewModel.onUIEvent(CardPaymentViewModel.UIEvent.OnBankSelected(valueSelected))
                         },
                         label = stringResource(id = R.string.destination_bank),
-                        hint = stringResource(id = R.string.select)
+                        placeHolder = stringResource(id = R.string.select)
                     )
 
                     // The account number uses the text keyboard rather than the number keyboard,
@@ -216,11 +216,10 @@ fun CardPaymentScreen(
                     CustomOutlinedTextField(
                         modifier = Modifier.padding(top = 16.dp),
                         label = stringResource(R.string.smart_card_payment_schedule_transfer_card_number),
-                        value = viewModel.uiState.destinationAccountNumber,
-                        hint = stringResource(R.string.fifteen_digits_placeholder),
-                        icon = R.drawable.ic_account_new,
+                        input = viewModel.uiState.destinationAccountNumber,
+                        placeHolder = stringResource(R.string.fifteen_digits_placeholder),
                         isError = viewModel.uiState.isDestinationAccountNumberError,
-                        errorMsg = stringResource(R.string.smart_card_payment_schedule_transfer_add_account_number_error),
+                        textError = stringResource(R.string.smart_card_payment_schedule_transfer_add_account_number_error),
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Text,
                             imeAction = ImeAction.Done
@@ -237,7 +236,7 @@ fun CardPaymentScreen(
                                 )
                             )
                         },
-                        onValidateEmail = {
+                        onFocusLost = {
                             viewModel.onUIEvent(CardPaymentViewModel.UIEvent.OnValidateDestinationAccountNumber)
                         }
                     )
@@ -247,13 +246,11 @@ fun CardPaymentScreen(
                     CustomOutlinedTextField(
                         modifier = Modifier.padding(top = 24.dp),
                         label = stringResource(R.string.smart_card_payment_schedule_transfer_add_destination_email_label),
-                        value = viewModel.uiState.destinationEmail,
-                        errorMsg = stringResource(viewModel.uiState.destinationEmailError.second),
+                        input = viewModel.uiState.destinationEmail,
+                        textError = stringResource(viewModel.uiState.destinationEmailError.second),
                         isError = viewModel.uiState.destinationEmailError.first,
-                        hint = stringResource(R.string.smart_card_payment_schedule_transfer_destination_email_placeholder),
-                        isMandatoryField = true,
-                        mandatoryFieldText = stringResource(R.string.sign_up_email_required),
-                        onValidateEmail = {
+                        placeHolder = stringResource(R.string.smart_card_payment_schedule_transfer_destination_email_placeholder),
+                        onFocusLost = {
                             viewModel.onUIEvent(CardPaymentViewModel.UIEvent.OnValidateDestinationEmail)
                         },
                         onValueChange = { inputValue ->
@@ -287,9 +284,9 @@ fun CardPaymentScreen(
                         .padding(top = 16.dp)
                         .height(48.dp)
                         .fillMaxWidth(),
-                    btnType = CustomButtonType.PrimaryPrimary,
-                    btnLabel = stringResource(R.string.button_continue),
-                    enable = viewModel.uiState.enableButton,
+                    type = CustomButtonType.PrimaryPrimary,
+                    text = stringResource(R.string.button_continue),
+                    enabled = viewModel.uiState.enableButton,
                     onClick = { viewModel.onUIEvent(CardPaymentViewModel.UIEvent.OnContinueClick) }
                 )
             }

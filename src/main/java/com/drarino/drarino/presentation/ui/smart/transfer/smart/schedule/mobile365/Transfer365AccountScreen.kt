@@ -56,6 +56,7 @@ import io.sentry.compose.SentryTraced
 
 import kotlinx.coroutines.launch
 
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 @Composable
 fun TransferScheduledMobile365AccountScreen(
     onNavigate: (NavEvent.Navigate) -> Unit = {},
@@ -79,15 +80,15 @@ fun TransferScheduledMobile365AccountScreen(
 
         if (model.uiState.openDialog.isActive.value) {
             CustomDialog(
-                dialogTitle = stringResource(id = model.uiState.openDialog.titleResource),
-                dialogBody = stringResource(id = model.uiState.openDialog.descriptionResource).ifEmpty {
+                title = stringResource(id = model.uiState.openDialog.titleResource),
+                message = stringResource(id = model.uiState.openDialog.descriptionResource).ifEmpty {
                     model.uiState.openDialog.description
                 },
-                positiveTextButton = stringResource(id = model.uiState.openDialog.positiveResource),
-                negativeTextButton = stringResource(id = model.uiState.openDialog.negativeResource),
-                negativeAction = model.uiState.openDialog.negativeAction,
-                dismissAction = model.uiState.openDialog.dismissAction,
-                isVisible = model.uiState.openDialog.isActive
+                positiveButtonText = stringResource(id = model.uiState.openDialog.positiveResource),
+                negativeButtonText = stringResource(id = model.uiState.openDialog.negativeResource),
+                onNegativeAction = model.uiState.openDialog.negativeAction,
+                onDismiss = model.uiState.openDialog.dismissAction,
+                openDialogCustom = model.uiState.openDialog.isActive
             )
         }
 
@@ -107,10 +108,10 @@ fun SmartAdd365AccountContent(model: Transfer365AccountViewModel = hiltViewModel
         modifier = Modifier.background(color = DrarinoTheme.colors.background)
     ) {
         TopNavBar(
-            onBackPress = {
+            onClickBackHandler = {
                 model.onUIEvent(Transfer365AccountViewModel.UIEvent.OnNavigateBack)
             },
-            onClosePress = {
+            onClickIconHandler = {
                 model.onUIEvent(Transfer365AccountViewModel.UIEvent.OnNavigateHome)
             }
         )
@@ -194,25 +195,25 @@ fun SmartAdd365AccountContent(model: Transfer365AccountViewModel = hiltViewModel
                 CustomDropdownTextField(
                     modifier = Modifier.padding(top = 8.dp),
                     input = model.uiState.documentNumber,
-                    selectedOption = model.uiState.document?.description ?: "",
+                    selectedOption = model.uiState.document?.descripcion ?: "",
                     label = stringResource(id = R.string.document),
-                    placeHolder = if (model.uiState.document?.description != "Carnet Residente") {
-                        formatDocumentPlaceholder(model.uiState.document?.format ?: "")
+                    placeHolder = if (model.uiState.document?.descripcion != "Carnet Residente") {
+                        formatDocumentPlaceholder(model.uiState.document?.formato ?: "")
                     } else "",
                     errorText = stringResource(
                         id = model.uiState.personalIdError.second,
-                        model.uiState.document?.description ?: ""
+                        model.uiState.document?.descripcion ?: ""
                     ),
                     isError = model.uiState.personalIdError.first,
-                    visualTransformation = if (!model.uiState.document?.format.isNullOrBlank()) {
+                    visualTransformation = if (!model.uiState.document?.formato.isNullOrBlank()) {
                         MaskVisualTransformation(
-                            model.uiState.document?.format ?: "",
-                            (model.uiState.document?.format ?: "").last()
+                            model.uiState.document?.formato ?: "",
+                            (model.uiState.document?.formato ?: "").last()
                         )
                     } else {
                         null
                     },
-                    dropdownItems = model.uiState.documentList.map { it.description },
+                    dropdownItems = model.uiState.documentList.map { it.descripcion.orEmpty() },
                     onValueChange = {
                         model.onUIEvent(Transfer365AccountViewModel.UIEvent.OnDocumentChanged(it))
                     },
@@ -231,8 +232,8 @@ fun SmartAdd365AccountContent(model: Transfer365AccountViewModel = hiltViewModel
                         .padding(top = 16.dp)
                         .wrapContentSize(Alignment.TopStart)
                         .focusable(false),
-                    dropdownItems = model.uiState.bankList.map { it.bankName.orEmpty() },
-                    selectedOption = model.uiState.bank?.bankName ?: "",
+                    dropdownItems = model.uiState.bankList.map { it.name.orEmpty() },
+                    selectedOption = model.uiState.bank?.name ?: "",
                     onOptionSelected = { valueSelected, _ ->
                         model.onUIEvent(Transfer365AccountViewModel.UIEvent.OnBankSelected(valueSelected))
                     },
@@ -245,8 +246,8 @@ fun SmartAdd365AccountContent(model: Transfer365AccountViewModel = hiltViewModel
                         .padding(top = 16.dp)
                         .wrapContentSize(Alignment.TopStart)
                         .focusable(false),
-                    dropdownItems = model.uiState.accountTypeList.map { it?.typeName.orEmpty() },
-                    selectedOption = model.uiState.type?.typeName ?: "",
+                    dropdownItems = model.uiState.accountTypeList.map { it?.description.orEmpty() },
+                    selectedOption = model.uiState.type?.description ?: "",
                     onOptionSelected = { valueSelected, _ ->
                         model.onUIEvent(Transfer365AccountViewModel.UIEvent.OnAccountTypeSelected(valueSelected))
                     },

@@ -1,0 +1,18 @@
+package com.drarino.domain.interaction.credit
+
+import com.drarino.domain.model.credit.CreditCatalog
+import com.drarino.domain.model.util.DrarinoResult
+import com.drarino.domain.repository.CreditRepository
+import kotlinx.coroutines.flow.Flow
+
+class QueryEmploymentSituationUseCaseImpl(
+    private val creditRepository: CreditRepository,
+) : QueryEmploymentSituationUseCase {
+    override suspend fun invoke(
+        pkUser: Int,
+        user: String,
+        idBrand: Int,
+        idUserRequest: Int,
+    ): Flow<DrarinoResult<List<CreditCatalog>>> =
+        creditRepository.queryEmploymentSituation(pkUser, user, idBrand, idUserRequest)
+}

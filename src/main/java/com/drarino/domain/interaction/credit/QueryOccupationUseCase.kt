@@ -1,0 +1,15 @@
+package com.drarino.domain.interaction.credit
+
+import com.drarino.domain.model.credit.CreditCatalog
+import com.drarino.domain.model.util.DrarinoResult
+import kotlinx.coroutines.flow.Flow
+
+/** The occupation question of the credit application with its options. */
+interface QueryOccupationUseCase {
+    suspend operator fun invoke(
+        pkUser: Int,
+        user: String,
+        idBrand: Int,
+        idUserRequest: Int,
+    ): Flow<DrarinoResult<List<CreditCatalog>>>
+}
