@@ -42,6 +42,8 @@ class DataStorePreferences @Inject constructor(
     val idBrand: Flow<String> = dataStore.data.map { it[ID_BRAND].orEmpty() }
     val identification: Flow<String> = dataStore.data.map { it[IDENTIFICATION].orEmpty() }
     val pkUser: Flow<String> = dataStore.data.map { it[PK_USER].orEmpty() }
+    val idClient: Flow<String> = dataStore.data.map { it[ID_CLIENT].orEmpty() }
+    val idLoanClient: Flow<String> = dataStore.data.map { it[ID_LOAN_CLIENT].orEmpty() }
     val lastSignIn: Flow<String> = dataStore.data.map { it[LAST_SIGN_IN].orEmpty() }
     val userEmail: Flow<String> = dataStore.data.map { it[USER_EMAIL].orEmpty() }
     val userName: Flow<String> = dataStore.data.map { it[USER_NAME].orEmpty() }
@@ -79,6 +81,8 @@ class DataStorePreferences @Inject constructor(
         dataStore.data.map { it[ADJUST_SIGN_UP_ALREADY_CUSTOMER_PASSWORD] ?: true }
 
     suspend fun setAuthToken(authToken: String) = secureEdit(authToken) { preferences, value -> preferences[AUTH_TOKEN] = value }
+    suspend fun setCognitoToken(cognitoToken: String) = secureEdit(cognitoToken) { preferences, value -> preferences[COGNITO_TOKEN] = value }
+    suspend fun setGraphqlToken(graphqlToken: String) = secureEdit(graphqlToken) { preferences, value -> preferences[GRAPHQL_TOKEN] = value }
 
     /** Encrypts the password with [cipher] and keeps the IV beside it. */
     suspend fun setUserPassword(userPassword: String, cipher: Cipher) {
@@ -97,6 +101,8 @@ class DataStorePreferences @Inject constructor(
     suspend fun setIdBrand(idBrand: String) = put(ID_BRAND, idBrand)
     suspend fun setIdentification(identification: String) = put(IDENTIFICATION, identification)
     suspend fun setPkUser(pkUser: String) = put(PK_USER, pkUser)
+    suspend fun setIdClient(idClient: String) = put(ID_CLIENT, idClient)
+    suspend fun setIdLoanClient(idLoanClient: String) = put(ID_LOAN_CLIENT, idLoanClient)
     suspend fun setBalanceCryptoStatus(balanceCryptoStatus: String) = put(BALANCE_CRYPTO_STATUS, balanceCryptoStatus)
     suspend fun setBackendVersion(backendVersion: String) = put(BACKEND_VERSION, backendVersion)
     suspend fun setWhatsAppLink(whatsappLink: String) = put(WHATS_APP_LINK, whatsappLink)
@@ -141,6 +147,8 @@ class DataStorePreferences @Inject constructor(
         val IDENTIFICATION = stringPreferencesKey("identification")
         val IDENTIFICATION_TYPE = stringPreferencesKey("identification_type")
         val PK_USER = stringPreferencesKey("pk_user")
+        val ID_CLIENT = stringPreferencesKey("id_client")
+        val ID_LOAN_CLIENT = stringPreferencesKey("id_loan_client")
         val LAST_SIGN_IN = stringPreferencesKey("last_sign_in")
         val USER_EMAIL = stringPreferencesKey("user_email")
         val USER_NAME = stringPreferencesKey("user_name")

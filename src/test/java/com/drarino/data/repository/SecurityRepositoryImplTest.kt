@@ -29,11 +29,11 @@ class SecurityRepositoryImplTest : BackendTest() {
     }
 
     @Test
-    fun `a registered email finds the user and an unknown one is a message`() = runBlocking {
+    fun `a registered email finds the user and an unknown one is a new user`() = runBlocking {
         val found = repository.queryValidateUserExists(EMAIL, "device-1").outcome() as DrarinoResult.Success<UserData?>
         assertEquals("100", found.data?.pkUser)
 
         val unknown = repository.queryValidateUserExists("nadie@correo.test", "device-1").outcome()
-        assertTrue(unknown is DrarinoResult.Message)
+        assertEquals(true, (unknown as DrarinoResult.Success<UserData?>).data?.isNewUser)
     }
 }

@@ -8,7 +8,6 @@ import com.drarino.domain.model.security.ValidateUserStatus
 import com.drarino.domain.model.util.DrarinoResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 // Handles each state of the validate-user-status result on the main thread.
@@ -42,9 +41,10 @@ internal class HomeViewModelCallQueryValidateUserStatusClosure1x1(
                     validateUserStatus = validateUserStatus,
                 )
 
-                // runBlocking makes this block finish before the balance, quick-action and
-                // mini-card queries start.
-                runBlocking(block = HomeViewModelCallQueryValidateUserStatusClosure1x1x1x2(viewModel))
+                // This block finishes before the balance, quick-action and mini-card queries
+                // start. It suspends rather than blocking the main thread, which a preference write
+                // started from the main thread (the WhatsApp link) may need first.
+                HomeViewModelCallQueryValidateUserStatusClosure1x1x1x2(viewModel).invoke(this)
 
                 // A missing status, info block or id becomes 0 for every query below.
                 val idClient = validateUserStatus?.infoUser?.idClient ?: 0

@@ -3,17 +3,25 @@ package com.drarino.drarino.presentation.ui.start
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
+import android.os.Looper
 import androidx.annotation.StringRes
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import com.amplifyframework.core.Amplify
 import com.drarino.data.networking.GraphqlSettings
@@ -23,6 +31,7 @@ import com.drarino.stub.auth.InMemoryAuthPlugin
 import com.drarino.stub.backend.BankBackendStub
 import com.drarino.testing.FakeAndroidKeyStore
 import java.io.File
+import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -33,7 +42,9 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The app as it runs here: the backend stand-in started on localhost and pointed at by its setting, the
- * sign-in stand-in (the `drarino.auth=stub` setting the build passes), then MainActivity.
+ * sign-in stand-in (the `drarino.auth=stub` setting the build passes), then MainActivity. The journeys
+ * run on a tall screen (`@Config(qualifiers = TALL)`): the home's product pager has half of it, and
+ * shows its footer's buttons whole only there.
  */
 class AppRule : TestRule {
 
@@ -46,6 +57,9 @@ class AppRule : TestRule {
             backend.start()
             System.setProperty(GraphqlSettings.SERVER_URL_PROPERTY, backend.url)
             FakeAndroidKeyStore.install()
+            // A new process starts with no tap behind it; the clock starts again with each test.
+            Class.forName("com.drarino.drarino.presentation.util.ClickableSingleKt").getDeclaredField("lastClickTime")
+                .apply { isAccessible = true }.setLong(null, -1_000L)
             val app = RuntimeEnvironment.getApplication()
             shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(true)
         }
@@ -57,9 +71,11 @@ class AppRule : TestRule {
         RuleChain.outerRule(host).around(compose).apply(base, description)
 
     /** Waits, as the screens load from the backend, until [text] is on the screen. */
-    fun waitForText(text: String, timeoutMillis: Long = 10_000) = compose.waitUntil(timeoutMillis) {
-        compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
+    fun waitForText(text: String, timeoutMillis: Long = 10_000) = runCatching {
+        compose.waitUntil(timeoutMillis) {
+            compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+        }
+    }.getOrElse { throw AssertionError("'$text' is not on the screen: ${screenTexts()}", it) }
 
     /** The app's text [id], formatted with [args]. */
     fun text(@StringRes id: Int, vararg args: Any): String = compose.activity.getString(id, *args)
@@ -69,16 +85,38 @@ class AppRule : TestRule {
 
     fun tap(label: String) {
         waitForText(label)
-        val node = compose.onAllNodes(hasText(label) and hasClickAction()).onFirst()
+        // A button carries its label; a row or card that is tapped as a whole gets the touch on its text.
+        val clickable = compose.onAllNodes(hasText(label) and hasClickAction())
+        val node = if (clickable.fetchSemanticsNodes().isNotEmpty()) clickable.onFirst()
+        else compose.onAllNodes(hasText(label), useUnmergedTree = true).onFirst()
         // Only a node inside a scrolling column has anything to scroll to.
         runCatching { node.performScrollTo() }
+        // The buttons drop a tap that comes within half a second of the last one; a user takes longer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         node.performClick()
+    }
+
+    /** Picks the radio button beside [label], as a user picks an option of a list. */
+    fun choose(label: String) {
+        waitForText(label)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.onAllNodes(isSelectable() and hasAnySibling(hasText(label)), useUnmergedTree = true).onFirst().performClick()
     }
 
     /** Types [value] into the field labelled [label]. */
     fun type(@StringRes label: Int, value: String) {
         waitForText(text(label))
         compose.onAllNodes(hasSetTextAction() and hasText(text(label), substring = true)).onFirst().performTextReplacement(value)
+    }
+
+    /** Taps the image described as [description], as the home's profile icon. */
+    fun tapImage(@StringRes description: Int) = compose.onAllNodes(hasContentDescription(text(description))).onFirst().performClick()
+
+    /** Swipes the product pager of the home showing [text] to its next product. */
+    fun swipeProducts(text: String) {
+        waitForText(text)
+        compose.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText(text, substring = true)), useUnmergedTree = true)
+            .onFirst().performTouchInput { swipeLeft() }
     }
 
     /**
@@ -91,12 +129,17 @@ class AppRule : TestRule {
             mapOf("email" to EMAIL, "name" to "Ana", "custom:IdBrand" to "1", "custom:PkUser" to "100", "custom:Identification" to "114440222"),
         )
         tap(R.string.onboarding_button)
+        // A user reads the screen before typing; meanwhile it loads what the device keeps (the stored user).
+        waitForText(text(R.string.sign_in_title))
+        Thread.sleep(1_000)
+        compose.waitForIdle()
         type(R.string.sign_in_email_label, EMAIL)
         type(R.string.sign_in_password_label, password)
         tap(R.string.sign_in_button)
     }
 
     companion object {
+        const val TALL = "w400dp-h1600dp"
         const val EMAIL = "ana.mora@correo.test"
         const val PASSWORD = "Drarino#2024"
     }

@@ -283,7 +283,8 @@ fun ProductCtaFooterExpanded(
             ProductType.Smart.value -> {
                 SmartCtaFooterExpanded(
                     viewModel = viewModel,
-                    smartIndex = viewModel.uiState.expandedPage,
+                    // The page's smart account, as the expanded footer above picks it.
+                    smartIndex = viewModel.uiState.expandedProductPageList?.getOrNull(viewModel.uiState.expandedPage)?.productSmartIndex ?: 0,
                     onLoading = { loadingValue ->
                         sharedViewModel.onUIEvent(
                             HomeViewModel.UIEvent.OnLoadingValueChanged(loadingValue)

@@ -213,6 +213,9 @@ class SignInViewModel @Inject constructor(
         context: Context,
     ) {
         dataStorePreferences.setAuthToken(token)
+        // The home starts its queries with these (HomeViewModelOnSetUserData, the user status).
+        dataStorePreferences.setGraphqlToken(token)
+        dataStorePreferences.setCognitoToken(token)
         idBrand = payload.optString("custom:IdBrand").toIntOrNull() ?: idBrand
         dataStorePreferences.setIdBrand(idBrand.toString())
         dataStorePreferences.setPkUser(payload.optString("custom:PkUser"))

@@ -32,6 +32,8 @@ fun DisbursementAccountScreen(
         viewModel.idBrand = viewModel.preferences.idBrand.first().toIntOrNull() ?: 0
         viewModel.identification = viewModel.preferences.identification.first()
         viewModel.pkUser = viewModel.preferences.pkUser.first().toIntOrNull()
+        viewModel.idClient = viewModel.preferences.idClient.first().toIntOrNull() ?: 0
+        viewModel.idLoanClient = viewModel.preferences.idLoanClient.first().toLongOrNull() ?: 0L
         viewModel.executeNavigation(onNavigate = onNavigate, onPopBackStack = onPopBack)
         viewModel.onCallQueryGetClientBankAccountUseCase()
     }

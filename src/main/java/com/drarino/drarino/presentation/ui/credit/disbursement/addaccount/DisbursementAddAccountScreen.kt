@@ -26,6 +26,8 @@ fun DisbursementAddAccountScreen(
     LaunchedEffect(Unit) {
         viewModel.email = viewModel.preferences.userEmail.first()
         viewModel.idBrand = viewModel.preferences.idBrand.first().toIntOrNull()
+        viewModel.idClient = viewModel.preferences.idClient.first().toIntOrNull()
+        viewModel.idLoanClient = viewModel.preferences.idLoanClient.first().toLongOrNull() ?: 0L
         viewModel.executeNavigation(onPopBackStack = onPopBack)
         viewModel.callQueryBankAmpliation()
     }

@@ -33,6 +33,8 @@ fun PaymentAmountScreen(
         viewModel.user = viewModel.preferences.userEmail.first()
         viewModel.idBrand = viewModel.preferences.idBrand.first().toIntOrNull()
         viewModel.identification = viewModel.preferences.identification.first()
+        viewModel.idClient = viewModel.preferences.idClient.first().toIntOrNull()
+        viewModel.idLoanClient = viewModel.preferences.idLoanClient.first().toIntOrNull()
         viewModel.userName = viewModel.preferences.userName.first()
         viewModel.executeNavigation(onPopBackStack = onPopBack)
         viewModel.onLoadClientBankAccounts()

@@ -28,6 +28,8 @@ fun PaymentScheduleAccountScreen(
     LaunchedEffect(isConnectAccount) {
         viewModel.user = viewModel.preferences.userEmail.first()
         viewModel.idBrand = viewModel.preferences.idBrand.first().toIntOrNull() ?: 0
+        viewModel.idClient = viewModel.preferences.idClient.first().toIntOrNull() ?: 0
+        viewModel.idLoanClient = viewModel.preferences.idLoanClient.first().toIntOrNull() ?: 0
         viewModel.executeNavigation(onNavigate = onNavigate, onPopBackStack = onPopBack, onPopAndNavigate = onNavigateWithArgs)
         viewModel.onCallQueryGetClientBankAccountUseCase()
     }

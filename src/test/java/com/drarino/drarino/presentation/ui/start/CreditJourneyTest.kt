@@ -1,0 +1,50 @@
+package com.drarino.drarino.presentation.ui.start
+
+import com.drarino.drarino.R
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Issue 9's jobs from MainActivity: paying the credit from an account, and disbursing it to one. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppRule.TALL)
+class CreditJourneyTest {
+
+    @get:Rule
+    val app = AppRule()
+
+    @Before
+    fun signIn() {
+        app.signIn()
+        app.waitForText(app.text(R.string.home_greeting, "Ana"))
+    }
+
+    @Test
+    fun `the user pays the minimum fee from an account and gets the voucher`() {
+        app.tap(R.string.product_expand)
+        app.tap(R.string.product_credit_pay)
+        app.tap(R.string.button_continue)
+        app.tap(R.string.payment_fee_minimum)
+        app.choose(ACCOUNT)
+        app.type(R.string.payment_amount_label, "5000")
+        app.tap(R.string.payment_amount_pay)
+        app.tap(R.string.payment_amount_confirm)
+        app.waitForText(app.text(R.string.payment_voucher_title))
+    }
+
+    @Test
+    fun `the user disburses the credit to an account in another currency at the quoted exchange`() {
+        app.tap(R.string.product_credit_disbursement)
+        app.choose(ACCOUNT)
+        app.tap(R.string.button_continue)
+        app.tap(R.string.disbursement_account_confirm)
+        app.waitForText(app.text(R.string.disbursement_account_done, "DES-7001"))
+    }
+
+    private companion object {
+        const val ACCOUNT = "CR21015201001012345678"
+    }
+}

@@ -1,0 +1,51 @@
+package com.drarino.drarino.presentation.ui.start
+
+import com.drarino.drarino.R
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Issue 7's jobs from MainActivity, through the home's profile icon. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppRule.TALL)
+class ProfileJourneyTest {
+
+    @get:Rule
+    val app = AppRule()
+
+    @Before
+    fun openProfile() {
+        app.signIn()
+        // The icon sits in the products' header, which comes with the balance.
+        app.waitForText(app.text(R.string.product_expand))
+        app.tapImage(R.string.image_content_generic)
+    }
+
+    @Test
+    fun `the user changes the email with the code to the old address and the one to the new`() {
+        app.tap(R.string.profile_personal_info)
+        app.waitForText("114440222")
+        app.tap(R.string.profile_change_email)
+        app.type(R.string.profile_new_email, "ana.nueva@correo.test")
+        app.tap(R.string.button_continue)
+        app.tap(R.string.profile_send_email)
+        app.type(R.string.profile_otp, "4821")
+        app.tap(R.string.profile_validate)
+        app.waitForText(app.text(R.string.profile_otp_new_value_title))
+        app.type(R.string.profile_otp, "4821")
+        app.tap(R.string.profile_validate)
+        app.waitForText("ana.nueva@correo.test")
+    }
+
+    @Test
+    fun `the user sees the cards and the help's contact`() {
+        app.tap(R.string.profile_my_cards)
+        app.waitForText("4111********1111")
+        app.compose.activity.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+        app.tap(R.string.profile_help)
+        app.waitForText("+506 2222 3333")
+    }
+}
