@@ -1,6 +1,7 @@
 package com.drarino.drarino.presentation.ui.home
 
 import android.widget.Toast
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,9 +17,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.home.product.ProductScreen
+import com.drarino.drarino.presentation.ui.home.product.ProductViewModel
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
 import com.drarino.drarino.presentation.uielement.CustomDialog
@@ -123,7 +126,15 @@ fun HomeScreen(
             }
             if (uiState.quickActions.isNotEmpty()) {
                 Text(stringResource(R.string.home_quick_actions))
-                uiState.quickActions.forEach { action -> Text(action.name.orEmpty()) }
+                val product: ProductViewModel = hiltViewModel()
+                uiState.quickActions.forEach { action ->
+                    Text(action.name.orEmpty(), Modifier.clickable {
+                        when (action.workFlow) {
+                            QUICK_ACTION_PAYMENT -> product.onUIEvent(ProductViewModel.UIEvent.OnNavigateToPaymentScreen)
+                            QUICK_ACTION_TRANSFER -> product.onNavigateToSendMoneyScreenQuickAction()
+                        }
+                    })
+                }
             }
             if (uiState.miniCardsListResult.isNotEmpty()) {
                 Text(stringResource(R.string.home_mini_cards))
@@ -147,3 +158,7 @@ fun HomeScreen(
         }
     }
 }
+
+// The flows the backend names for the quick actions (their "flujo").
+private const val QUICK_ACTION_PAYMENT = "payment"
+private const val QUICK_ACTION_TRANSFER = "transfer"

@@ -29,6 +29,7 @@ import com.drarino.domain.model.security.ConfigurationVersion
 import com.drarino.domain.model.security.MiniCardsItem
 import com.drarino.domain.model.security.ValidateUserStatus
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.util.catalog.CurrencyType
 import com.drarino.drarino.presentation.util.catalog.ProductType
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.navigation.Screen
@@ -464,6 +465,24 @@ class ProductViewModel @Inject constructor(
     }
 
     /** The saving options of the smart account at [smartIndex]. */
+    /** The home's transfer quick action: the user picks the smart account the money leaves from. */
+    fun onNavigateToSendMoneyScreenQuickAction() {
+        val accounts = balanceCredit?.account.orEmpty()
+        val ids = accounts.map {
+            SmartAccountID(
+                tokenNumber = it.tokenNumber, idAccount = it.idCurrencyAccount, accountNumber = it.accountNumber,
+                ibanNumber = it.ibanAccountNumber, productDescription = it.productDescription, customerId = it.customerId,
+            )
+        }
+        navigateTo(
+            fill(Screen.SmartSelectAccountScreen.route,
+                "smart_id_list" to Gson().toJson(ids, ProductViewModelOnNavigateToSendMoneyScreenQuickActionInlinedEncodeDataClosure().type),
+                "user" to email, "id_brand" to uiState.idBrand, "id_client" to idClient(),
+                "has_colons_smart_account" to accounts.any { it.idCurrencyAccount == CurrencyType.Colon.id },
+                "has_dolLar_smart_account" to accounts.any { it.idCurrencyAccount == CurrencyType.Dollar.id })
+        )
+    }
+
     fun navigateToSmartSave(smartIndex: Int) {
         val account = balanceCredit?.account?.getOrNull(smartIndex) ?: return
         val ids = listOf(
