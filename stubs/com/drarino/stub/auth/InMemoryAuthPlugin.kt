@@ -1,7 +1,7 @@
 /*
  * Stand-in for Amplify's Cognito sign-in (AWSCognitoAuthPlugin and the Cognito user pool behind it;
  * stubs/, not the app). An Amplify auth plugin that keeps its users in memory: sign up, sign in with
- * password, session with Cognito-style tokens, user attributes and sign out. DrarinoApplication adds it
+ * password, session with Cognito-style tokens, user attributes, the change of password and sign out. DrarinoApplication adds it
  * instead of the Cognito plugin when the system property drarino.auth is "stub"; tests seed users with
  * addUser, reaching the plugin through Amplify.Auth.getPlugin(InMemoryAuthPlugin.PLUGIN_KEY).
  * Callbacks run at once on the calling thread. Whatever else the auth category offers is answered with
@@ -248,7 +248,7 @@ class InMemoryAuthPlugin : AuthPlugin<Void>() {
 
     private fun unsupported(member: String) = AuthException(
         "The in-memory sign-in stand-in does not support $member.",
-        "Use signUp, signIn, fetchAuthSession, fetchUserAttributes or signOut."
+        "Use signUp, signIn, fetchAuthSession, fetchUserAttributes, updatePassword or signOut."
     )
 
     override fun confirmSignUp(username: String, confirmationCode: String, options: AuthConfirmSignUpOptions, onSuccess: Consumer<AuthSignUpResult>, onError: Consumer<AuthException>) = onError.accept(unsupported("confirmSignUp"))
@@ -290,7 +290,20 @@ class InMemoryAuthPlugin : AuthPlugin<Void>() {
 
     override fun confirmResetPassword(username: String, newPassword: String, confirmationCode: String, onSuccess: Action, onError: Consumer<AuthException>) = onError.accept(unsupported("confirmResetPassword"))
 
-    override fun updatePassword(oldPassword: String, newPassword: String, onSuccess: Action, onError: Consumer<AuthException>) = onError.accept(unsupported("updatePassword"))
+    // The signed-in user's password, when the old one is theirs.
+    override fun updatePassword(oldPassword: String, newPassword: String, onSuccess: Action, onError: Consumer<AuthException>) {
+        val user = signedIn?.user
+        when {
+            user == null -> onError.accept(SignedOutException())
+            user.password != oldPassword -> onError.accept(
+                NotAuthorizedException("Incorrect username or password.", "Check the current password.")
+            )
+            else -> {
+                user.password = newPassword
+                onSuccess.call()
+            }
+        }
+    }
 
     override fun updateUserAttribute(attribute: AuthUserAttribute, options: AuthUpdateUserAttributeOptions, onSuccess: Consumer<AuthUpdateAttributeResult>, onError: Consumer<AuthException>) = onError.accept(unsupported("updateUserAttribute"))
 

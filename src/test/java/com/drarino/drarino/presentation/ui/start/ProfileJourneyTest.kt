@@ -48,4 +48,20 @@ class ProfileJourneyTest {
         app.tap(R.string.profile_help)
         app.waitForText("+506 2222 3333")
     }
+
+    @Test
+    fun `the user changes the password, signs out and signs in with the new one`() {
+        app.tap(R.string.profile_settings)
+        app.tap(R.string.profile_change_password)
+        app.type(R.string.profile_current_password, AppRule.PASSWORD)
+        app.type(R.string.profile_new_password, "Nueva#2025x")
+        app.type(R.string.profile_confirm_password, "Nueva#2025x")
+        app.tap(R.string.profile_save)
+        app.waitForText(app.text(R.string.profile_settings))
+        app.compose.activity.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+        app.tap(R.string.profile_sign_out)
+        app.type(R.string.sign_in_password_label, "Nueva#2025x")
+        app.tap(R.string.sign_in_button)
+        app.waitForText(app.text(R.string.home_greeting, "Ana"))
+    }
 }
