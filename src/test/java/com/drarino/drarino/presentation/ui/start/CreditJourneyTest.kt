@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 9's jobs from MainActivity: paying the credit from an account, and disbursing it to one. */
+/** Issue 9's jobs from MainActivity: paying the credit from an account, the payment points, and disbursing it to an account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
 class CreditJourneyTest {
@@ -26,6 +26,7 @@ class CreditJourneyTest {
     fun `the user pays the minimum fee from an account and gets the voucher`() {
         app.tap(R.string.product_expand)
         app.tap(R.string.product_credit_pay)
+        app.tap(R.string.payment_options_account)
         app.tap(R.string.button_continue)
         app.tap(R.string.payment_fee_minimum)
         app.choose(ACCOUNT)
@@ -33,6 +34,14 @@ class CreditJourneyTest {
         app.tap(R.string.payment_amount_pay)
         app.tap(R.string.payment_amount_confirm)
         app.waitForText(app.text(R.string.payment_voucher_title))
+    }
+
+    @Test
+    fun `the user looks for a payment point and opens its location`() {
+        app.tap(R.string.product_credit_pay)
+        app.tap(R.string.payment_options_points)
+        app.tap("Sucursal San Pedro")
+        app.waitForText("9:00 a 19:00")
     }
 
     @Test

@@ -294,7 +294,7 @@ class ProductViewModel @Inject constructor(
                     Intent(Intent.ACTION_VIEW, Uri.parse(event.miniCard.deepLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }
-            UIEvent.OnNavigateToPaymentScreen -> navigateTo(Screen.PaymentAccountScreen.route)
+            UIEvent.OnNavigateToPaymentScreen -> navigateTo(Screen.PaymentOptionsScreen.route)
             is UIEvent.OnNavigateToSmartSave -> navigateToSmartSave(event.smartIndex)
             UIEvent.OnNavigateToSmartMovements -> navigateTo(fill(Screen.SmartMovementsScreen.route, "id_brand" to uiState.idBrand))
         }
