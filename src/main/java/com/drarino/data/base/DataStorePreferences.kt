@@ -84,6 +84,16 @@ class DataStorePreferences @Inject constructor(
     suspend fun setCognitoToken(cognitoToken: String) = secureEdit(cognitoToken) { preferences, value -> preferences[COGNITO_TOKEN] = value }
     suspend fun setGraphqlToken(graphqlToken: String) = secureEdit(graphqlToken) { preferences, value -> preferences[GRAPHQL_TOKEN] = value }
 
+    /**
+     * A new session's token, under each name it is read by: the auth token, and the graphql and cognito
+     * tokens the home starts its queries with (HomeViewModelOnSetUserData, the user status).
+     */
+    suspend fun setSessionToken(token: String) {
+        setAuthToken(token)
+        setGraphqlToken(token)
+        setCognitoToken(token)
+    }
+
     /** Encrypts the password with [cipher] and keeps the IV beside it. */
     suspend fun setUserPassword(userPassword: String, cipher: Cipher) {
         val ciphertextWrapper = secureEdit(userPassword, cipher) { preferences, value -> preferences[USER_PASSWORD] = value }

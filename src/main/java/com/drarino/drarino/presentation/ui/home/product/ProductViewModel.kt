@@ -464,7 +464,6 @@ class ProductViewModel @Inject constructor(
         if (route.isNotEmpty()) navigateTo(route)
     }
 
-    /** The saving options of the smart account at [smartIndex]. */
     /** The home's transfer quick action: the user picks the smart account the money leaves from. */
     fun onNavigateToSendMoneyScreenQuickAction() {
         val accounts = balanceCredit?.account.orEmpty()
@@ -483,6 +482,7 @@ class ProductViewModel @Inject constructor(
         )
     }
 
+    /** The saving options of the smart account at [smartIndex]. */
     fun navigateToSmartSave(smartIndex: Int) {
         val account = balanceCredit?.account?.getOrNull(smartIndex) ?: return
         val ids = listOf(

@@ -212,10 +212,7 @@ class SignInViewModel @Inject constructor(
         userAttribute: List<AuthUserAttribute>,
         context: Context,
     ) {
-        dataStorePreferences.setAuthToken(token)
-        // The home starts its queries with these (HomeViewModelOnSetUserData, the user status).
-        dataStorePreferences.setGraphqlToken(token)
-        dataStorePreferences.setCognitoToken(token)
+        dataStorePreferences.setSessionToken(token)
         idBrand = payload.optString("custom:IdBrand").toIntOrNull() ?: idBrand
         dataStorePreferences.setIdBrand(idBrand.toString())
         dataStorePreferences.setPkUser(payload.optString("custom:PkUser"))

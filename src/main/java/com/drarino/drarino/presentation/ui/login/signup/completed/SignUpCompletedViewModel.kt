@@ -65,9 +65,7 @@ class SignUpCompletedViewModel @Inject constructor(
 
     /** Keeps the session's token and the user's email and name. */
     suspend fun saveUserData(payload: JSONObject, accessToken: String, attributes: List<AuthUserAttribute>, context: Context) {
-        dataStorePreferences.setAuthToken(accessToken)
-        dataStorePreferences.setGraphqlToken(accessToken)
-        dataStorePreferences.setCognitoToken(accessToken)
+        dataStorePreferences.setSessionToken(accessToken)
         dataStorePreferences.setUserEmail(payload.optString("email", email))
         dataStorePreferences.setUserName(attributes.firstOrNull { it.key.keyString.removePrefix("custom:") == NAME }?.value.orEmpty())
         dataStorePreferences.isSignUpFlow(true)
