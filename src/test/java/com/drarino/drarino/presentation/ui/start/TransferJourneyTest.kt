@@ -19,7 +19,8 @@ class TransferJourneyTest {
     @Before
     fun chooseSendingType() {
         app.signIn()
-        app.waitForText(app.text(R.string.home_quick_actions))
+        // The accounts a transfer leaves from come with the balance, which the products' header shows.
+        app.waitForText(app.text(R.string.product_expand))
         // The quick action the backend names "Transferir".
         app.tap("Transferir")
         app.waitForText(app.text(R.string.xfer_select_account_title))
