@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken
  * - `users`: each user's identifying values (user, email, identification, pkUser, password, pin,
  *   otp, account numbers, ...) and under `answers` what each root field returns for that user;
  * - `catalogs`: what a root field returns for everyone (provinces, banks, countries, ...);
- * - `checks`: for a root field, which argument must equal which of the user's values;
+ * - `checks`: for a root field, which argument must equal which of the user's values (or one of a list);
  * - `failures`: what a root field returns when the user is unknown or a check fails;
  * - `updates`: for a mutation, which of the user's values takes which argument;
  * - `pages`: for a paged query, which list of its answer is cut into pages by the `pageNumber`
@@ -63,7 +63,8 @@ class BankData(seed: Map<String, Any?>) {
 
     /** Numbers arrive as Int or Double from either side; compare them by their written value. */
     private fun same(given: Any?, expected: Any?): Boolean =
-        given != null && expected != null && written(given) == written(expected)
+        if (expected is List<*>) expected.any { same(given, it) }
+        else given != null && expected != null && written(given) == written(expected)
 
     private fun written(value: Any): String =
         if (value is Number && value.toDouble() == Math.floor(value.toDouble())) value.toLong().toString() else value.toString()

@@ -16,7 +16,7 @@ import com.drarino.domain.model.accountsmart.SinpeAccountResult
  */
 fun ListSinpeAccountQuery.Data.mapToDomainModel(): SinpeAccountResult =
     SinpeAccountResult(
-        data = listSinpeAccount?.map { SinpeAccount(accountId = it.idAccount, sinpeAccount = it.accountNumber) }
+        data = listSinpeAccount?.map { SinpeAccount(accountId = it.idAccount, sinpeAccount = it.accountNumber, currencyId = it.idCurrency) }
     )
 
 /*

@@ -10,4 +10,5 @@ import kotlinx.parcelize.Parcelize
 data class SinpeAccount(
     val accountId: Int? = null,
     val sinpeAccount: String? = null,
+    val currencyId: Int? = null,
 ) : Parcelable

@@ -104,9 +104,11 @@ class AppRule : TestRule {
     }
 
     /** Types [value] into the field labelled [label]. */
-    fun type(@StringRes label: Int, value: String) {
-        waitForText(text(label))
-        compose.onAllNodes(hasSetTextAction() and hasText(text(label), substring = true)).onFirst().performTextReplacement(value)
+    fun type(@StringRes label: Int, value: String) = type(text(label), value)
+
+    fun type(label: String, value: String) {
+        waitForText(label)
+        compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst().performTextReplacement(value)
     }
 
     /** Taps the image described as [description], as the home's profile icon. */

@@ -130,7 +130,7 @@ class SmartTransferScreensViewModelTest {
         settle { good.uiState.referenceNumber != null }
         assertEquals("SNP-20261201-0042", good.uiState.referenceNumber)
 
-        val stranger = vm(second)
+        val stranger = vm(SmartAccountID(idAccount = 7, ibanNumber = "CR99015201001099999999"))
         stranger.onUIEvent(UIEvent.OnAmountChanged("10"))
         stranger.onUIEvent(UIEvent.OnTransferClick)
         settle { stranger.uiState.message != null }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
 
 import com.drarino.domain.interaction.smartaccount.QueryListSinpeAccountUseCase
+import com.drarino.domain.model.accountsmart.IbanAccountID
 import com.drarino.domain.model.accountsmart.SinpeAccount
 import com.drarino.domain.model.accountsmart.SmartAccountID
 import com.drarino.drarino.presentation.navigation.navtype.payment.SinpeAccountNavType
@@ -56,7 +57,7 @@ class SmartPaymentAccountViewModel @Inject constructor(
     fun onAccountSelected(account: SinpeAccount) {
         navigateTo(
             Screen.SmartPaymentSavingAmountCR.baseRoute + "/" + previousScreen.ifEmpty { Screen.SmartPaymentAccountScreenCR.baseRoute } +
-                "/" + SinpeAccountNavType().serializeAsValue(account) +
+                "/" + SinpeAccountNavType().serializeAsValue(IbanAccountID(account.sinpeAccount, currencyId = account.currencyId)) +
                 "/" + SmartAccountIDNavType().serializeAsValue(smartAccount) +
                 "/" + SmartTransferTypes.IbanToSmart.id
         )

@@ -2,7 +2,7 @@ package com.drarino.drarino.presentation.ui.smart.transfer.iban.amount
 
 import androidx.lifecycle.SavedStateHandle
 import com.drarino.domain.interaction.smartaccount.MutationProcessSinpeTransferUseCase
-import com.drarino.domain.model.accountsmart.SinpeAccount
+import com.drarino.domain.model.accountsmart.IbanAccountID
 import com.drarino.domain.model.accountsmart.SmartAccountID
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferAmountViewModel
 import com.drarino.shared.navigation.Screen
@@ -16,7 +16,7 @@ class SmartTransferAmountViewModel @Inject constructor(
     processSinpeTransfer: MutationProcessSinpeTransferUseCase,
 ) : TransferAmountViewModel(processSinpeTransfer) {
     override val origin: SmartAccountID = savedStateHandle.get<SmartAccountID>("origin_account") ?: SmartAccountID()
-    val destiny: SinpeAccount = savedStateHandle.get<SinpeAccount>("destiny_account") ?: SinpeAccount()
+    val destiny: IbanAccountID = savedStateHandle.get<IbanAccountID>("destiny_account") ?: IbanAccountID()
     override val destinationAccount: String = destiny.sinpeAccount.orEmpty()
     override val destinationName: String = ""
     override val destinationIdentification: String = ""
