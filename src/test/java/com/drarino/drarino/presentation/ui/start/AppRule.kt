@@ -17,6 +17,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
@@ -117,8 +118,9 @@ class AppRule : TestRule {
     /** Swipes the product pager of the home showing [text] to its next product. */
     fun swipeProducts(text: String) {
         waitForText(text)
+        // The innermost of the scrolling nodes holding the text: the pager, not the home's sheet around it.
         compose.onAllNodes(hasScrollAction() and hasAnyDescendant(hasText(text, substring = true)), useUnmergedTree = true)
-            .onFirst().performTouchInput { swipeLeft() }
+            .onLast().performTouchInput { swipeLeft() }
     }
 
     /**

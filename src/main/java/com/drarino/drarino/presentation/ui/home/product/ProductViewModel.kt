@@ -21,10 +21,12 @@ import com.drarino.domain.model.accountsmart.SinpeAccount
 import com.drarino.domain.model.accountsmart.SmartAccountID
 import com.drarino.domain.model.balance.Account
 import com.drarino.domain.model.balance.Balance
+import com.drarino.domain.model.balance.BalanceCryptoAccountItems
 import com.drarino.domain.model.accountsmart.SmartMovementsResult
 import com.drarino.domain.model.credit.CreditMovementsResult
 import com.drarino.domain.model.credit.FloatingMovement
 import com.drarino.domain.model.crypto.CryptoCurrencyMovement
+import com.drarino.domain.model.crypto.MarketCryptoCoin
 import com.drarino.domain.model.security.ConfigurationVersion
 import com.drarino.domain.model.security.MiniCardsItem
 import com.drarino.domain.model.security.ValidateUserStatus
@@ -248,9 +250,17 @@ class ProductViewModel @Inject constructor(
                     "identification" to identification, "id_client" to idClient(), "id_loan_client" to idLoanClient())
             )
             UIEvent.OnNavigateToCryptoMarket -> navigateTo(
-                fill(Screen.CryptoMarketCurrencyDetailsScreen.route, "user" to userName, "id_brand" to uiState.idBrand,
-                    "crypto_coin" to "BTC")
+                fill(Screen.CryptoMarketCurrencyDetailsScreen.route, "user" to cryptoUser(), "id_brand" to uiState.idBrand,
+                    "crypto_coin" to encode(cryptoItem().let {
+                        MarketCryptoCoin(it.descriptionCurrency, it.asset, null, null, 0, it.priceOfTheDay, it.urlImage,
+                            null, it.cryptoNetwork, it.cryptoNetwork)
+                    }))
             )
+            UIEvent.OnNavigateToSellCryptoFlow -> navigateTo(cryptoRoute(Screen.CryptoSellCurrencyScreen.route))
+            UIEvent.OnNavigateToSendCryptoFlow -> navigateTo(
+                cryptoRoute(Screen.CryptoSendAddressScreen.route) + "?available=" + cryptoItem().available
+            )
+            UIEvent.OnNavigateToGiveCryptoFlow -> navigateTo(cryptoRoute(Screen.CryptoReceiveAddressScreen.route))
             UIEvent.OnNavigateToDisbursement -> navigateTo(Screen.DisbursementAccountScreen.route)
             UIEvent.OnNavigateToHomeDrarinoVisa -> onNavigateToHomeDrarinoVisa()
             UIEvent.OnNavigateToMaintenanceAlert -> navigateTo(Screen.MaintenanceScreen.route)
@@ -286,8 +296,7 @@ class ProductViewModel @Inject constructor(
                 uiState = uiState.copy(isActivated = event.isActivated)
                 if (event.isActivated) onUIEvent(UIEvent.OnNavigateToPurchaseCryptoFlow)
             }
-            UIEvent.OnPurchaseButtonClicked, UIEvent.OnNavigateToPurchaseCryptoFlow, UIEvent.OnNavigateToSendCryptoFlow,
-            UIEvent.OnNavigateToSellCryptoFlow, UIEvent.OnNavigateToGiveCryptoFlow,
+            UIEvent.OnPurchaseButtonClicked, UIEvent.OnNavigateToPurchaseCryptoFlow,
             is UIEvent.OnNavigateToReleaseTransaction -> onUIEvent(UIEvent.OnNavigateToCryptoWallet)
             is UIEvent.OnTipsOfferDeepLinkClicked -> if (event.miniCard.deepLink.isNotEmpty()) {
                 event.context.startActivity(
@@ -412,6 +421,18 @@ class ProductViewModel @Inject constructor(
         fill(route, "id_brand" to uiState.idBrand, "pk_user" to pkUser, "id_client" to idClient(),
             "id_loan_client" to idLoanClient(), "balance_card_information" to encode(balanceCredit?.cardInformation),
             "apply_commerce" to false, "is_for_payment" to false)
+
+    /** The user's first crypto asset, the one the home's crypto page shows. */
+    private fun cryptoItem(): BalanceCryptoAccountItems =
+        balanceCredit?.balanceCryptoAccount?.items?.firstOrNull() ?: BalanceCryptoAccountItems()
+
+    /** The user name the bank knows the user by, which the crypto queries name the user with. */
+    private fun cryptoUser(): String = uiState.userStatus?.infoUser?.userName.orEmpty()
+
+    /** A crypto flow's route for [cryptoItem], without its optional arguments. */
+    private fun cryptoRoute(route: String): String =
+        fill(route.substringBefore('?'), "user" to cryptoUser(), "id_brand" to uiState.idBrand, "identification" to identification,
+            "pk_user" to pkUser, "asset" to cryptoItem().asset, "crypto_network" to cryptoItem().cryptoNetwork)
 
     fun onNavigateToVisaActivateScreen() = navigateTo(visaRoute(Screen.VisaCardScreen.route))
 

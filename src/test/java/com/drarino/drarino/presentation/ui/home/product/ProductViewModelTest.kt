@@ -185,14 +185,16 @@ class ProductViewModelTest {
     }
 
     @Test
-    fun `crypto purchase goes on only once the disclaimer is accepted, and the crypto actions lead to the wallet`() {
+    fun `crypto purchase goes on to the wallet only once the disclaimer is accepted, selling to its own flow`() {
         vm.onUIEvent(ProductViewModel.UIEvent.OnUpdateIsActivated(false))
         settle { false }
         assertTrue(events.isEmpty())
         vm.onUIEvent(ProductViewModel.UIEvent.OnUpdateIsActivated(true))
         vm.onUIEvent(ProductViewModel.UIEvent.OnNavigateToSellCryptoFlow)
         settle { events.size == 2 }
-        assertTrue(events.all { (it as NavEvent.Navigate).route.startsWith("crypto_wallet_screen/ana.mora/1/114440222") })
+        val (wallet, sell) = events.map { (it as NavEvent.Navigate).route }
+        assertTrue(wallet, wallet.startsWith("crypto_wallet_screen/ana.mora/1/114440222"))
+        assertTrue(sell, sell.startsWith("crypto_sell_currency_screen/"))
     }
 
     private companion object {

@@ -1,0 +1,48 @@
+package com.drarino.drarino.presentation.ui.start
+
+import com.drarino.drarino.R
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The crypto jobs from MainActivity, through the crypto page of the home's expanded products. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppRule.TALL)
+class CryptoJourneyTest {
+
+    @get:Rule
+    val app = AppRule()
+
+    @Before
+    fun openCryptoPage() {
+        app.signIn()
+        app.tap(R.string.product_expand)
+        app.swipeProducts(app.text(R.string.product_credit_available, "CRC", "₡750 000,00"))
+        app.swipeProducts(app.text(R.string.product_smart_balance, "CRC", "125000.5"))
+    }
+
+    @Test
+    fun `the market shows the asset's price history`() {
+        app.tap(R.string.product_crypto_market)
+        app.waitForText(app.text(R.string.crypto_market_price_history))
+        app.waitForText("2026-12-13: 98000.0")
+    }
+
+    @Test
+    fun `the user sees the address to receive the asset at`() {
+        app.tap(R.string.product_crypto_receive)
+        app.waitForText(app.text(R.string.crypto_receive_address, "BITCOIN"))
+        app.waitForText("bc1qanamora0recibe")
+    }
+
+    @Test
+    fun `selling quotes what the user would receive`() {
+        app.tap(R.string.product_crypto_sell)
+        app.waitForText(app.text(R.string.crypto_sell_price, "98000.0"))
+        app.tap(R.string.crypto_sell_button)
+        app.waitForText(app.text(R.string.crypto_sell_receive, "$977.8"))
+    }
+}
