@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 5's jobs from MainActivity: signing in, a refused password, a forgotten one, and signing up. */
+/** Issue 5's jobs from MainActivity: signing in, a refused password and a forgotten one (signing up: SignUpJourneyTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
 class LoginJourneyTest {
@@ -39,22 +39,5 @@ class LoginJourneyTest {
         app.type(R.string.forgot_password_confirm_label, "Nueva#2025x")
         app.tap(R.string.button_continue)
         app.waitForText(app.text(R.string.sign_in_title))
-    }
-
-    @Test
-    fun `a client signs up with the registry's data and the code sent to the phone, and is asked for a password`() {
-        app.tap(R.string.onboarding_button)
-        app.tap(R.string.sign_in_sign_up)
-        app.tap("Costa Rica")
-        app.type(R.string.signup_identification_label, "114440222")
-        app.type(R.string.signup_email_label, AppRule.EMAIL)
-        // The first tap checks the identification with the registry, which fills in the names.
-        app.tap(R.string.button_continue)
-        app.waitForText("Solís")
-        app.tap(R.string.button_continue)
-        app.waitForText(app.text(R.string.signup_otp_title))
-        app.type(R.string.signup_otp_label, "4821")
-        app.tap(R.string.button_continue)
-        app.waitForText(app.text(R.string.signup_password_title))
     }
 }
