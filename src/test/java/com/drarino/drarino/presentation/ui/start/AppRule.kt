@@ -128,10 +128,7 @@ class AppRule : TestRule {
      * sign-in stand-in knows, and waits for the home.
      */
     fun signIn(password: String = PASSWORD) {
-        (Amplify.Auth.getPlugin(InMemoryAuthPlugin.PLUGIN_KEY) as InMemoryAuthPlugin).addUser(
-            EMAIL, PASSWORD,
-            mapOf("email" to EMAIL, "name" to "Ana", "custom:IdBrand" to "1", "custom:PkUser" to "100", "custom:Identification" to "114440222"),
-        )
+        addSeedUser()
         tap(R.string.onboarding_button)
         // A user reads the screen before typing; meanwhile it loads what the device keeps (the stored user).
         waitForText(text(R.string.sign_in_title))
@@ -140,6 +137,31 @@ class AppRule : TestRule {
         type(R.string.sign_in_email_label, EMAIL)
         type(R.string.sign_in_password_label, password)
         tap(R.string.sign_in_button)
+    }
+
+    /** Gives the sign-in stand-in the seed's user, as an account made before. */
+    fun addSeedUser() = (Amplify.Auth.getPlugin(InMemoryAuthPlugin.PLUGIN_KEY) as InMemoryAuthPlugin).addUser(
+        EMAIL, PASSWORD,
+        mapOf("email" to EMAIL, "name" to "Ana", "custom:IdBrand" to "1", "custom:PkUser" to "100", "custom:Identification" to "114440222"),
+    )
+
+    /** Signs up as the seed's user, from the onboarding through the phone's code to the password. */
+    fun signUpToPassword() {
+        tap(R.string.onboarding_button)
+        tap(R.string.sign_in_sign_up)
+        tap("Costa Rica")
+        type(R.string.signup_identification_label, "114440222")
+        type(R.string.signup_email_label, EMAIL)
+        // The first tap checks the identification with the registry, which fills in the names.
+        tap(R.string.button_continue)
+        waitForText("Solís")
+        tap(R.string.button_continue)
+        waitForText(text(R.string.signup_otp_title))
+        type(R.string.signup_otp_label, "4821")
+        tap(R.string.button_continue)
+        type(R.string.signup_password_label, "Drarino#2025")
+        type(R.string.signup_password_confirm_label, "Drarino#2025")
+        tap(R.string.button_continue)
     }
 
     companion object {

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 5's jobs from MainActivity: signing in, a refused password and a forgotten one (signing up: SignUpJourneyTest). */
+/** Issue 5's jobs from MainActivity: signing in, a refused password, a forgotten one, and signing up with a taken email (the sign-up itself: SignUpJourneyTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
 class LoginJourneyTest {
@@ -38,6 +38,14 @@ class LoginJourneyTest {
         app.type(R.string.forgot_password_new_label, "Nueva#2025x")
         app.type(R.string.forgot_password_confirm_label, "Nueva#2025x")
         app.tap(R.string.button_continue)
+        app.waitForText(app.text(R.string.sign_in_title))
+    }
+
+    @Test
+    fun `signing up with an email that has an account leads to signing in`() {
+        app.addSeedUser()
+        app.signUpToPassword()
+        app.tap(R.string.sign_up_email_user_completed_dialog_positive)
         app.waitForText(app.text(R.string.sign_in_title))
     }
 }

@@ -20,21 +20,7 @@ class SignUpJourneyTest {
 
     @Test
     fun `a client signs up with the registry's data, the code sent to the phone, a password and the identity check`() {
-        app.tap(R.string.onboarding_button)
-        app.tap(R.string.sign_in_sign_up)
-        app.tap("Costa Rica")
-        app.type(R.string.signup_identification_label, "114440222")
-        app.type(R.string.signup_email_label, AppRule.EMAIL)
-        // The first tap checks the identification with the registry, which fills in the names.
-        app.tap(R.string.button_continue)
-        app.waitForText("Solís")
-        app.tap(R.string.button_continue)
-        app.waitForText(app.text(R.string.signup_otp_title))
-        app.type(R.string.signup_otp_label, "4821")
-        app.tap(R.string.button_continue)
-        app.type(R.string.signup_password_label, "Drarino#2025")
-        app.type(R.string.signup_password_confirm_label, "Drarino#2025")
-        app.tap(R.string.button_continue)
+        app.signUpToPassword()
         // The biometric prompt is the host's; the user goes on without it.
         app.tap(R.string.signup_biometric_skip)
         app.tap(R.string.signup_id_verification_start)

@@ -66,6 +66,7 @@ fun SignUpScreen(
                 userData = state.userData,
                 idBrand = brand,
                 onNextStep = { viewModel.onUIEvent(UIEvent.OnNextStep) },
+                onPopAndNavigate = onDeepLink,
             )
             else -> SignUpIdVerificationScreen(
                 userData = state.userData,

@@ -14,6 +14,7 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.login.signup.SignUpDialog
 import com.drarino.drarino.presentation.ui.login.signup.password.SignUpPasswordViewModel.UIEvent
 import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.shared.util.NavEvent
 
 /** The new password, typed twice; once signed up, the user goes on. */
 @Composable
@@ -21,9 +22,14 @@ fun SignUpPasswordScreen(
     userData: UserData?,
     idBrand: Int,
     onNextStep: () -> Unit,
+    onPopAndNavigate: (NavEvent.PopAndNavigate) -> Unit = {},
     viewModel: SignUpPasswordViewModel = hiltViewModel(),
 ) {
-    LaunchedEffect(Unit) { viewModel.onStart(userData, idBrand, onNextStep) }
+    LaunchedEffect(Unit) {
+        viewModel.onStart(userData, idBrand, onNextStep)
+        // A taken email's dialog sends the user to sign in.
+        viewModel.executeNavigation(onPopAndNavigate = onPopAndNavigate)
+    }
     val state = viewModel.uiState
     Text(text = stringResource(R.string.signup_password_title))
     OutlinedTextField(
