@@ -16,6 +16,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -87,7 +88,13 @@ class AppRule : TestRule {
     fun tap(label: String) {
         waitForText(label)
         // A button carries its label; a row or card that is tapped as a whole gets the touch on its text.
-        val clickable = compose.onAllNodes(hasText(label) and hasClickAction())
+        // A button disabled while its screen loads takes no tap: a user waits for it.
+        val button = hasText(label) and hasClickAction()
+        compose.waitUntil(10_000) {
+            compose.onAllNodes(button and isEnabled()).fetchSemanticsNodes().isNotEmpty() ||
+                compose.onAllNodes(button).fetchSemanticsNodes().isEmpty()
+        }
+        val clickable = compose.onAllNodes(button and isEnabled())
         val node = if (clickable.fetchSemanticsNodes().isNotEmpty()) clickable.onFirst()
         else compose.onAllNodes(hasText(label), useUnmergedTree = true).onFirst()
         // Only a node inside a scrolling column has anything to scroll to.
