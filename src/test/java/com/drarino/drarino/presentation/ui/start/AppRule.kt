@@ -9,7 +9,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
@@ -34,6 +33,7 @@ import com.drarino.stub.backend.BankBackendStub
 import com.drarino.testing.FakeAndroidKeyStore
 import java.io.File
 import java.time.Duration
+import kotlin.math.abs
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -108,7 +108,11 @@ class AppRule : TestRule {
     fun choose(label: String) {
         waitForText(label)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        compose.onAllNodes(isSelectable() and hasAnySibling(hasText(label)), useUnmergedTree = true).onFirst().performClick()
+        // The options of a list share one parent, so the radio button is the one on the label's line.
+        val line = compose.onAllNodes(hasText(label), useUnmergedTree = true).onFirst().fetchSemanticsNode().boundsInRoot.center.y
+        val radios = compose.onAllNodes(isSelectable(), useUnmergedTree = true)
+        val index = radios.fetchSemanticsNodes().withIndex().minBy { abs(it.value.boundsInRoot.center.y - line) }.index
+        radios[index].performClick()
     }
 
     /** Types [value] into the field labelled [label]. */

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 9's jobs from MainActivity: paying the credit from an account, the payment points, and disbursing it to an account. */
+/** Issue 9's jobs from MainActivity: paying the credit from an account, the payment points, the automatic payment, and disbursing it to an account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
 class CreditJourneyTest {
@@ -42,6 +42,17 @@ class CreditJourneyTest {
         app.tap(R.string.payment_options_points)
         app.tap("Sucursal San Pedro")
         app.waitForText("9:00 a 19:00")
+    }
+
+    @Test
+    fun `the user schedules the automatic payment from an account and is back at the home`() {
+        app.tap(R.string.product_credit_pay)
+        app.tap(R.string.payment_options_schedule)
+        app.tap(R.string.payment_schedule_account)
+        app.choose(ACCOUNT)
+        app.tap(R.string.payment_schedule_account_confirm)
+        // A refused account keeps the screen with its error; a scheduled payment goes back to the home.
+        app.waitForText(app.text(R.string.home_greeting, "Ana"))
     }
 
     @Test
