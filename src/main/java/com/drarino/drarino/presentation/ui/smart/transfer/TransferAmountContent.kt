@@ -13,7 +13,7 @@ internal fun TransferAmountContent(
 ) {
     val state = viewModel.uiState
     val onEvent = viewModel::onUIEvent
-    TransferScreenFrame(
+    TransferForm(
         title = stringResource(R.string.xfer_amount_title),
         viewModel = viewModel,
         isLoading = state.isLoading,
@@ -21,12 +21,12 @@ internal fun TransferAmountContent(
     ) {
         Text(stringResource(R.string.xfer_origin, viewModel.origin.ibanNumber ?: viewModel.origin.accountNumber.orEmpty()))
         Text(stringResource(R.string.xfer_destiny, viewModel.destinationAccount))
-        TransferField(
+        TransferFormField(
             value = state.amount,
             label = stringResource(R.string.xfer_amount),
             error = if (state.amountError) stringResource(R.string.xfer_amount_error) else null,
         ) { onEvent(TransferAmountViewModel.UIEvent.OnAmountChanged(it)) }
-        TransferField(value = state.reason, label = stringResource(R.string.xfer_reason)) {
+        TransferFormField(value = state.reason, label = stringResource(R.string.xfer_reason)) {
             onEvent(TransferAmountViewModel.UIEvent.OnReasonChanged(it))
         }
         state.message?.let { Text(it) }

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomButtonType
 import com.drarino.drarino.presentation.uielement.CustomOutlinedTextField
 import com.drarino.drarino.presentation.uielement.TopNavBar
 import com.drarino.shared.base.BaseViewModel
@@ -24,7 +25,7 @@ import com.drarino.shared.theme.DrarinoTheme
 internal fun TransferForm(
     title: String,
     viewModel: BaseViewModel,
-    isLoading: Boolean,
+    isLoading: Boolean = false,
     onBack: () -> Unit,
     onHome: () -> Unit = onBack,
     content: @Composable ColumnScope.() -> Unit,
@@ -61,6 +62,18 @@ internal fun TransferOption(text: String, selected: Boolean = false, enabled: Bo
         modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
         text = if (selected) "✓ $text" else text,
         enable = enabled,
+        onClick = onClick,
+    )
+}
+
+/** A button of the transfer screens: primary, or secondary for the way back. */
+@Composable
+internal fun TransferButton(text: String, enable: Boolean = true, primary: Boolean = true, onClick: () -> Unit) {
+    CustomButton(
+        modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+        type = if (primary) CustomButtonType.PrimaryPrimary else CustomButtonType.PrimarySecondary,
+        text = text,
+        enable = enable,
         onClick = onClick,
     )
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferButton
-import com.drarino.drarino.presentation.ui.smart.transfer.TransferScreenFrame
+import com.drarino.drarino.presentation.ui.smart.transfer.TransferForm
 import com.drarino.drarino.presentation.ui.smart.transfer.sending.SmartSelectSendingTypeViewModel.UIEvent
 import com.drarino.shared.util.NavEvent
 
@@ -18,7 +18,7 @@ fun SmartSelectSendingTypeScreen(
     viewModel: SmartSelectSendingTypeViewModel = hiltViewModel(),
 ) {
     LaunchedEffect(key1 = true) { viewModel.executeNavigation(onNavigate = navigate, onPopBackStack = popBack) }
-    TransferScreenFrame(
+    TransferForm(
         title = stringResource(R.string.xfer_sending_type_title),
         viewModel = viewModel,
         onBack = { viewModel.onUIEvent(UIEvent.OnNavigateBack) },

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferButton
-import com.drarino.drarino.presentation.ui.smart.transfer.TransferScreenFrame
+import com.drarino.drarino.presentation.ui.smart.transfer.TransferForm
 import com.drarino.shared.util.NavEvent
 
 @Composable
@@ -22,7 +22,7 @@ fun SmartTransferIbanScreen(
         viewModel.loadAccounts()
     }
     val state = viewModel.uiState
-    TransferScreenFrame(
+    TransferForm(
         title = stringResource(R.string.xfer_iban_title),
         viewModel = viewModel,
         isLoading = state.isLoading,

@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferButton
-import com.drarino.drarino.presentation.ui.smart.transfer.TransferScreenFrame
+import com.drarino.drarino.presentation.ui.smart.transfer.TransferForm
 import com.drarino.shared.util.NavEvent
 
 @Composable
@@ -17,7 +17,7 @@ fun SelectSmartAccountContainer(
     viewModel: SelectSmartAccountViewModel = hiltViewModel(),
 ) {
     LaunchedEffect(key1 = true) { viewModel.executeNavigation(onNavigate = onNavigate, onPopBackStack = onBackClick) }
-    TransferScreenFrame(
+    TransferForm(
         title = stringResource(R.string.xfer_select_account_title),
         viewModel = viewModel,
         onBack = viewModel::onNavigateBack,

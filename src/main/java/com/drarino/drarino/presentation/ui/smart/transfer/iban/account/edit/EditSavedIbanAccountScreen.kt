@@ -10,8 +10,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferButton
-import com.drarino.drarino.presentation.ui.smart.transfer.TransferField
-import com.drarino.drarino.presentation.ui.smart.transfer.TransferScreenFrame
+import com.drarino.drarino.presentation.ui.smart.transfer.TransferFormField
+import com.drarino.drarino.presentation.ui.smart.transfer.TransferForm
 import com.drarino.shared.util.NavEvent
 
 @Composable
@@ -25,18 +25,18 @@ fun EditSavedIbanAccountScreen(
         viewModel.loadAccount()
     }
     val state = viewModel.uiState
-    TransferScreenFrame(
+    TransferForm(
         title = stringResource(R.string.xfer_edit_iban_title),
         viewModel = viewModel,
         isLoading = state.isLoading,
         onBack = viewModel::onNavigateBack,
     ) {
         Text(state.accountNumber)
-        TransferField(
+        TransferFormField(
             value = state.name,
             label = stringResource(R.string.xfer_account_name),
             error = if (state.nameError) stringResource(R.string.xfer_name_error) else null,
-            onChange = viewModel::onNameChanged,
+            onValueChange = viewModel::onNameChanged,
         )
         Row(verticalAlignment = Alignment.CenterVertically) {
             Checkbox(checked = state.isFavorite, onCheckedChange = viewModel::onFavoriteChanged)

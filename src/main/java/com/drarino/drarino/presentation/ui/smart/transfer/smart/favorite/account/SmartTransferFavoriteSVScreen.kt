@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferButton
-import com.drarino.drarino.presentation.ui.smart.transfer.TransferScreenFrame
+import com.drarino.drarino.presentation.ui.smart.transfer.TransferForm
 import com.drarino.shared.util.NavEvent
 
 @Composable
@@ -21,7 +21,7 @@ fun SmartTransferFavoriteSVScreen(
         viewModel.loadFavorites()
     }
     val state = viewModel.uiState
-    TransferScreenFrame(
+    TransferForm(
         title = stringResource(R.string.xfer_favorites_sv),
         viewModel = viewModel,
         isLoading = state.isLoading,

@@ -7,8 +7,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferButton
-import com.drarino.drarino.presentation.ui.smart.transfer.TransferField
-import com.drarino.drarino.presentation.ui.smart.transfer.TransferScreenFrame
+import com.drarino.drarino.presentation.ui.smart.transfer.TransferFormField
+import com.drarino.drarino.presentation.ui.smart.transfer.TransferForm
 import com.drarino.shared.util.NavEvent
 
 @Composable
@@ -19,20 +19,20 @@ fun EditFavoriteCRScreen(
 ) {
     LaunchedEffect(key1 = true) { viewModel.executeNavigation(onNavigate = onNavigate, onPopBackStack = onBackClick) }
     val state = viewModel.uiState
-    TransferScreenFrame(
+    TransferForm(
         title = stringResource(R.string.xfer_edit_favorite),
         viewModel = viewModel,
         isLoading = state.isLoading,
         onBack = viewModel::onNavigateBack,
     ) {
         Text(viewModel.accountNumber)
-        TransferField(
+        TransferFormField(
             value = state.name,
             label = stringResource(R.string.xfer_account_name),
             error = if (state.nameError) stringResource(R.string.xfer_name_error) else null,
-            onChange = viewModel::onNameChanged,
+            onValueChange = viewModel::onNameChanged,
         )
-        TransferField(value = state.email, label = stringResource(R.string.xfer_email), onChange = viewModel::onEmailChanged)
+        TransferFormField(value = state.email, label = stringResource(R.string.xfer_email), onValueChange = viewModel::onEmailChanged)
         TransferButton(stringResource(R.string.xfer_save), enable = !state.isLoading) { viewModel.onSaveClick() }
     }
 }
