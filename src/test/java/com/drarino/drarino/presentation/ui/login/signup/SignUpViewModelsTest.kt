@@ -16,6 +16,7 @@ import com.drarino.domain.interaction.security.QueryValidatePinUseCaseImpl
 import com.drarino.domain.interaction.security.QueryValidationSecurityUseCaseImpl
 import com.drarino.domain.model.security.UserData
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.login.LoginTestSupport
 import com.drarino.drarino.presentation.ui.login.PasswordValidationHelper
 import com.drarino.drarino.presentation.ui.login.signup.completed.SignUpCompletedViewModel
 import com.drarino.drarino.presentation.ui.login.signup.idverification.SignUpIdVerificationViewModel
@@ -37,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** The sign-up's view models on the real use cases, repositories and GraphqlApi, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class SignUpViewModelsTest : SignUpTestSupport() {
+class SignUpViewModelsTest : LoginTestSupport() {
 
     private val ana = UserData(
         pkUser = "100", email = EMAIL, phone = "88887777", firstName = "Ana", lastName = "Mora",
