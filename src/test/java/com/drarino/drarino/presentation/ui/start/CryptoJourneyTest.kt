@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The crypto jobs from MainActivity, through the crypto page of the home's expanded products. */
+/** The crypto jobs from MainActivity: the home's products swiped to crypto and expanded. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
 class CryptoJourneyTest {
@@ -19,9 +19,9 @@ class CryptoJourneyTest {
     @Before
     fun openCryptoPage() {
         app.signIn()
-        app.tap(R.string.product_expand)
         app.swipeProducts(app.text(R.string.product_credit_available, "CRC", "₡750 000,00"))
         app.swipeProducts(app.text(R.string.product_smart_balance, "CRC", "125000.5"))
+        app.tap(R.string.product_expand)
     }
 
     @Test

@@ -321,7 +321,9 @@ fun ProductScreen(
                     model.uiState.expandedProductPageList?.indexOfFirst { it.index == index.index }
                         ?: 0
                 model.onUIEvent(ProductViewModel.UIEvent.OnUpdateExpandedPage(myIndex))
-                expandedContentPagerState.scrollToPage(myIndex)
+                // The expanded pager is not laid out while collapsed: a suspended scroll would wait for
+                // its first layout and, though cancelled by a later swipe, still be applied then.
+                expandedContentPagerState.requestScrollToPage(myIndex)
             }
         }
     }
