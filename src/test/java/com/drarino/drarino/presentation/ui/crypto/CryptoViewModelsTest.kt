@@ -132,7 +132,7 @@ class CryptoViewModelsTest {
 
     @Test
     fun `a sale goes at the confirmed quote with its commission and fees`() {
-        val vm = sellViewModel(880011L)
+        val vm = sellViewModel(90017L)
         assertEquals("0.01", vm.uiState.baseAmount.value)
         assertEquals("980.0", vm.uiState.quoteAmount.value)
         vm.onUIEvent(SellCurrencyScreenViewModel.UIEvent.OnOpenConfirmation)

@@ -39,10 +39,11 @@ class CryptoJourneyTest {
     }
 
     @Test
-    fun `selling quotes what the user would receive`() {
+    fun `the user sells at the quote into the smart account`() {
         app.tap(R.string.product_crypto_sell)
         app.waitForText(app.text(R.string.crypto_sell_price, "98000.0"))
         app.tap(R.string.crypto_sell_button)
-        app.waitForText(app.text(R.string.crypto_sell_receive, "$977.8"))
+        app.tap(R.string.crypto_sell_confirm)
+        app.waitForText(app.text(R.string.crypto_sell_success, "SELL-3301"))
     }
 }

@@ -256,7 +256,13 @@ class ProductViewModel @Inject constructor(
                             null, it.cryptoNetwork, it.cryptoNetwork)
                     }))
             )
-            UIEvent.OnNavigateToSellCryptoFlow -> navigateTo(cryptoRoute(Screen.CryptoSellCurrencyScreen.route))
+            UIEvent.OnNavigateToSellCryptoFlow -> navigateTo(
+                // The sale's dollars go to the user's smart account.
+                cryptoRoute(Screen.CryptoSellCurrencyScreen.route) + balanceCredit?.account?.firstOrNull()?.let {
+                    "?account_token=${it.tokenNumber ?: 0}&id_currency_account=${it.idCurrencyAccount ?: CurrencyType.Dollar.id}" +
+                        "&iban_account_number=${Uri.encode(it.ibanAccountNumber.orEmpty())}"
+                }.orEmpty()
+            )
             UIEvent.OnNavigateToSendCryptoFlow -> navigateTo(
                 cryptoRoute(Screen.CryptoSendAddressScreen.route) + "?available=" + cryptoItem().available
             )
