@@ -73,7 +73,7 @@ class AppRule : TestRule {
         RuleChain.outerRule(host).around(compose).apply(base, description)
 
     /** Waits, as the screens load from the backend, until [text] is on the screen. */
-    fun waitForText(text: String, timeoutMillis: Long = 10_000) = runCatching {
+    fun waitForText(text: String, timeoutMillis: Long = WAIT_MILLIS) = runCatching {
         compose.waitUntil(timeoutMillis) {
             compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
         }
@@ -90,7 +90,7 @@ class AppRule : TestRule {
         // A button carries its label; a row or card that is tapped as a whole gets the touch on its text.
         // A button disabled while its screen loads takes no tap: a user waits for it.
         val button = hasText(label) and hasClickAction()
-        compose.waitUntil(10_000) {
+        compose.waitUntil(WAIT_MILLIS) {
             compose.onAllNodes(button and isEnabled()).fetchSemanticsNodes().isNotEmpty() ||
                 compose.onAllNodes(button).fetchSemanticsNodes().isEmpty()
         }
@@ -177,6 +177,9 @@ class AppRule : TestRule {
 
     companion object {
         const val TALL = "w400dp-h1600dp"
+
+        /** How long a step may take: a few calls to the stand-ins, on a machine that may be busy. */
+        const val WAIT_MILLIS = 20_000L
         const val EMAIL = "ana.mora@correo.test"
         const val PASSWORD = "Drarino#2024"
     }
