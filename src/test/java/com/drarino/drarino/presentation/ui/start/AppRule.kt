@@ -156,7 +156,7 @@ class AppRule : TestRule {
         mapOf("email" to EMAIL, "name" to "Ana", "custom:IdBrand" to "1", "custom:PkUser" to "100", "custom:Identification" to "114440222"),
     )
 
-    /** Signs up as the seed's user, from the onboarding through the phone's code to the password. */
+    /** Signs up as the seed's user, from the onboarding through the phone's code, and sends a new password. */
     fun signUpToPassword() {
         tap(R.string.onboarding_button)
         tap(R.string.sign_in_sign_up)
