@@ -7,9 +7,13 @@ import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.lifecycleScope
+import com.drarino.drarino.di.PreferencesEntryPoint
 import com.drarino.drarino.presentation.navigation.navgraph.Navigation
 import com.drarino.shared.theme.DrarinoTheme
 import dagger.hilt.android.AndroidEntryPoint
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.launch
 
 /**
  * The app's only activity: the theme around the root navigation graph, told whether it was opened
@@ -25,7 +29,13 @@ class MainActivity : Hilt_MainActivity() {
     @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterialApi::class, ExperimentalAnimationApi::class)
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val notificationState = mutableStateOf(!intent.getStringExtra(ROUTE_KEY).isNullOrBlank())
+        val route = intent.getStringExtra(ROUTE_KEY)
+        val notificationState = mutableStateOf(!route.isNullOrBlank())
+        // The home opens the route once the user is in; it reads it from the preferences.
+        if (!route.isNullOrBlank()) lifecycleScope.launch {
+            EntryPointAccessors.fromApplication(this@MainActivity, PreferencesEntryPoint::class.java)
+                .dataStorePreferences().setNavigationRouteByNotification(route)
+        }
         setContent {
             DrarinoTheme {
                 Navigation(notificationState)

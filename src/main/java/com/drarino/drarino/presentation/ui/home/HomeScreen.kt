@@ -57,22 +57,17 @@ fun HomeScreen(
             viewModel.special()
             viewModel.onSetUserData()
         }
-        viewModel.loadNotificationRoute()
+        // An app opened from a push notification reads the route it left, which the products open.
+        if (notificationState.value) {
+            notificationState.value = false
+            viewModel.loadNotificationRoute()
+        }
         viewModel.baseEvent.collect { event ->
             when (event) {
                 is HomeViewModel.BaseEvent.OnDeleteAutomaticPaymentToastEvent ->
                     Toast.makeText(context, deletedText, Toast.LENGTH_SHORT).show()
                 else -> Unit
             }
-        }
-    }
-
-    LaunchedEffect(uiState.notificationUrl) {
-        if (uiState.notificationUrl.isNotEmpty() && notificationState.value) {
-            notificationState.value = false
-            val route = uiState.notificationUrl
-            viewModel.restartNotificationRoutePreference()
-            navController.navigate(route)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.drarino.drarino.presentation.ui.start
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
@@ -23,7 +24,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.swipeLeft
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.rules.ActivityScenarioRule
 import com.amplifyframework.core.Amplify
 import com.drarino.data.networking.GraphqlSettings
 import com.drarino.drarino.R
@@ -46,13 +49,21 @@ import org.robolectric.Shadows.shadowOf
  * The app as it runs here: the backend stand-in started on localhost and pointed at by its setting, the
  * sign-in stand-in (the `drarino.auth=stub` setting the build passes), then MainActivity. The journeys
  * run on a tall screen (`@Config(qualifiers = TALL)`): the home's product pager has half of it, and
- * shows its footer's buttons whole only there.
+ * shows its footer's buttons whole only there. With a [route], MainActivity opens as a tapped push
+ * notification opens it, the route under "routeName".
  */
-class AppRule : TestRule {
+class AppRule(route: String? = null) : TestRule {
 
     private val backend = BankBackendStub()
 
-    val compose = createAndroidComposeRule<MainActivity>()
+    private val launch = Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        .apply { route?.let { putExtra("routeName", it) } }
+
+    val compose = AndroidComposeTestRule(ActivityScenarioRule<MainActivity>(launch)) { rule ->
+        var activity: MainActivity? = null
+        rule.scenario.onActivity { activity = it }
+        checkNotNull(activity)
+    }
 
     private val host = object : ExternalResource() {
         override fun before() {

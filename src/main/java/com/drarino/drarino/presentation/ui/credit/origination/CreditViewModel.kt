@@ -7,8 +7,10 @@ import com.drarino.domain.interaction.credit.MutationSaveCreditFlowStepUseCase
 import com.drarino.domain.interaction.credit.MutationSaveCreditOperationUseCase
 import com.drarino.domain.interaction.credit.QueryEconomicActivityUseCase
 import com.drarino.domain.interaction.credit.QueryScreenConfigUseCase
+import com.drarino.domain.interaction.home.QueryValidateUserStatusUseCase
 import com.drarino.domain.model.credit.CreditCatalog
 import com.drarino.domain.model.credit.CreditCatalogOption
+import com.drarino.domain.model.util.DrarinoResult
 import com.drarino.drarino.presentation.ui.credit.origination.util.CreditSubscriptionManager
 import com.drarino.drarino.presentation.ui.credit.origination.util.SaveCreditStepsHelper
 import com.drarino.shared.base.BaseViewModel
@@ -29,6 +31,7 @@ class CreditViewModel @Inject constructor(
     val mutationSaveCreditFlowStepUseCase: MutationSaveCreditFlowStepUseCase,
     val mutationSaveCreditOperationUseCase: MutationSaveCreditOperationUseCase,
     val creditSubscriptionManager: CreditSubscriptionManager,
+    val queryValidateUserStatusUseCase: QueryValidateUserStatusUseCase,
 ) : BaseViewModel() {
 
     var uiState by mutableStateOf(CreditUiState())
@@ -86,13 +89,22 @@ class CreditViewModel @Inject constructor(
         }
     }
 
-    /** Takes the user's values from what sign-in stored and loads the steps. */
+    /** Takes the user's values from what sign-in stored and the user's credit request, and loads the steps. */
     fun start() = executeCoroutineProcess {
         pkUser = preferences.pkUser.first()
         email = preferences.userEmail.first()
         idBrand = preferences.idBrand.first().ifEmpty { "1" }
         identification = preferences.identification.first()
         firstName = preferences.userName.first()
+        val status = queryValidateUserStatusUseCase(pkUser.toInt(), identification, email, idBrand.toInt())
+            .first { it !is DrarinoResult.Loading }
+        (status as? DrarinoResult.Success)?.data?.let { user ->
+            lastName = user.infoUser.lastName.orEmpty()
+            user.infoCredit.infoRequest?.let { request ->
+                idUserRequest = request.idUserRequest
+                crosseling = request.crosseling ?: false
+            }
+        }
         queryCreditSteps()
     }
 

@@ -2,11 +2,13 @@ package com.drarino.drarino.presentation.ui.credit.origination
 
 import android.os.Looper
 import com.drarino.data.repository.CreditRepositoryImpl
+import com.drarino.data.repository.SecurityRepositoryImpl
 import com.drarino.domain.interaction.credit.MutationSaveCreditFlowStepUseCaseImpl
 import com.drarino.domain.interaction.credit.MutationSaveCreditOperationUseCaseImpl
 import com.drarino.domain.interaction.credit.QueryEconomicActivityUseCaseImpl
 import com.drarino.domain.interaction.credit.QueryScreenConfigUseCaseImpl
 import com.drarino.domain.interaction.credit.SubscriptionCreditContractEventUseCaseImpl
+import com.drarino.domain.interaction.home.QueryValidateUserStatusUseCaseImpl
 import com.drarino.drarino.presentation.ui.credit.CreditTestSupport
 import com.drarino.drarino.presentation.ui.credit.origination.util.CreditSubscriptionManager
 import com.drarino.shared.navigation.Screen
@@ -34,6 +36,7 @@ class CreditViewModelTest : CreditTestSupport() {
                 QueryScreenConfigUseCaseImpl(repository), QueryEconomicActivityUseCaseImpl(repository),
                 MutationSaveCreditFlowStepUseCaseImpl(repository), MutationSaveCreditOperationUseCaseImpl(repository),
                 CreditSubscriptionManager(SubscriptionCreditContractEventUseCaseImpl(repository)),
+                QueryValidateUserStatusUseCaseImpl(SecurityRepositoryImpl(api)),
             ).session(token).apply {
                 this.pkUser = pkUser
                 this.email = email
