@@ -1,5 +1,6 @@
 package com.drarino.drarino.presentation.ui.smart.origination.sourceincome
 
+import androidx.lifecycle.viewModelScope
 import com.drarino.data.repository.SecurityRepositoryImpl
 import com.drarino.domain.interaction.security.QueryCompanyNameByIdentityUseCaseImpl
 import com.drarino.domain.interaction.smartaccount.QueryAddressLevelOneUseCaseImpl
@@ -23,6 +24,7 @@ import com.drarino.shared.util.NavEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -141,7 +143,8 @@ class SourceIncomeTest : SmartTestBase(brand = "1") {
         model.onStart()
         settle { model.idBrand == 1 }
         model.onUIEvent(OwnBusinessInPartnershipViewModel.UIEvent.OnIdentificationChange("3-101-555777"))
-        settle { model.uiState.identificationSuccessState.first }
+        // When its results are handled, the lookup checks the form once more off the main thread: wait for it too.
+        settle { model.uiState.identificationSuccessState.first && model.viewModelScope.coroutineContext.job.children.none { it.isActive } }
         assertEquals("3101555777", model.uiState.identification)
         assertEquals("Comercial La Sabana S.A.", model.uiState.messageSuccessErrorIdentification)
         assertFalse(model.uiState.isLoadingIdentification)
