@@ -174,9 +174,7 @@ class AppRule(route: String? = null) : TestRule {
         tap("Costa Rica")
         type(R.string.signup_identification_label, "114440222")
         type(R.string.signup_email_label, EMAIL)
-        // The first tap checks the identification with the registry, which fills in the names.
-        tap(R.string.button_continue)
-        waitForText("Solís")
+        // The button waits for the registry's names for the identification, which fill the form as it is sent.
         tap(R.string.button_continue)
         waitForText(text(R.string.signup_otp_title))
         type(R.string.signup_otp_label, "4821")

@@ -38,8 +38,11 @@ class SignUpIdVerificationViewModel @Inject constructor(
     /** The message of a failed capture; the screen sets it from its texts. */
     var ixsaFenError: String = ""
 
-    /** Each result of starting the verification, handled as it arrives. */
-    val ixsaFenTokenEvent = MutableSharedFlow<DrarinoResult<IxsafenToken>>()
+    /**
+     * Each result of starting the verification, handled as it arrives. Buffered, so that an emit never waits: the closure's collectLatest
+     * cancels a waiting emit at the next result, and the shared flow may then lose that next result too.
+     */
+    val ixsaFenTokenEvent = MutableSharedFlow<DrarinoResult<IxsafenToken>>(extraBufferCapacity = 8)
 
     init {
         viewModelScope.launch { ixsaFenTokenEvent.collect { onTokenResult(it) } }

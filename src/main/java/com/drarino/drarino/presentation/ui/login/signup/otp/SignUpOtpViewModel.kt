@@ -41,8 +41,11 @@ class SignUpOtpViewModel @Inject constructor(
     /** The text of the blocked-user dialog when the backend sends none; the screen sets it. */
     var userBlockedForMaxAttemptsText: String = ""
 
-    /** Each result of sending the code, handled as it arrives. */
-    val onCallMutationSendPinProcessEvent = MutableSharedFlow<DrarinoResult<SendPinProcess?>>()
+    /**
+     * Each result of sending the code, handled as it arrives. Buffered, so that an emit never waits: the closure's collectLatest
+     * cancels a waiting emit at the next result, and the shared flow may then lose that next result too.
+     */
+    val onCallMutationSendPinProcessEvent = MutableSharedFlow<DrarinoResult<SendPinProcess?>>(extraBufferCapacity = 8)
 
     init {
         viewModelScope.launch { onCallMutationSendPinProcessEvent.collect { onSendPinResult(it) } }

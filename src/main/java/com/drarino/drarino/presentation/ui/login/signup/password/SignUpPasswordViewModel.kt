@@ -72,8 +72,11 @@ class SignUpPasswordViewModel @Inject constructor(
     private var idBrand: Int = 0
     private var onNextStep: () -> Unit = {}
 
-    /** Each result of saving the password, handled as it arrives. */
-    val onPasswordSaveEvents = MutableSharedFlow<DrarinoResult<ValidateSecurity>>()
+    /**
+     * Each result of saving the password, handled as it arrives. Buffered, so that an emit never waits: the closure's collectLatest
+     * cancels a waiting emit at the next result, and the shared flow may then lose that next result too.
+     */
+    val onPasswordSaveEvents = MutableSharedFlow<DrarinoResult<ValidateSecurity>>(extraBufferCapacity = 8)
 
     init {
         viewModelScope.launch { onPasswordSaveEvents.collect { onPasswordSaveResult(it) } }

@@ -95,8 +95,11 @@ class SignUpPersonalDataViewModel @Inject constructor(
     var onSuccessCountry: CountryList? = null
     var onSuccessCatalogDocumentType: CatalogType? = null
 
-    /** Each result of the user validation, handled as it arrives. */
-    val onUserDataValidationEvent = MutableSharedFlow<DrarinoResult<UserData?>>()
+    /**
+     * Each result of the user validation, handled as it arrives. Buffered, so that an emit never waits: the closure's collectLatest
+     * cancels a waiting emit at the next result, and the shared flow may then lose that next result too.
+     */
+    val onUserDataValidationEvent = MutableSharedFlow<DrarinoResult<UserData?>>(extraBufferCapacity = 8)
 
     init {
         viewModelScope.launch { onUserDataValidationEvent.collect { onUserDataValidation(it) } }
