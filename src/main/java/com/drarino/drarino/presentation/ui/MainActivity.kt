@@ -5,8 +5,12 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import androidx.lifecycle.lifecycleScope
 import com.drarino.drarino.di.PreferencesEntryPoint
 import com.drarino.drarino.presentation.navigation.navgraph.Navigation
@@ -38,7 +42,10 @@ class MainActivity : Hilt_MainActivity() {
         }
         setContent {
             DrarinoTheme {
-                Navigation(notificationState)
+                // The theme's background and its content colour, behind every screen.
+                Surface(Modifier.fillMaxSize(), color = MaterialTheme.colors.background) {
+                    Navigation(notificationState)
+                }
             }
         }
     }

@@ -202,13 +202,14 @@ class AppRule(route: String? = null) : TestRule {
             }
             .filter { it.isNotBlank() }
 
-    /** Saves a PNG of the screen to [file]. */
-    fun saveScreen(file: File) {
+    /** Saves a PNG of the screen to [file], and gives the picture. */
+    fun saveScreen(file: File): Bitmap {
         file.parentFile?.mkdirs()
         val screen = compose.runOnIdle {
             val view = compose.activity.window.decorView
             Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
         }
         file.outputStream().use { screen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return screen
     }
 }

@@ -1,5 +1,6 @@
 package com.drarino.drarino.presentation.ui.start
 
+import android.graphics.Color
 import com.drarino.drarino.R
 import java.io.File
 import org.junit.Assert.assertTrue
@@ -25,7 +26,9 @@ class StartTest {
         app.waitForText(app.compose.activity.getString(R.string.onboarding_button))
         val texts = app.screenTexts()
         println("Screen text:\n" + texts.joinToString("\n"))
-        app.saveScreen(File("target/start-screen.png"))
+        val screen = app.saveScreen(File("target/start-screen.png"))
         assertTrue(texts.isNotEmpty())
+        // The theme's dark background is painted behind the screen, under its light texts.
+        assertTrue(Color.luminance(screen.getPixel(0, screen.height / 2)) < 0.1f)
     }
 }
