@@ -14,6 +14,8 @@ import com.google.gson.reflect.TypeToken
  *   otp, account numbers, ...) and under `answers` what each root field returns for that user;
  * - `catalogs`: what a root field returns for everyone (provinces, banks, countries, ...);
  * - `checks`: for a root field, which argument must equal which of the user's values (or one of a list);
+ *   `values.argument` names the entry of the user's map `values` under another argument's value (a
+ *   card's CVV under the card's id);
  * - `failures`: what a root field returns when the user is unknown or a check fails;
  * - `updates`: for a mutation, which of the user's values takes which argument;
  * - `pages`: for a paged query, which list of its answer is cut into pages by the `pageNumber`
@@ -35,7 +37,7 @@ class BankData(seed: Map<String, Any?>) {
         val given = flatten(arguments)
         val user = users.firstOrNull { user -> keys.any { key -> given[key] != null && same(given[key], user[key]) } }
         val check = map(checks[field])
-        if (check.isNotEmpty() && (user == null || check.any { (argument, value) -> !same(given[argument], user[value]) })) {
+        if (check.isNotEmpty() && (user == null || check.any { (argument, value) -> !same(given[argument], expected(user, value.toString(), given)) })) {
             return failures[field]
         }
         if (user != null) {
@@ -44,6 +46,11 @@ class BankData(seed: Map<String, Any?>) {
         val answer = map(user?.get("answers"))[field] ?: catalogs[field] ?: if (user == null) failures[field] else null
         val paged = pages[field] as? String ?: return answer
         return page(map(answer), paged, (given["pageNumber"] as Number).toInt(), (given["pageSize"] as Number).toInt())
+    }
+
+    private fun expected(user: Map<String, Any?>, value: String, given: Map<String, Any?>): Any? {
+        val (values, argument) = value.split('.').let { it.first() to it.getOrNull(1) }
+        return if (argument == null) user[values] else given[argument]?.let { map(user[values])[written(it)] }
     }
 
     private fun page(answer: Map<String, Any?>, paged: String, number: Int, size: Int): Map<String, Any?> {

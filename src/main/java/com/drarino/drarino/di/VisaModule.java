@@ -10,6 +10,8 @@ import com.drarino.domain.interaction.virtualcard.MutationDeleteTokenDeviceNVUse
 import com.drarino.domain.interaction.virtualcard.MutationDeleteTokenDeviceNVUseCaseImpl;
 import com.drarino.domain.interaction.virtualcard.MutationMicroDepositVDUseCase;
 import com.drarino.domain.interaction.virtualcard.MutationMicroDepositVDUseCaseImpl;
+import com.drarino.domain.interaction.virtualcard.MutationPayCreditVDUseCase;
+import com.drarino.domain.interaction.virtualcard.MutationPayCreditVDUseCaseImpl;
 import com.drarino.domain.interaction.virtualcard.MutationResendMicroDepositVDUseCase;
 import com.drarino.domain.interaction.virtualcard.MutationResendMicroDepositVDUseCaseImpl;
 import com.drarino.domain.repository.DrarinoVisaRepository;
@@ -32,6 +34,11 @@ public final class VisaModule {
     @Provides
     static MutationMicroDepositVDUseCase provideMutationMicroDepositVDUseCase(VirtualCardRepository virtualCardRepository) {
         return new MutationMicroDepositVDUseCaseImpl(virtualCardRepository);
+    }
+
+    @Provides
+    static MutationPayCreditVDUseCase provideMutationPayCreditVDUseCase(VirtualCardRepository virtualCardRepository) {
+        return new MutationPayCreditVDUseCaseImpl(virtualCardRepository);
     }
 
     @Provides

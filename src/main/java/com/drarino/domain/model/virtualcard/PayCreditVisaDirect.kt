@@ -1,7 +1,10 @@
 package com.drarino.domain.model.virtualcard
 
 /**
- * Marks a credit payment made from a Visa Direct card; no caller reads a field of it, so it
- * carries none.
+ * A credit payment made from a Visa Direct card: the backend's message and its detail, shown when
+ * the payment is refused.
  */
-class PayCreditVisaDirect
+data class PayCreditVisaDirect(
+    val message: String? = null,
+    val detail: String? = null,
+)

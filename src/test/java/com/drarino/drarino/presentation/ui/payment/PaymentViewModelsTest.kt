@@ -6,7 +6,10 @@ import androidx.lifecycle.SavedStateHandle
 import com.drarino.data.base.DataStorePreferences
 import com.drarino.data.networking.GraphqlApi
 import com.drarino.data.networking.GraphqlSettings
+import com.drarino.data.repository.BalanceRepositoryImpl
 import com.drarino.data.repository.CreditRepositoryImpl
+import com.drarino.data.repository.VirtualCardRepositoryImpl
+import com.drarino.domain.interaction.balance.QueryBalanceUseCaseImpl
 import com.drarino.domain.interaction.credit.MutationActivateClientAutomaticDebitUseCaseImpl
 import com.drarino.domain.interaction.credit.MutationProcessCreditExtensionDetailUseCaseImpl
 import com.drarino.domain.interaction.credit.MutationProcessPaymentListUseCaseImpl
@@ -16,6 +19,8 @@ import com.drarino.domain.interaction.credit.QueryBanksAmpliationUseCaseImpl
 import com.drarino.domain.interaction.credit.QueryGetClientBankAccountUseCaseImpl
 import com.drarino.domain.interaction.credit.QueryGetExchangeRateCreditUseCaseImpl
 import com.drarino.domain.interaction.credit.QueryGetPaymentPointsUseCaseImpl
+import com.drarino.domain.interaction.virtualcard.MutationPayCreditVDUseCaseImpl
+import com.drarino.domain.model.virtualcard.CardVisaDirect
 import com.drarino.drarino.DrarinoApplication
 import com.drarino.drarino.presentation.ui.credit.disbursement.account.DisbursementAccountViewModel
 import com.drarino.drarino.presentation.ui.credit.disbursement.account.DisbursementAccountViewModel.UIEvent as DisbursementEvent
@@ -23,6 +28,9 @@ import com.drarino.drarino.presentation.ui.credit.disbursement.addaccount.Disbur
 import com.drarino.drarino.presentation.ui.credit.payment.amount.PaymentAmountViewModel
 import com.drarino.drarino.presentation.ui.credit.payment.amount.PaymentAmountViewModel.UIEvent as AmountEvent
 import com.drarino.drarino.presentation.ui.credit.payment.amount.PaymentSummary
+import com.drarino.drarino.presentation.ui.credit.payment.cards.PaymentCardSession
+import com.drarino.drarino.presentation.ui.credit.payment.cards.amount.PaymentAmountCardViewModel
+import com.drarino.drarino.presentation.ui.credit.payment.cards.amount.PaymentAmountCardViewModel.UIEvent as CardEvent
 import com.drarino.drarino.presentation.ui.credit.payment.points.PaymentPointsViewModel
 import com.drarino.drarino.presentation.ui.credit.payment.schedule.account.PaymentScheduleAccountViewModel
 import com.drarino.shared.base.BaseViewModel
@@ -53,6 +61,7 @@ class PaymentViewModelsTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as DrarinoApplication
     private lateinit var backend: BankBackendStub
+    private lateinit var api: GraphqlApi
     private lateinit var repository: CreditRepositoryImpl
     private val events = mutableListOf<NavEvent>()
 
@@ -62,7 +71,8 @@ class PaymentViewModelsTest {
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(true)
         runBlocking { DataStorePreferences(app).setAuthToken("token-ana") }
         backend = BankBackendStub().start()
-        repository = CreditRepositoryImpl(GraphqlApi(GraphqlSettings.apolloClient(backend.url)))
+        api = GraphqlApi(GraphqlSettings.apolloClient(backend.url))
+        repository = CreditRepositoryImpl(api)
     }
 
     @After
@@ -225,5 +235,37 @@ class PaymentViewModelsTest {
         vm.callMutationSaveClientBankAccount()
         settle { events.isNotEmpty() }
         assertEquals(NavEvent.PopBackStack(Screen.DisbursementAccountScreen.route, isRestart = true), events.single())
+    }
+
+    @Test
+    fun `a card payment needs a card, an amount and the CVV, the fees set the amount, and a wrong CVV is refused`() {
+        val session = PaymentCardSession()
+        val vm = PaymentAmountCardViewModel(
+            QueryBalanceUseCaseImpl(BalanceRepositoryImpl(api)), MutationPayCreditVDUseCaseImpl(VirtualCardRepositoryImpl(api)), session,
+        ).ready().apply { user = "ana.mora"; idBrand = 1; idClient = 70; idLoanClient = 70; identification = "114440222" }
+        vm.onLoadSummary()
+        settle { vm.uiState.summary != null }
+        vm.onUIEvent(CardEvent.OnFeeSelected(true))
+        assertEquals("15000.00", vm.uiState.currentAmountValueString)
+        vm.onUIEvent(CardEvent.OnFeeSelected(false))
+        assertEquals("250000.00", vm.uiState.currentAmountValueString)
+        vm.onUIEvent(CardEvent.OnAmountValueChange("5000"))
+        assertNull(vm.uiState.isMinimumSelected)
+        vm.onUIEvent(CardEvent.OnCvvChange("12345"))
+        vm.onUIEvent(CardEvent.OnCvvChange("456"))
+        assertEquals("456", vm.uiState.cvv)
+        assertFalse(vm.canPay)
+
+        session.card = CardVisaDirect(idCard = 501, cardMaskedNumber = "4111********1111")
+        vm.onUIEvent(CardEvent.OnAmountValueChange(""))
+        assertFalse(vm.canPay)
+        vm.onUIEvent(CardEvent.OnAmountValueChange("5000"))
+        assertTrue(vm.canPay)
+        // 456 is the CVV of the other card.
+        vm.onUIEvent(CardEvent.OnPayClick)
+        settle { vm.uiState.errorMessage.isNotEmpty() }
+        assertEquals("El CVV no corresponde a la tarjeta", vm.uiState.errorMessage)
+        assertEquals("Revisa el código al reverso de tu tarjeta", vm.uiState.errorDetails)
+        assertTrue(events.isEmpty())
     }
 }

@@ -8,7 +8,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 9's jobs from MainActivity: paying the credit from an account, the payment points, the automatic payment, and disbursing it to an account. */
+/**
+ * Issue 9's jobs from MainActivity: paying the credit from an account or with a card, the payment points, the
+ * automatic payment from an account or a card, and disbursing it to an account.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
 class CreditJourneyTest {
@@ -34,6 +37,29 @@ class CreditJourneyTest {
         app.tap(R.string.payment_amount_pay)
         app.tap(R.string.payment_amount_confirm)
         app.waitForText(app.text(R.string.payment_voucher_title))
+    }
+
+    @Test
+    fun `the user pays the minimum fee with a card and its CVV, gets the voucher and goes home`() {
+        app.tap(R.string.product_credit_pay)
+        app.tap(R.string.payment_options_card)
+        app.tap(CARD)
+        app.tap(R.string.payment_fee_minimum)
+        app.type(R.string.payment_card_cvv, "123")
+        app.tap(R.string.payment_amount_pay)
+        app.waitForText(app.text(R.string.payment_voucher_vd_message, "15000.00", "4111********1111"))
+        app.tap(R.string.payment_voucher_home)
+        app.waitForText(app.text(R.string.home_greeting, "Ana"))
+    }
+
+    @Test
+    fun `the user turns off the automatic payment charged to a card and is back at the home`() {
+        app.tap(R.string.product_credit_pay)
+        app.tap(R.string.payment_options_schedule)
+        app.tap(R.string.payment_schedule_card)
+        app.tap(CARD)
+        app.tap(R.string.payment_schedule_card_deactivate)
+        app.waitForText(app.text(R.string.home_greeting, "Ana"))
     }
 
     @Test
@@ -66,5 +92,6 @@ class CreditJourneyTest {
 
     private companion object {
         const val ACCOUNT = "CR21015201001012345678"
+        const val CARD = "Visa personal"
     }
 }

@@ -187,7 +187,7 @@ class PaymentAmountViewModel @Inject constructor(
     }
 
     companion object {
-        private val AMOUNT = Regex("^\\d{0,12}(\\.\\d{0,2})?$")
+        val AMOUNT = Regex("^\\d{0,12}(\\.\\d{0,2})?$")
         const val INVALID_PAYMENT = "invalid_payment"
     }
 }
