@@ -1,69 +1,63 @@
-package com.drarino.drarino.di;
+package com.drarino.drarino.di
 
-import com.drarino.domain.interaction.credit.MutationSaveSinpeAccountUseCase;
-import com.drarino.domain.interaction.credit.MutationSaveSinpeAccountUseCaseImpl;
-import com.drarino.domain.interaction.credit.QueryAccountStatementUseCase;
-import com.drarino.domain.interaction.credit.QueryAccountStatementUseCaseImpl;
-import com.drarino.domain.interaction.credit.QueryGetFloatingMovementsUseCase;
-import com.drarino.domain.interaction.credit.QueryGetFloatingMovementsUseCaseImpl;
-import com.drarino.domain.interaction.credit.QueryGetPagedCreditMovementsUseCase;
-import com.drarino.domain.interaction.credit.QueryGetPagedCreditMovementsUseCaseImpl;
-import com.drarino.domain.interaction.credit.QueryValidateBankAccountUseCase;
-import com.drarino.domain.interaction.credit.QueryValidateBankAccountUseCaseImpl;
-import com.drarino.domain.repository.CreditRepository;
-import com.drarino.domain.repository.SecurityRepository;
-import com.drarino.domain.repository.SmartAccountRepository;
-
-import dagger.Module;
-import dagger.Provides;
-import dagger.hilt.InstallIn;
-import dagger.hilt.components.SingletonComponent;
+import com.drarino.domain.interaction.credit.MutationSaveSinpeAccountUseCase
+import com.drarino.domain.interaction.credit.MutationSaveSinpeAccountUseCaseImpl
+import com.drarino.domain.interaction.credit.QueryAccountStatementUseCase
+import com.drarino.domain.interaction.credit.QueryAccountStatementUseCaseImpl
+import com.drarino.domain.interaction.credit.QueryGetFloatingMovementsUseCase
+import com.drarino.domain.interaction.credit.QueryGetFloatingMovementsUseCaseImpl
+import com.drarino.domain.interaction.credit.QueryGetLinkCreditContractUseCase
+import com.drarino.domain.interaction.credit.QueryGetLinkCreditContractUseCaseImpl
+import com.drarino.domain.interaction.credit.QueryGetPagedCreditMovementsUseCase
+import com.drarino.domain.interaction.credit.QueryGetPagedCreditMovementsUseCaseImpl
+import com.drarino.domain.interaction.credit.QueryProfessionsUseCase
+import com.drarino.domain.interaction.credit.QueryProfessionsUseCaseImpl
+import com.drarino.domain.interaction.credit.QueryValidateBankAccountUseCase
+import com.drarino.domain.interaction.credit.QueryValidateBankAccountUseCaseImpl
+import com.drarino.domain.interaction.credit.SubscriptionCreditContractEventUseCase
+import com.drarino.domain.interaction.credit.SubscriptionCreditContractEventUseCaseImpl
+import com.drarino.domain.repository.CreditRepository
+import com.drarino.domain.repository.SecurityRepository
+import com.drarino.domain.repository.SmartAccountRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /** The use cases of credit origination, IBAN accounts and credit movements. */
 @Module
-@InstallIn(SingletonComponent.class)
-public final class CreditModule {
-
-    private CreditModule() {
-    }
+@InstallIn(SingletonComponent::class)
+object CreditModule {
 
     @Provides
-    static QueryValidateBankAccountUseCase provideQueryValidateBankAccountUseCase(SecurityRepository securityRepository) {
-        return new QueryValidateBankAccountUseCaseImpl(securityRepository);
-    }
+    fun provideQueryValidateBankAccountUseCase(securityRepository: SecurityRepository): QueryValidateBankAccountUseCase =
+        QueryValidateBankAccountUseCaseImpl(securityRepository)
 
     @Provides
-    static MutationSaveSinpeAccountUseCase provideMutationSaveSinpeAccountUseCase(SmartAccountRepository smartAccountRepository) {
-        return new MutationSaveSinpeAccountUseCaseImpl(smartAccountRepository);
-    }
+    fun provideMutationSaveSinpeAccountUseCase(smartAccountRepository: SmartAccountRepository): MutationSaveSinpeAccountUseCase =
+        MutationSaveSinpeAccountUseCaseImpl(smartAccountRepository)
 
     @Provides
-    static QueryGetFloatingMovementsUseCase provideQueryGetFloatingMovementsUseCase(CreditRepository creditRepository) {
-        return new QueryGetFloatingMovementsUseCaseImpl(creditRepository);
-    }
+    fun provideQueryGetFloatingMovementsUseCase(creditRepository: CreditRepository): QueryGetFloatingMovementsUseCase =
+        QueryGetFloatingMovementsUseCaseImpl(creditRepository)
 
     @Provides
-    static QueryAccountStatementUseCase provideQueryAccountStatementUseCase(CreditRepository creditRepository) {
-        return new QueryAccountStatementUseCaseImpl(creditRepository);
-    }
+    fun provideQueryAccountStatementUseCase(creditRepository: CreditRepository): QueryAccountStatementUseCase =
+        QueryAccountStatementUseCaseImpl(creditRepository)
 
     @Provides
-    static QueryGetPagedCreditMovementsUseCase provideQueryGetPagedCreditMovementsUseCase(CreditRepository creditRepository) {
-        return new QueryGetPagedCreditMovementsUseCaseImpl(creditRepository);
-    }
+    fun provideQueryGetPagedCreditMovementsUseCase(creditRepository: CreditRepository): QueryGetPagedCreditMovementsUseCase =
+        QueryGetPagedCreditMovementsUseCaseImpl(creditRepository)
 
     @Provides
-    static com.drarino.domain.interaction.credit.QueryGetLinkCreditContractUseCase provideQueryGetLinkCreditContractUseCase(CreditRepository creditRepository) {
-        return new com.drarino.domain.interaction.credit.QueryGetLinkCreditContractUseCaseImpl(creditRepository);
-    }
+    fun provideQueryGetLinkCreditContractUseCase(creditRepository: CreditRepository): QueryGetLinkCreditContractUseCase =
+        QueryGetLinkCreditContractUseCaseImpl(creditRepository)
 
     @Provides
-    static com.drarino.domain.interaction.credit.SubscriptionCreditContractEventUseCase provideSubscriptionCreditContractEventUseCase(CreditRepository creditRepository) {
-        return new com.drarino.domain.interaction.credit.SubscriptionCreditContractEventUseCaseImpl(creditRepository);
-    }
+    fun provideSubscriptionCreditContractEventUseCase(creditRepository: CreditRepository): SubscriptionCreditContractEventUseCase =
+        SubscriptionCreditContractEventUseCaseImpl(creditRepository)
 
     @Provides
-    static com.drarino.domain.interaction.credit.QueryProfessionsUseCase provideQueryProfessionsUseCase(CreditRepository creditRepository) {
-        return new com.drarino.domain.interaction.credit.QueryProfessionsUseCaseImpl(creditRepository);
-    }
+    fun provideQueryProfessionsUseCase(creditRepository: CreditRepository): QueryProfessionsUseCase =
+        QueryProfessionsUseCaseImpl(creditRepository)
 }

@@ -1,53 +1,45 @@
-package com.drarino.drarino.di;
+package com.drarino.drarino.di
 
-import com.drarino.domain.interaction.credit.QueryGetExchangeRateCreditUseCase;
-import com.drarino.domain.interaction.credit.QueryGetExchangeRateCreditUseCaseImpl;
-import com.drarino.domain.interaction.credit.QueryGetPaymentPointsUseCase;
-import com.drarino.domain.interaction.credit.QueryGetPaymentPointsUseCaseImpl;
-import com.drarino.domain.interaction.credit.QueryGetClientBankAccountUseCase;
-import com.drarino.domain.interaction.credit.QueryGetClientBankAccountUseCaseImpl;
-import com.drarino.domain.interaction.credit.QueryAccountTypeUseCase;
-import com.drarino.domain.interaction.credit.QueryAccountTypeUseCaseImpl;
-import com.drarino.domain.interaction.credit.QueryBanksAmpliationUseCase;
-import com.drarino.domain.interaction.credit.QueryBanksAmpliationUseCaseImpl;
-import com.drarino.domain.repository.CreditRepository;
-import dagger.Module;
-import dagger.Provides;
-import dagger.hilt.InstallIn;
-import dagger.hilt.components.SingletonComponent;
+import com.drarino.domain.interaction.credit.QueryAccountTypeUseCase
+import com.drarino.domain.interaction.credit.QueryAccountTypeUseCaseImpl
+import com.drarino.domain.interaction.credit.QueryBanksAmpliationUseCase
+import com.drarino.domain.interaction.credit.QueryBanksAmpliationUseCaseImpl
+import com.drarino.domain.interaction.credit.QueryGetClientBankAccountUseCase
+import com.drarino.domain.interaction.credit.QueryGetClientBankAccountUseCaseImpl
+import com.drarino.domain.interaction.credit.QueryGetExchangeRateCreditUseCase
+import com.drarino.domain.interaction.credit.QueryGetExchangeRateCreditUseCaseImpl
+import com.drarino.domain.interaction.credit.QueryGetPaymentPointsUseCase
+import com.drarino.domain.interaction.credit.QueryGetPaymentPointsUseCaseImpl
+import com.drarino.domain.repository.CreditRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * The use cases of credit payment and disbursement, made from the credit repository.
  */
 @Module
-@InstallIn(SingletonComponent.class)
-public final class PaymentModule {
-
-    private PaymentModule() {
-    }
+@InstallIn(SingletonComponent::class)
+object PaymentModule {
 
     @Provides
-    static QueryGetExchangeRateCreditUseCase provideQueryGetExchangeRateCreditUseCase(CreditRepository creditRepository) {
-        return new QueryGetExchangeRateCreditUseCaseImpl(creditRepository);
-    }
+    fun provideQueryGetExchangeRateCreditUseCase(creditRepository: CreditRepository): QueryGetExchangeRateCreditUseCase =
+        QueryGetExchangeRateCreditUseCaseImpl(creditRepository)
 
     @Provides
-    static QueryGetPaymentPointsUseCase provideQueryGetPaymentPointsUseCase(CreditRepository creditRepository) {
-        return new QueryGetPaymentPointsUseCaseImpl(creditRepository);
-    }
+    fun provideQueryGetPaymentPointsUseCase(creditRepository: CreditRepository): QueryGetPaymentPointsUseCase =
+        QueryGetPaymentPointsUseCaseImpl(creditRepository)
 
     @Provides
-    static QueryGetClientBankAccountUseCase provideQueryGetClientBankAccountUseCase(CreditRepository creditRepository) {
-        return new QueryGetClientBankAccountUseCaseImpl(creditRepository);
-    }
+    fun provideQueryGetClientBankAccountUseCase(creditRepository: CreditRepository): QueryGetClientBankAccountUseCase =
+        QueryGetClientBankAccountUseCaseImpl(creditRepository)
 
     @Provides
-    static QueryAccountTypeUseCase provideQueryAccountTypeUseCase(CreditRepository creditRepository) {
-        return new QueryAccountTypeUseCaseImpl(creditRepository);
-    }
+    fun provideQueryAccountTypeUseCase(creditRepository: CreditRepository): QueryAccountTypeUseCase =
+        QueryAccountTypeUseCaseImpl(creditRepository)
 
     @Provides
-    static QueryBanksAmpliationUseCase provideQueryBanksAmpliationUseCase(CreditRepository creditRepository) {
-        return new QueryBanksAmpliationUseCaseImpl(creditRepository);
-    }
+    fun provideQueryBanksAmpliationUseCase(creditRepository: CreditRepository): QueryBanksAmpliationUseCase =
+        QueryBanksAmpliationUseCaseImpl(creditRepository)
 }

@@ -1,83 +1,71 @@
-package com.drarino.drarino.di;
+package com.drarino.drarino.di
 
-import com.drarino.domain.interaction.profile.QueryListCardVDUseCase;
-import com.drarino.domain.interaction.profile.QueryListCardVDUseCaseImpl;
-import com.drarino.domain.interaction.profile.MutationUpdateCardVDUseCase;
-import com.drarino.domain.interaction.profile.MutationUpdateCardVDUseCaseImpl;
-import com.drarino.domain.interaction.profile.MutationDeleteCardVDUseCase;
-import com.drarino.domain.interaction.profile.MutationDeleteCardVDUseCaseImpl;
-import com.drarino.domain.interaction.profile.QueryCountryContactUseCase;
-import com.drarino.domain.interaction.profile.QueryCountryContactUseCaseImpl;
-import com.drarino.domain.interaction.profile.QueryTermsAndConditionsSignedUseCase;
-import com.drarino.domain.interaction.profile.QueryTermsAndConditionsSignedUseCaseImpl;
-import com.drarino.domain.interaction.profile.QueryValidateUserExistsUseCase;
-import com.drarino.domain.interaction.profile.QueryValidateUserExistsUseCaseImpl;
-import com.drarino.domain.interaction.profile.QueryValidatePinUseCase;
-import com.drarino.domain.interaction.profile.QueryValidatePinUseCaseImpl;
-import com.drarino.domain.interaction.profile.MutationChangeEmailUseCase;
-import com.drarino.domain.interaction.profile.MutationChangeEmailUseCaseImpl;
-import com.drarino.domain.interaction.profile.MutationChangePhoneUseCase;
-import com.drarino.domain.interaction.profile.MutationChangePhoneUseCaseImpl;
-import com.drarino.domain.repository.ProfileRepository;
-import com.drarino.domain.repository.SecurityRepository;
-import com.drarino.domain.repository.VirtualCardRepository;
-import dagger.Module;
-import dagger.Provides;
-import dagger.hilt.InstallIn;
-import dagger.hilt.components.SingletonComponent;
+import com.drarino.domain.interaction.profile.MutationChangeEmailUseCase
+import com.drarino.domain.interaction.profile.MutationChangeEmailUseCaseImpl
+import com.drarino.domain.interaction.profile.MutationChangePhoneUseCase
+import com.drarino.domain.interaction.profile.MutationChangePhoneUseCaseImpl
+import com.drarino.domain.interaction.profile.MutationDeleteCardVDUseCase
+import com.drarino.domain.interaction.profile.MutationDeleteCardVDUseCaseImpl
+import com.drarino.domain.interaction.profile.MutationUpdateCardVDUseCase
+import com.drarino.domain.interaction.profile.MutationUpdateCardVDUseCaseImpl
+import com.drarino.domain.interaction.profile.QueryCountryContactUseCase
+import com.drarino.domain.interaction.profile.QueryCountryContactUseCaseImpl
+import com.drarino.domain.interaction.profile.QueryListCardVDUseCase
+import com.drarino.domain.interaction.profile.QueryListCardVDUseCaseImpl
+import com.drarino.domain.interaction.profile.QueryTermsAndConditionsSignedUseCase
+import com.drarino.domain.interaction.profile.QueryTermsAndConditionsSignedUseCaseImpl
+import com.drarino.domain.interaction.profile.QueryValidatePinUseCase
+import com.drarino.domain.interaction.profile.QueryValidatePinUseCaseImpl
+import com.drarino.domain.interaction.profile.QueryValidateUserExistsUseCase
+import com.drarino.domain.interaction.profile.QueryValidateUserExistsUseCaseImpl
+import com.drarino.domain.repository.ProfileRepository
+import com.drarino.domain.repository.SecurityRepository
+import com.drarino.domain.repository.VirtualCardRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * The profile use cases, each made from its repository.
  */
 @Module
-@InstallIn(SingletonComponent.class)
-public final class ProfileModule {
-
-    private ProfileModule() {
-    }
+@InstallIn(SingletonComponent::class)
+object ProfileModule {
 
     @Provides
-    static QueryListCardVDUseCase provideQueryListCardVDUseCase(VirtualCardRepository virtualCardRepository) {
-        return new QueryListCardVDUseCaseImpl(virtualCardRepository);
-    }
+    fun provideQueryListCardVDUseCase(virtualCardRepository: VirtualCardRepository): QueryListCardVDUseCase =
+        QueryListCardVDUseCaseImpl(virtualCardRepository)
 
     @Provides
-    static MutationUpdateCardVDUseCase provideMutationUpdateCardVDUseCase(VirtualCardRepository virtualCardRepository) {
-        return new MutationUpdateCardVDUseCaseImpl(virtualCardRepository);
-    }
+    fun provideMutationUpdateCardVDUseCase(virtualCardRepository: VirtualCardRepository): MutationUpdateCardVDUseCase =
+        MutationUpdateCardVDUseCaseImpl(virtualCardRepository)
 
     @Provides
-    static MutationDeleteCardVDUseCase provideMutationDeleteCardVDUseCase(ProfileRepository profileRepository) {
-        return new MutationDeleteCardVDUseCaseImpl(profileRepository);
-    }
+    fun provideMutationDeleteCardVDUseCase(profileRepository: ProfileRepository): MutationDeleteCardVDUseCase =
+        MutationDeleteCardVDUseCaseImpl(profileRepository)
 
     @Provides
-    static QueryCountryContactUseCase provideQueryCountryContactUseCase(ProfileRepository profileRepository) {
-        return new QueryCountryContactUseCaseImpl(profileRepository);
-    }
+    fun provideQueryCountryContactUseCase(profileRepository: ProfileRepository): QueryCountryContactUseCase =
+        QueryCountryContactUseCaseImpl(profileRepository)
 
     @Provides
-    static QueryTermsAndConditionsSignedUseCase provideQueryTermsAndConditionsSignedUseCase(ProfileRepository profileRepository) {
-        return new QueryTermsAndConditionsSignedUseCaseImpl(profileRepository);
-    }
+    fun provideQueryTermsAndConditionsSignedUseCase(profileRepository: ProfileRepository): QueryTermsAndConditionsSignedUseCase =
+        QueryTermsAndConditionsSignedUseCaseImpl(profileRepository)
 
     @Provides
-    static QueryValidateUserExistsUseCase provideQueryValidateUserExistsUseCase(SecurityRepository securityRepository) {
-        return new QueryValidateUserExistsUseCaseImpl(securityRepository);
-    }
+    fun provideQueryValidateUserExistsUseCase(securityRepository: SecurityRepository): QueryValidateUserExistsUseCase =
+        QueryValidateUserExistsUseCaseImpl(securityRepository)
 
     @Provides
-    static QueryValidatePinUseCase provideQueryValidatePinUseCase(SecurityRepository securityRepository) {
-        return new QueryValidatePinUseCaseImpl(securityRepository);
-    }
+    fun provideQueryValidatePinUseCase(securityRepository: SecurityRepository): QueryValidatePinUseCase =
+        QueryValidatePinUseCaseImpl(securityRepository)
 
     @Provides
-    static MutationChangeEmailUseCase provideMutationChangeEmailUseCase(ProfileRepository profileRepository) {
-        return new MutationChangeEmailUseCaseImpl(profileRepository);
-    }
+    fun provideMutationChangeEmailUseCase(profileRepository: ProfileRepository): MutationChangeEmailUseCase =
+        MutationChangeEmailUseCaseImpl(profileRepository)
 
     @Provides
-    static MutationChangePhoneUseCase provideMutationChangePhoneUseCase(ProfileRepository profileRepository) {
-        return new MutationChangePhoneUseCaseImpl(profileRepository);
-    }
+    fun provideMutationChangePhoneUseCase(profileRepository: ProfileRepository): MutationChangePhoneUseCase =
+        MutationChangePhoneUseCaseImpl(profileRepository)
 }

@@ -1,54 +1,54 @@
-package com.drarino.drarino.di;
+package com.drarino.drarino.di
 
-import com.drarino.data.repository.BalanceRepositoryImpl;
-import com.drarino.data.repository.CreditRepositoryImpl;
-import com.drarino.data.repository.CryptoRepositoryImpl;
-import com.drarino.data.repository.DrarinoVisaRepositoryImpl;
-import com.drarino.data.repository.ProfileRepositoryImpl;
-import com.drarino.data.repository.SecurityRepositoryImpl;
-import com.drarino.data.repository.SmartAccountRepositoryImpl;
-import com.drarino.data.repository.VirtualCardRepositoryImpl;
-import com.drarino.domain.repository.BalanceRepository;
-import com.drarino.domain.repository.CreditRepository;
-import com.drarino.domain.repository.CryptoRepository;
-import com.drarino.domain.repository.DrarinoVisaRepository;
-import com.drarino.domain.repository.ProfileRepository;
-import com.drarino.domain.repository.SecurityRepository;
-import com.drarino.domain.repository.SmartAccountRepository;
-import com.drarino.domain.repository.VirtualCardRepository;
-import dagger.Binds;
-import dagger.Module;
-import dagger.hilt.InstallIn;
-import dagger.hilt.components.SingletonComponent;
+import com.drarino.data.repository.BalanceRepositoryImpl
+import com.drarino.data.repository.CreditRepositoryImpl
+import com.drarino.data.repository.CryptoRepositoryImpl
+import com.drarino.data.repository.DrarinoVisaRepositoryImpl
+import com.drarino.data.repository.ProfileRepositoryImpl
+import com.drarino.data.repository.SecurityRepositoryImpl
+import com.drarino.data.repository.SmartAccountRepositoryImpl
+import com.drarino.data.repository.VirtualCardRepositoryImpl
+import com.drarino.domain.repository.BalanceRepository
+import com.drarino.domain.repository.CreditRepository
+import com.drarino.domain.repository.CryptoRepository
+import com.drarino.domain.repository.DrarinoVisaRepository
+import com.drarino.domain.repository.ProfileRepository
+import com.drarino.domain.repository.SecurityRepository
+import com.drarino.domain.repository.SmartAccountRepository
+import com.drarino.domain.repository.VirtualCardRepository
+import dagger.Binds
+import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Each repository interface of the domain to its GraphQL implementation.
  */
 @Module
-@InstallIn(SingletonComponent.class)
-public abstract class RepositoryModule {
+@InstallIn(SingletonComponent::class)
+abstract class RepositoryModule {
 
     @Binds
-    abstract BalanceRepository bindBalanceRepository(BalanceRepositoryImpl impl);
+    abstract fun bindBalanceRepository(impl: BalanceRepositoryImpl): BalanceRepository
 
     @Binds
-    abstract CreditRepository bindCreditRepository(CreditRepositoryImpl impl);
+    abstract fun bindCreditRepository(impl: CreditRepositoryImpl): CreditRepository
 
     @Binds
-    abstract CryptoRepository bindCryptoRepository(CryptoRepositoryImpl impl);
+    abstract fun bindCryptoRepository(impl: CryptoRepositoryImpl): CryptoRepository
 
     @Binds
-    abstract DrarinoVisaRepository bindDrarinoVisaRepository(DrarinoVisaRepositoryImpl impl);
+    abstract fun bindDrarinoVisaRepository(impl: DrarinoVisaRepositoryImpl): DrarinoVisaRepository
 
     @Binds
-    abstract ProfileRepository bindProfileRepository(ProfileRepositoryImpl impl);
+    abstract fun bindProfileRepository(impl: ProfileRepositoryImpl): ProfileRepository
 
     @Binds
-    abstract SecurityRepository bindSecurityRepository(SecurityRepositoryImpl impl);
+    abstract fun bindSecurityRepository(impl: SecurityRepositoryImpl): SecurityRepository
 
     @Binds
-    abstract SmartAccountRepository bindSmartAccountRepository(SmartAccountRepositoryImpl impl);
+    abstract fun bindSmartAccountRepository(impl: SmartAccountRepositoryImpl): SmartAccountRepository
 
     @Binds
-    abstract VirtualCardRepository bindVirtualCardRepository(VirtualCardRepositoryImpl impl);
+    abstract fun bindVirtualCardRepository(impl: VirtualCardRepositoryImpl): VirtualCardRepository
 }

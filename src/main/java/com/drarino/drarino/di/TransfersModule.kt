@@ -1,64 +1,58 @@
-package com.drarino.drarino.di;
+package com.drarino.drarino.di
 
-import com.drarino.domain.interaction.smartaccount.QuerySmartAccountTypeUseCase;
-import com.drarino.domain.interaction.smartaccount.QuerySmartAccountTypeUseCaseImpl;
-import com.drarino.domain.interaction.smartaccount.QueryACHTransferFavoriteListUseCase;
-import com.drarino.domain.interaction.smartaccount.QueryACHTransferFavoriteListUseCaseImpl;
-import com.drarino.domain.interaction.smartaccount.MutationAddACHAccountUseCase;
-import com.drarino.domain.interaction.smartaccount.MutationAddACHAccountUseCaseImpl;
-import com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteSmartUseCase;
-import com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteSmartUseCaseImpl;
-import com.drarino.domain.interaction.smartaccount.QueryValidateBankAccountUseCase;
-import com.drarino.domain.interaction.smartaccount.QueryValidateBankAccountUseCaseImpl;
-import com.drarino.domain.repository.SecurityRepository;
-import com.drarino.domain.repository.SmartAccountRepository;
-import dagger.Module;
-import dagger.Provides;
-import dagger.hilt.InstallIn;
-import dagger.hilt.components.SingletonComponent;
+import com.drarino.domain.interaction.smartaccount.MutationAddACHAccountUseCase
+import com.drarino.domain.interaction.smartaccount.MutationAddACHAccountUseCaseImpl
+import com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteContactSmartUseCase
+import com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteContactSmartUseCaseImpl
+import com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteSmartUseCase
+import com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteSmartUseCaseImpl
+import com.drarino.domain.interaction.smartaccount.QueryACHTransferFavoriteListUseCase
+import com.drarino.domain.interaction.smartaccount.QueryACHTransferFavoriteListUseCaseImpl
+import com.drarino.domain.interaction.smartaccount.QueryRelatedContactsByPhoneUseCase
+import com.drarino.domain.interaction.smartaccount.QueryRelatedContactsByPhoneUseCaseImpl
+import com.drarino.domain.interaction.smartaccount.QuerySmartAccountTypeUseCase
+import com.drarino.domain.interaction.smartaccount.QuerySmartAccountTypeUseCaseImpl
+import com.drarino.domain.interaction.smartaccount.QueryValidateBankAccountUseCase
+import com.drarino.domain.interaction.smartaccount.QueryValidateBankAccountUseCaseImpl
+import com.drarino.domain.repository.SecurityRepository
+import com.drarino.domain.repository.SmartAccountRepository
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 /**
  * The use cases of the smart transfers, made from their repositories.
  */
 @Module
-@InstallIn(SingletonComponent.class)
-public final class TransfersModule {
-
-    private TransfersModule() {
-    }
+@InstallIn(SingletonComponent::class)
+object TransfersModule {
 
     @Provides
-    static QuerySmartAccountTypeUseCase provideQuerySmartAccountTypeUseCase(SmartAccountRepository smartAccountRepository) {
-        return new QuerySmartAccountTypeUseCaseImpl(smartAccountRepository);
-    }
+    fun provideQuerySmartAccountTypeUseCase(smartAccountRepository: SmartAccountRepository): QuerySmartAccountTypeUseCase =
+        QuerySmartAccountTypeUseCaseImpl(smartAccountRepository)
 
     @Provides
-    static QueryACHTransferFavoriteListUseCase provideQueryACHTransferFavoriteListUseCase(SmartAccountRepository smartAccountRepository) {
-        return new QueryACHTransferFavoriteListUseCaseImpl(smartAccountRepository);
-    }
+    fun provideQueryACHTransferFavoriteListUseCase(smartAccountRepository: SmartAccountRepository): QueryACHTransferFavoriteListUseCase =
+        QueryACHTransferFavoriteListUseCaseImpl(smartAccountRepository)
 
     @Provides
-    static MutationAddACHAccountUseCase provideMutationAddACHAccountUseCase(SmartAccountRepository smartAccountRepository) {
-        return new MutationAddACHAccountUseCaseImpl(smartAccountRepository);
-    }
+    fun provideMutationAddACHAccountUseCase(smartAccountRepository: SmartAccountRepository): MutationAddACHAccountUseCase =
+        MutationAddACHAccountUseCaseImpl(smartAccountRepository)
 
     @Provides
-    static MutationUpdateFavoriteSmartUseCase provideMutationUpdateFavoriteSmartUseCase(SmartAccountRepository smartAccountRepository) {
-        return new MutationUpdateFavoriteSmartUseCaseImpl(smartAccountRepository);
-    }
+    fun provideMutationUpdateFavoriteSmartUseCase(smartAccountRepository: SmartAccountRepository): MutationUpdateFavoriteSmartUseCase =
+        MutationUpdateFavoriteSmartUseCaseImpl(smartAccountRepository)
 
     @Provides
-    static QueryValidateBankAccountUseCase provideQueryValidateBankAccountUseCase(SecurityRepository securityRepository) {
-        return new QueryValidateBankAccountUseCaseImpl(securityRepository);
-    }
+    fun provideQueryValidateBankAccountUseCase(securityRepository: SecurityRepository): QueryValidateBankAccountUseCase =
+        QueryValidateBankAccountUseCaseImpl(securityRepository)
 
     @Provides
-    static com.drarino.domain.interaction.smartaccount.QueryRelatedContactsByPhoneUseCase provideQueryRelatedContactsByPhoneUseCase(SmartAccountRepository smartAccountRepository) {
-        return new com.drarino.domain.interaction.smartaccount.QueryRelatedContactsByPhoneUseCaseImpl(smartAccountRepository);
-    }
+    fun provideQueryRelatedContactsByPhoneUseCase(smartAccountRepository: SmartAccountRepository): QueryRelatedContactsByPhoneUseCase =
+        QueryRelatedContactsByPhoneUseCaseImpl(smartAccountRepository)
 
     @Provides
-    static com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteContactSmartUseCase provideMutationUpdateFavoriteContactSmartUseCase(SmartAccountRepository smartAccountRepository) {
-        return new com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteContactSmartUseCaseImpl(smartAccountRepository);
-    }
+    fun provideMutationUpdateFavoriteContactSmartUseCase(smartAccountRepository: SmartAccountRepository): MutationUpdateFavoriteContactSmartUseCase =
+        MutationUpdateFavoriteContactSmartUseCaseImpl(smartAccountRepository)
 }

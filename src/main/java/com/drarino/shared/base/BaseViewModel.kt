@@ -41,12 +41,10 @@ abstract class BaseViewModel(
     val shouldObserveToken: Boolean = true,
 ) : ViewModel() {
 
-    // Set by Hilt through the setters: Dagger 2.52 cannot read the Kotlin 2.2 metadata an
-    // injected field would make it look up.
-    @set:Inject
+    @Inject
     lateinit var preferences: DataStorePreferences
 
-    @set:Inject
+    @Inject
     lateinit var connectivity: Connectivity
 
     // Events wait in the channels until the screen collects them.
