@@ -450,7 +450,7 @@ class ProductViewModel @Inject constructor(
 
     /** Takes the home's user data and products; the product pages come from the balance when the home gives none. */
     private fun setUserData(event: UIEvent.OnSetUserData) {
-        val pages = event.productPageList ?: productPages(event.balance)
+        val pages = event.productPageList ?: productPages(event.balance, event.validateUserStatus)
         val updated = uiState.copy(
             idBrand = event.idBrand, balance = event.balance, pkUser = event.pkUser,
             identification = event.identification, email = event.email, userName = event.name,
@@ -465,12 +465,15 @@ class ProductViewModel @Inject constructor(
         }
     }
 
-    /** One page per product the balance holds: the credit, each smart account, the crypto account. */
-    fun productPages(balance: Balance?): List<ProductPage> {
+    /**
+     * One page per product the balance holds: the credit, each smart account, the crypto account; a
+     * user whose crypto profile the bank enabled has the crypto page without an account, to open one.
+     */
+    fun productPages(balance: Balance?, userStatus: ValidateUserStatus?): List<ProductPage> {
         val products = buildList {
             if (!balance?.balanceCredit.isNullOrEmpty()) add(ProductType.Credit.value to null)
             balance?.account.orEmpty().forEachIndexed { i, _ -> add(ProductType.Smart.value to i) }
-            if (balance?.balanceCryptoAccount != null) add(ProductType.Crypto.value to null)
+            if (balance?.balanceCryptoAccount != null || userStatus?.infoCrypto?.profileEnable == true) add(ProductType.Crypto.value to null)
         }
         return products.mapIndexed { index, (product, smartIndex) -> ProductPage(index, product, true, smartIndex) }
     }
