@@ -145,6 +145,7 @@ import com.drarino.data.networking.graphql.apollomodel.ValidatePinQuery
 import com.drarino.data.networking.graphql.apollomodel.ValidateUserExistsQuery
 import com.drarino.data.networking.graphql.apollomodel.ValidateUserStatusQuery
 import com.drarino.data.networking.graphql.apollomodel.ValidationSecurityQuery
+import com.drarino.data.networking.graphql.apollomodel.type.BeneficiaryInput
 import com.drarino.data.networking.graphql.apollomodel.type.RelatedContactsByPhoneInput
 import com.drarino.domain.model.accountsmart.Beneficiary
 import com.drarino.domain.model.accountsmart.RelatedContact
@@ -867,10 +868,7 @@ class GraphqlApi @Inject constructor(
     fun queryStepByStep(pkUser: String, idBrand: Int, idGlobalRequest: Long): ApolloCall<StepByStepQuery.Data> =
         apolloClient.query(StepByStepQuery(pkUser, idBrand, idGlobalRequest.toString()))
 
-    /**
-     * Every field of the smart-account form. Beneficiary carries no fields yet, so beneficiaries
-     * has nothing to send and is not part of the request.
-     */
+    /** Every field of the smart-account form, the beneficiaries included. */
     fun mutationGlobalRequest(
         pkUser: Int,
         status: Int,
@@ -965,6 +963,7 @@ class GraphqlApi @Inject constructor(
             descriptionPension = descriptionPension,
             descriptionThirdContributions = descriptionThirdContributions,
             idNationality = idNationality?.toString(),
+            beneficiaries = beneficiaries.map { BeneficiaryInput(it.fullName, it.identification, it.idRelationship ?: 0) },
         )
     )
 

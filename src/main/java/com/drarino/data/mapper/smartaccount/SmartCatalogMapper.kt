@@ -35,11 +35,11 @@ import com.drarino.domain.model.credit.CreditCatalog
 
 /*
  * The catalogs of the smart-account forms. A missing list stays null; entries keep the server
- * order. Catalog models without fields get one empty entry per item, so the count still holds.
+ * order.
  */
 
 fun CivilStatusQuery.Data.mapToDomainModel(): CivilStatusResult =
-    CivilStatusResult(status = civilStatusSmart?.map { CivilStatus() })
+    CivilStatusResult(status = civilStatusSmart?.map { CivilStatus(idCivilStatus = it.idCivilStatus?.toLongOrNull(), description = it.description) })
 
 fun ProfessionSmartQuery.Data.mapToDomainModel(): Professions =
     Professions(status = professionSmart?.map { ProfessionSmart(id = it.id, name = it.name) })
@@ -60,7 +60,7 @@ fun AddressLevelThreeQuery.Data.mapToDomainModel(): AddressesLevel =
     AddressesLevel(addresses = addressLevelThree?.map { AddressLevel(id = it.id, code = it.code, name = it.name) })
 
 fun NationalityQuery.Data.mapToDomainModel(): Nationalities =
-    Nationalities(nationalityList = nationalitySmart?.map { Nationality() })
+    Nationalities(nationalityList = nationalitySmart?.map { Nationality(idNationality = it.idNationality?.toIntOrNull(), description = it.description) })
 
 /**
  * Economic activities in the credit catalog model: id, code as identifier, and description. An
@@ -72,7 +72,7 @@ fun GeneralEconomicActivityQuery.Data.mapToDomainModel(): List<CreditCatalog> =
     }
 
 fun RelationshipQuery.Data.mapToDomain(): RelationshipData =
-    RelationshipData(data = relationshipSmart?.map { Relationship() })
+    RelationshipData(data = relationshipSmart?.map { Relationship(id = it.id, description = it.description) })
 
 fun GetPensionSchemeQuery.Data.mapToDomainModel(): PensionSchemeResult =
     PensionSchemeResult(

@@ -8,6 +8,9 @@ data class CivilStatusResult(
 )
 
 /**
- * One civil-status option. No caller reads a field of it yet.
+ * One civil-status option.
  */
-class CivilStatus
+data class CivilStatus(
+    val idCivilStatus: Long? = null,
+    val description: String? = null,
+)

@@ -8,6 +8,9 @@ data class Nationalities(
 )
 
 /**
- * One nationality of the catalog. No caller reads a field of it yet.
+ * One nationality of the catalog.
  */
-class Nationality
+data class Nationality(
+    val idNationality: Int? = null,
+    val description: String? = null,
+)

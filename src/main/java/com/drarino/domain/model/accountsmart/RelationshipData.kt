@@ -8,6 +8,9 @@ data class RelationshipData(
 )
 
 /**
- * One relationship option. No caller reads a field of it yet.
+ * One relationship option.
  */
-class Relationship
+data class Relationship(
+    val id: Int? = null,
+    val description: String? = null,
+)

@@ -3,16 +3,26 @@ package com.drarino.drarino.presentation.ui.smart
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.LinearProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
+import com.drarino.domain.model.accountsmart.AccountSmartData
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.smart.origination.beneficiaries.BeneficiariesScreen
+import com.drarino.drarino.presentation.ui.smart.origination.document.SmartDocumentScreen
+import com.drarino.drarino.presentation.ui.smart.origination.livingaddress.SmartLivAddressScreen
 import com.drarino.drarino.presentation.ui.smart.origination.sourceincome.SourceIncomeScreen
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.shared.util.NavEvent
@@ -34,7 +44,7 @@ fun SmartScreen(
     }
     val state = model.uiState
     val steps = model.steps
-    Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
+    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp)) {
         Text(text = stringResource(R.string.smart_open_title))
         val index = steps.indexOf(state.currentStep)
         LinearProgressIndicator(progress = (index + 1).toFloat() / steps.size)
@@ -51,20 +61,31 @@ fun SmartScreen(
                 CustomButton(text = stringResource(it), onClick = { model.onUIEvent(SmartViewModel.UIEvent.OnDismissDialog) })
             }
         }
-        if (index == SOURCE_INCOME_STEP) {
-            SourceIncomeScreen(
+        // The step's form tells whether it is complete; a step without a form always is.
+        var isStepValid by remember(index) { mutableStateOf(false) }
+        val onValidChange = { valid: Boolean -> isStepValid = valid }
+        val onDataChange = { fill: (AccountSmartData) -> AccountSmartData -> model.accountSmartData = model.accountSmartData?.let(fill) }
+        when (index) {
+            DOCUMENT_STEP -> SmartDocumentScreen(onValidChange, onDataChange)
+            LIVING_ADDRESS_STEP -> SmartLivAddressScreen(model.accountSmartData, onValidChange, onDataChange)
+            SOURCE_INCOME_STEP -> SourceIncomeScreen(
                 accountSmartData = model.accountSmartData,
-                onDataChange = { fill -> model.accountSmartData = model.accountSmartData?.let(fill) },
+                onDataChange = onDataChange,
                 onPopBackStack = onPopBackStack,
+                onValidChange = onValidChange,
             )
+            BENEFICIARIES_STEP -> BeneficiariesScreen(onValidChange, onDataChange)
         }
         CustomButton(
             text = stringResource(if (index == steps.size - 1) R.string.smart_open_finish else R.string.button_continue),
-            enable = !state.isLoading && index >= 0,
+            enable = !state.isLoading && index >= 0 && (isStepValid || index > BENEFICIARIES_STEP),
             onClick = model::onContinue,
         )
     }
 }
 
-/** The form's step (of either brand) that asks for the source of income. */
+/** The form's steps (of either brand) that ask for the document, the address, the source of income and the beneficiaries. */
+private const val DOCUMENT_STEP = 0
+private const val LIVING_ADDRESS_STEP = 1
 private const val SOURCE_INCOME_STEP = 2
+private const val BENEFICIARIES_STEP = 3

@@ -5,6 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
 import com.drarino.domain.interaction.smartaccount.QueryRelationshipUseCase
+import com.drarino.domain.model.accountsmart.AccountSmartData
+import com.drarino.domain.model.accountsmart.Beneficiary
 import com.drarino.domain.model.accountsmart.Relationship
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.util.catalog.DialogParameters
@@ -18,8 +20,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
 /**
- * The beneficiaries step of opening a smart account: loads the relationships a beneficiary may
- * have with the user.
+ * The beneficiaries step of opening a smart account: each beneficiary's name, identification and
+ * relationship with the user, chosen from the relationships the catalog loads.
  */
 @HiltViewModel
 class BeneficiariesViewModel @Inject constructor(
@@ -29,6 +31,8 @@ class BeneficiariesViewModel @Inject constructor(
     data class UIState(
         val queryRelationshipData: List<Relationship?> = emptyList(),
         val dialogParameters: DialogParameters? = null,
+        val beneficiaries: List<Beneficiary> = listOf(Beneficiary()),
+        val isFormValid: Boolean = false,
     )
 
     var uiState by mutableStateOf(UIState())
@@ -48,6 +52,26 @@ class BeneficiariesViewModel @Inject constructor(
             this@BeneficiariesViewModel, true, this@BeneficiariesViewModel, user, idBrand, option
         ).invoke(this)
     }
+
+    fun onBeneficiaryChange(index: Int, beneficiary: Beneficiary) =
+        validate(uiState.beneficiaries.toMutableList().apply { set(index, beneficiary) })
+
+    fun onRelationshipSelected(index: Int, relationship: Relationship) = onBeneficiaryChange(
+        index, uiState.beneficiaries[index].copy(idRelationship = relationship.id, relationship = relationship.description.orEmpty())
+    )
+
+    fun onAddBeneficiary() = validate(uiState.beneficiaries + Beneficiary())
+
+    /** The step goes on when every beneficiary has a name, an identification and a relationship. */
+    private fun validate(beneficiaries: List<Beneficiary>) {
+        uiState = uiState.copy(
+            beneficiaries = beneficiaries,
+            isFormValid = beneficiaries.all { it.fullName.isNotBlank() && it.identification.isNotBlank() && it.idRelationship != null },
+        )
+    }
+
+    /** The step's beneficiaries written into the application. */
+    fun fillStepData(data: AccountSmartData): AccountSmartData = data.copy(listBeneficiaries = uiState.beneficiaries)
 
     fun onDismissDialog() {
         uiState = uiState.copy(dialogParameters = null)

@@ -7,6 +7,7 @@ import androidx.compose.runtime.setValue
 import com.drarino.domain.interaction.smartaccount.QueryAddressLevelOneUseCase
 import com.drarino.domain.interaction.smartaccount.QueryAddressLevelThreeUseCase
 import com.drarino.domain.interaction.smartaccount.QueryAddressLevelTwoUseCase
+import com.drarino.domain.model.accountsmart.AccountSmartData
 import com.drarino.domain.model.accountsmart.AddressLevel
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.util.catalog.DialogParameters
@@ -112,6 +113,17 @@ class SmartLivAddressViewModel @Inject constructor(
                 uiState.divisionThreeSelected != null && uiState.addressDetail.trim().length >= MIN_DETAIL
         )
     }
+
+    /** The step's values written into the application. */
+    fun fillStepData(data: AccountSmartData): AccountSmartData = data.copy(
+        idAddressLevel1 = uiState.divisionOneSelected?.id?.toLongOrNull(),
+        idAddressLevel2 = uiState.divisionTwoSelected?.id?.toLongOrNull(),
+        idAddressLevel3 = uiState.divisionThreeSelected?.id?.toLongOrNull(),
+        strAddressLevel1 = uiState.divisionOneSelected?.name,
+        strAddressLevel2 = uiState.divisionTwoSelected?.name,
+        strAddressLevel3 = uiState.divisionThreeSelected?.name,
+        addressDetail = uiState.addressDetail,
+    )
 
     fun onDismissDialog() {
         uiState = uiState.copy(dialogParameters = null)

@@ -13,6 +13,7 @@ import com.drarino.domain.model.accountsmart.AccountSmartData
 import com.drarino.domain.model.accountsmart.AddressLevel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.smart.origination.sourceincome.options.ownbusinessinpartnership.OwnBusinessInPartnershipScreen
+import com.drarino.drarino.presentation.ui.smart.origination.sourceincome.options.salariedcr.SmartCrSalaryScreen
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
 import com.drarino.drarino.presentation.uielement.CustomDropdown
@@ -22,13 +23,14 @@ import com.drarino.shared.util.catalog.DialogParameters
 /**
  * The source-of-income step: the income's kind, the profession, the country the money comes from
  * and what the chosen kind asks for. Each time they change, [onDataChange] gets the way to write
- * them into the application.
+ * them into the application and [onValidChange] whether the step is complete.
  */
 @Composable
 fun SourceIncomeScreen(
     accountSmartData: AccountSmartData?,
     onDataChange: ((AccountSmartData) -> AccountSmartData) -> Unit,
     onPopBackStack: (NavEvent.PopBackStack) -> Unit = {},
+    onValidChange: (Boolean) -> Unit = {},
     model: SourceIncomeViewModel = hiltViewModel(),
 ) {
     LaunchedEffect(Unit) {
@@ -36,7 +38,10 @@ fun SourceIncomeScreen(
         model.onStart(accountSmartData)
     }
     val state = model.uiState
-    LaunchedEffect(state) { onDataChange(model::fillStepData) }
+    LaunchedEffect(state) {
+        onDataChange(model::fillStepData)
+        onValidChange(state.isFormValid)
+    }
     Column(modifier = Modifier.fillMaxWidth()) {
         Text(text = stringResource(R.string.smart_source_income_title))
         if (state.isLoading) Text(text = stringResource(R.string.smart_loading))
@@ -86,6 +91,13 @@ fun SourceIncomeScreen(
                 AddressDropdown(R.string.smart_source_income_work_district, state.divisionThreeAddresses, state.divisionThreeSelected) {
                     model.onUIEvent(SourceIncomeViewModel.UIEvent.OnDivisionThreeSelected(it))
                 }
+                SmartCrSalaryScreen(
+                    accountSmartData = accountSmartData,
+                    isProfessionValid = state.isProfessionValid,
+                    isCountryValid = state.isCountryValid,
+                    onValidChange = { model.onUIEvent(SourceIncomeViewModel.UIEvent.OnOptionValidChange(it)) },
+                    onDataChange = onDataChange,
+                )
             }
             SourceIncomeViewModel.IncomeSource.OWN_BUSINESS_IN_PARTNERSHIP -> OwnBusinessInPartnershipScreen(
                 accountSmartData = accountSmartData,

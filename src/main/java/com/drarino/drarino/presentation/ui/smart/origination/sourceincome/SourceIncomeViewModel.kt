@@ -211,7 +211,7 @@ class SourceIncomeViewModel @Inject constructor(
 
     /**
      * Profession and country always count; a pensioner needs the pension scheme, a salaried person
-     * the place of work, and the own business in partnership its own form.
+     * the place of work and the salary's own form, and the own business in partnership its own form.
      */
     private fun validateForm() {
         val state = uiState
@@ -219,7 +219,7 @@ class SourceIncomeViewModel @Inject constructor(
             state.divisionThreeSelected != null
         val optionValid = when (state.incomeSource) {
             IncomeSource.PENSIONED -> state.isPensionValid
-            IncomeSource.SALARIED -> isWorkPlaceValid
+            IncomeSource.SALARIED -> isWorkPlaceValid && state.isOptionValid
             IncomeSource.OWN_BUSINESS_IN_PARTNERSHIP -> state.isOptionValid
             null -> false
         }

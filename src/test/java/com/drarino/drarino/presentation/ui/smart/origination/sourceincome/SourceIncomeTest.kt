@@ -18,6 +18,7 @@ import com.drarino.drarino.presentation.ui.smart.SmartTestBase
 import com.drarino.drarino.presentation.ui.smart.origination.sourceincome.SourceIncomeViewModel.IncomeSource
 import com.drarino.drarino.presentation.ui.smart.origination.sourceincome.SourceIncomeViewModel.UIEvent
 import com.drarino.drarino.presentation.ui.smart.origination.sourceincome.options.ownbusinessinpartnership.OwnBusinessInPartnershipViewModel
+import com.drarino.drarino.presentation.ui.smart.origination.sourceincome.options.salariedcr.SmartCrSalaryViewModel
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 
@@ -59,6 +60,9 @@ class SourceIncomeTest : SmartTestBase(brand = "1") {
         val model = sourceIncome()
         model.onStart(saved)
         settle { model.uiState.divisionThreeSelected != null && model.uiState.professionSelected.isNotEmpty() }
+        assertFalse(model.uiState.isFormValid)
+        // The salary's own form (company, position, income) tells it is complete.
+        model.onUIEvent(UIEvent.OnOptionValidChange(true))
         with(model.uiState) {
             assertEquals("Costa Rica", sourceCountryName)
             assertEquals("Docente", professionSelected)
@@ -157,6 +161,30 @@ class SourceIncomeTest : SmartTestBase(brand = "1") {
         assertTrue(model.uiState.isFormValid)
         model.onUIEvent(OwnBusinessInPartnershipViewModel.UIEvent.OnIncomeAmountChange("0"))
         assertFalse(model.uiState.isFormValid)
+    }
+
+    @Test
+    fun `the salaried option needs the company, the position, an income above zero, and the profession and country chosen`() {
+        val model = SmartCrSalaryViewModel()
+        val checks = mutableListOf<Any>()
+        val screen = CoroutineScope(Dispatchers.Unconfined)
+        screen.launch { model.baseEvent.collect { checks += it } }
+        model.onUIEvent(SmartCrSalaryViewModel.UIEvent.OnLoadCurrentStepData(AccountSmartData(companyName = "Escuela Los Laureles", positionJob = "Maestro", income = 650000f)))
+        assertFalse(model.isFormValid())
+        model.onUIEvent(SmartCrSalaryViewModel.UIEvent.OnIsProfessionValidChange(true))
+        model.onUIEvent(SmartCrSalaryViewModel.UIEvent.OnIsCountryValidChange(true))
+        model.onUIEvent(SmartCrSalaryViewModel.UIEvent.OnValidateForm)
+        assertEquals(SmartCrSalaryViewModel.BaseEvent.OnFormValidateCompleted(true), checks.last())
+        assertEquals(Triple("Escuela Los Laureles", "Maestro", 650000f), with(model.fillStepData(AccountSmartData())) { Triple(companyName, positionJob, income) })
+
+        model.onUIEvent(SmartCrSalaryViewModel.UIEvent.OnPaymentAmountChange("0.00"))
+        assertEquals(SmartCrSalaryViewModel.BaseEvent.OnFormValidateCompleted(false), checks.last())
+        model.onUIEvent(SmartCrSalaryViewModel.UIEvent.OnPaymentAmountChange("720000.5"))
+        model.onUIEvent(SmartCrSalaryViewModel.UIEvent.OnPaymentAmountChange("72x"))
+        assertEquals("720000.5", model.uiState.incomeAmount)
+        model.onUIEvent(SmartCrSalaryViewModel.UIEvent.OnJobPositionChange("  "))
+        assertEquals(SmartCrSalaryViewModel.BaseEvent.OnFormValidateCompleted(false), checks.last())
+        screen.cancel()
     }
 
     @Test

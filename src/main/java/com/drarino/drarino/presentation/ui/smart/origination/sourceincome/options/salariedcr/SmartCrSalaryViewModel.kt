@@ -8,8 +8,10 @@ import com.drarino.drarino.presentation.util.toSafeFloat
 import com.drarino.drarino.presentation.util.validateDecimalIncome
 import com.drarino.shared.base.BaseViewModel
 import com.ixsafen.android.sdk.capture.utils.isNotNullOrEmpty
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SmartCrSalaryViewModel @Inject constructor(): BaseViewModel(loadDataWhenControllerInit = true) {
 
     var uiState by mutableStateOf(UIState())
@@ -77,6 +79,13 @@ class SmartCrSalaryViewModel @Inject constructor(): BaseViewModel(loadDataWhenCo
             onJobPositionChange(it.positionJob.orEmpty())
         }
     }
+
+    /** The option's values written into the application. */
+    fun fillStepData(data: AccountSmartData): AccountSmartData = data.copy(
+        companyName = uiState.companyName,
+        positionJob = uiState.jobPosition,
+        income = uiState.incomeAmount.toSafeFloat(),
+    )
 
     fun onUIEvent(event: UIEvent) {
         when (event) {
