@@ -17,7 +17,9 @@ import com.google.gson.reflect.TypeToken
  * - `failures`: what a root field returns when the user is unknown or a check fails;
  * - `updates`: for a mutation, which of the user's values takes which argument;
  * - `pages`: for a paged query, which list of its answer is cut into pages by the `pageNumber`
- *   (from 1) and `pageSize` arguments, the answer telling the page, its size and the totals.
+ *   (from 1) and `pageSize` arguments, the answer telling the page, its size and the totals;
+ * - `filters`: for a query, the list argument and the field by which its list answer keeps only
+ *   the items that one of the argument's items names (the contacts' phone numbers).
  */
 class BankData(seed: Map<String, Any?>) {
 
@@ -27,6 +29,7 @@ class BankData(seed: Map<String, Any?>) {
     private val failures = map(seed["failures"])
     private val updates = map(seed["updates"])
     private val pages = map(seed["pages"])
+    private val filters = map(seed["filters"])
     private val keys = list(seed["keys"]).map { it.toString() }
 
     /** What [field] answers to [arguments]: the user's record, a catalog, or the field's failure. */
@@ -41,7 +44,11 @@ class BankData(seed: Map<String, Any?>) {
         if (user != null) {
             map(updates[field]).forEach { (value, argument) -> given[argument]?.let { user[value] = it } }
         }
-        val answer = map(user?.get("answers"))[field] ?: catalogs[field] ?: if (user == null) failures[field] else null
+        val recorded = map(user?.get("answers"))[field] ?: catalogs[field] ?: if (user == null) failures[field] else null
+        val answer = map(filters[field]).entries.fold(recorded) { kept, (argument, item) ->
+            val named = list(arguments[argument]).map { map(it)[item] }
+            list(kept).filter { one -> named.any { same(it, map(one)[item]) } }
+        }
         val paged = pages[field] as? String ?: return answer
         return page(map(answer), paged, (given["pageNumber"] as Number).toInt(), (given["pageSize"] as Number).toInt())
     }

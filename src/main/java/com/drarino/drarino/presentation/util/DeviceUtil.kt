@@ -1,11 +1,17 @@
 package com.drarino.drarino.presentation.util
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.provider.ContactsContract.CommonDataKinds.Phone
+
+import androidx.core.content.ContextCompat
 
 import com.drarino.data.util.catalog.Brand
+import com.drarino.domain.model.accountsmart.RelatedContact
 
 import java.net.Inet4Address
 import java.net.NetworkInterface
@@ -37,4 +43,12 @@ fun getCountryCodeByIdBrand(idBrand: Int): String = when (idBrand) {
 fun Context.openWhatsAppDeepLink(link: String) {
     if (link.isBlank()) return
     startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+}
+
+/** The phone numbers of the device's contacts, digits only; none without the READ_CONTACTS permission. */
+fun Context.getPhoneContacts(): List<RelatedContact> {
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) return emptyList()
+    return contentResolver.query(Phone.CONTENT_URI, arrayOf(Phone.NUMBER), null, null, null)?.use { cursor ->
+        buildList { while (cursor.moveToNext()) add(RelatedContact(cursor.getString(0).orEmpty().filter(Char::isDigit))) }
+    }.orEmpty()
 }

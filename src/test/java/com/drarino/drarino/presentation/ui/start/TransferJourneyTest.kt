@@ -1,14 +1,26 @@
 package com.drarino.drarino.presentation.ui.start
 
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
 import com.drarino.drarino.R
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 11's jobs from MainActivity, through the home's transfer quick action and the smart account. */
+/** Issues 11's and 25's jobs from MainActivity, through the home's transfer quick action and the smart account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
 class TransferJourneyTest {
@@ -47,7 +59,53 @@ class TransferJourneyTest {
         app.waitForText(app.text(R.string.xfer2_sent))
     }
 
+    @Test
+    fun `the user sends money to a phone contact that holds a smart account`() {
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        app.tap(R.string.xfer_my_contacts)
+        app.tap("Luis Vargas")
+        app.type(R.string.xfer_amount, "5000")
+        app.type(R.string.xfer_reason, "Cena")
+        app.tap(R.string.xfer_transfer)
+        app.waitForText(app.text(R.string.xfer_success, "SNP-20261201-0042"))
+    }
+
+    @Test
+    fun `without the contacts permission the contacts screen has none`() {
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        app.tap(R.string.xfer_my_contacts)
+        // The user answers "Don't allow" to the permission the screen asks for.
+        app.compose.runOnUiThread {
+            val request = shadowOf(app.compose.activity).lastRequestedPermission
+            app.compose.activity.onRequestPermissionsResult(
+                request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED),
+            )
+        }
+        app.waitForText(app.text(R.string.smart_transfers_contacts_none))
+    }
+
     private companion object {
         const val OTHER_ACCOUNT = "CR05015202001026284066"
     }
+}
+
+/** The phone's contacts as its contacts provider holds them: one with a smart account, one without. */
+class PhoneContacts : ContentProvider() {
+    private val contacts = listOf(
+        mapOf(Phone.DISPLAY_NAME to "Luis Vargas", Phone.NUMBER to "7000-1122"),
+        mapOf(Phone.DISPLAY_NAME to "Marta Solís", Phone.NUMBER to "8888 1234"),
+    )
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor {
+        val columns = projection ?: arrayOf(Phone.DISPLAY_NAME, Phone.NUMBER)
+        return MatrixCursor(columns).apply { contacts.forEach { contact -> addRow(columns.map { contact[it] }) } }
+    }
+
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
 }

@@ -1,18 +1,21 @@
 package com.drarino.drarino.presentation.ui.smart.transfer.sending
 
+import android.content.Context
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
-import com.drarino.domain.model.accountsmart.RelatedContact
 import com.drarino.domain.model.accountsmart.SmartAccountID
 import com.drarino.drarino.presentation.navigation.util.encodeData
 import com.drarino.drarino.presentation.util.catalog.SmartTransferTypes
+import com.drarino.drarino.presentation.util.getPhoneContacts
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /** The kinds of sending from a smart account; each opens its own flow with this account as the origin. */
 @HiltViewModel
@@ -24,7 +27,8 @@ class SmartSelectSendingTypeViewModel @Inject constructor(
 
     sealed class UIEvent {
         data object OnOwnAccountsClick : UIEvent()
-        data object OnMyContactsClick : UIEvent()
+        /** The phone's contacts are read through [context], once the user has answered the permission. */
+        data class OnMyContactsClick(val context: Context) : UIEvent()
         data object OnIbanClick : UIEvent()
         data object OnTransfer365Click : UIEvent()
         data object OnFavoritesCRClick : UIEvent()
@@ -48,9 +52,12 @@ class SmartSelectSendingTypeViewModel @Inject constructor(
             UIEvent.OnOwnAccountsClick -> secondSmartAccount?.let {
                 navigateTo("${Screen.OwnTransferAmountScreen.baseRoute}/$smart/${encodeData(it)}/${SmartTransferTypes.IbanToSmart.id}")
             } ?: run { uiState = uiState.copy(ownAccountsError = true) }
-            UIEvent.OnMyContactsClick -> navigateTo(
-                "${Screen.MyContactsTransferScreen.baseRoute}/${encodeData(emptyList<RelatedContact>())}/$idBrand/$smart/${Screen.SmartSelectSendingTypeScreen.baseRoute}"
-            )
+            is UIEvent.OnMyContactsClick -> executeCoroutineProcess {
+                val contacts = encodeData(event.context.getPhoneContacts())
+                withContext(Dispatchers.Main) {
+                    navigateTo("${Screen.MyContactsTransferScreen.baseRoute}/$contacts/$idBrand/$smart/${Screen.SmartSelectSendingTypeScreen.baseRoute}")
+                }
+            }
             UIEvent.OnIbanClick -> navigateTo("${Screen.SmartTransferIbanAccountScreen.baseRoute}/$smart")
             UIEvent.OnTransfer365Click -> navigateTo("${Screen.SmartACHAccountsListScreen.baseRoute}/$idBrand/$smart")
             UIEvent.OnFavoritesCRClick -> navigateTo("${Screen.SmartTransferFavoriteAccountCRScreen.baseRoute}/$idBrand/$smart")

@@ -50,6 +50,9 @@ fun MyContactsTransferScreen(
         if (state.isLoading) CircularProgressIndicator(modifier = Modifier.padding(16.dp))
         if (state.isCompleted) Text(stringResource(R.string.smart_transfers_contacts_saved), modifier = Modifier.padding(16.dp))
         viewModel.failureDialog?.let { Text(it.message, modifier = Modifier.padding(16.dp)) }
+        if (!state.isLoading && state.groupedContacts.isEmpty()) {
+            Text(stringResource(R.string.smart_transfers_contacts_none), modifier = Modifier.padding(16.dp))
+        }
         LazyColumn(modifier = Modifier.weight(1f)) {
             items(state.groupedContacts.values.flatten().filterNotNull()) { contact ->
                 Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp)) {
