@@ -58,6 +58,11 @@ public final class TransfersModule {
     }
 
     @Provides
+    static com.drarino.domain.interaction.smartaccount.QueryLocalTransferFavoriteUseCase provideQueryLocalTransferFavoriteUseCase(SmartAccountRepository smartAccountRepository) {
+        return new com.drarino.domain.interaction.smartaccount.QueryLocalTransferFavoriteUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
     static com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteContactSmartUseCase provideMutationUpdateFavoriteContactSmartUseCase(SmartAccountRepository smartAccountRepository) {
         return new com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteContactSmartUseCaseImpl(smartAccountRepository);
     }

@@ -16,7 +16,15 @@ import com.drarino.domain.model.accountsmart.SmartFavoriteResult
  * One entry per favorite, in server order; an absent list gives an empty one.
  */
 fun LocalTransferFavoriteQuery.Data.mapToDomainModel(): List<LocalFavorite> =
-    localTransferFavorite.orEmpty().map { LocalFavorite() }
+    localTransferFavorite.orEmpty().map {
+        LocalFavorite(
+            idFavorite = it.idFavorite,
+            accountNumber = it.accountNumber,
+            accountName = it.accountName,
+            idCurrency = it.idCurrency,
+            isFavorite = it.isFavorite,
+        )
+    }
 
 fun ListSavedSACAccountsQuery.Data.mapToDomainModel(): LocalTransferFavorite = LocalTransferFavorite()
 

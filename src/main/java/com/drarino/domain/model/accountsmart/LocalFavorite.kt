@@ -1,6 +1,13 @@
 package com.drarino.domain.model.accountsmart
 
 /**
- * One favorite local-transfer account. No caller reads a field of it yet.
+ * One favourite account of the transfers between smart accounts, as the user saved it from their
+ * contacts.
  */
-class LocalFavorite
+data class LocalFavorite(
+    val idFavorite: String? = null,
+    val accountNumber: String? = null,
+    val accountName: String? = null,
+    val idCurrency: Int? = null,
+    val isFavorite: Boolean? = null,
+)

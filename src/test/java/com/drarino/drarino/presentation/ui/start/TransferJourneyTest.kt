@@ -85,6 +85,15 @@ class TransferJourneyTest {
         app.waitForText(app.text(R.string.smart_transfers_contacts_none))
     }
 
+    @Test
+    fun `the favourite accounts list the seed's favourites`() {
+        app.tap(R.string.xfer_favorites_cr)
+        app.waitForText(app.text(R.string.xfer_transfer_to, "Luis Vargas"))
+        app.compose.activity.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+        app.tap(R.string.xfer_favorites_sv)
+        app.waitForText("Alquiler $OTHER_ACCOUNT")
+    }
+
     private companion object {
         const val OTHER_ACCOUNT = "CR05015202001026284066"
     }

@@ -14,7 +14,7 @@ import com.drarino.domain.interaction.smartaccount.MutationUpdateACHAccountUseCa
 import com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteContactSmartUseCaseImpl
 import com.drarino.domain.interaction.smartaccount.QueryACHTransferFavoriteListUseCaseImpl
 import com.drarino.domain.interaction.smartaccount.QueryListSinpeAccountUseCaseImpl
-import com.drarino.domain.interaction.smartaccount.QueryRelatedContactsByPhoneUseCaseImpl
+import com.drarino.domain.interaction.smartaccount.QueryLocalTransferFavoriteUseCaseImpl
 import com.drarino.domain.model.accountsmart.PhoneSmart
 import com.drarino.domain.model.accountsmart.SmartAccountID
 import com.drarino.drarino.DrarinoApplication
@@ -174,11 +174,12 @@ class SmartTransferScreensViewModelTest {
 
     @Test
     fun `favourites are listed and editing one returns to its own list`() {
+        runBlocking { DataStorePreferences(app).setPkUser("100") }
         val cr = SmartTransferFavoriteCRViewModel(handle("id_brand" to 1, "smart_account" to own),
-            QueryRelatedContactsByPhoneUseCaseImpl(repository)).ready()
+            QueryLocalTransferFavoriteUseCaseImpl(repository)).ready()
         cr.loadFavorites()
         settle { cr.uiState.isLoaded }
-        assertEquals(listOf("Luis Vargas", "Ana Torres"), cr.uiState.favorites.map { it.nameAccount })
+        assertEquals(listOf("Luis Vargas"), cr.uiState.favorites.map { it.nameAccount })
         val sv = SmartTransferFavoriteSVViewModel(handle("user" to "ana.mora", "id_brand" to 1, "identification" to "114440222",
             "smart_account" to own), QueryACHTransferFavoriteListUseCaseImpl(repository)).ready()
         sv.loadFavorites()

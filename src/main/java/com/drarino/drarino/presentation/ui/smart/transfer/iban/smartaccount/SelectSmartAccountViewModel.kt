@@ -8,6 +8,8 @@ import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 
 /**
  * Picks the smart account a transfer leaves from; the user's other account, if there is one, goes
@@ -28,7 +30,7 @@ class SelectSmartAccountViewModel @Inject constructor(
         val second = accounts.firstOrNull { it != account }
         val query = second?.let { "?second_smart_account=${encodeData(it)}" }.orEmpty()
         navigateTo(
-            "${Screen.SmartSelectSendingTypeScreen.baseRoute}/$user/$idBrand/${identification.ifEmpty { user }}/" +
+            "${Screen.SmartSelectSendingTypeScreen.baseRoute}/$user/$idBrand/${identification.ifEmpty { runBlocking { preferences.identification.first() } }}/" +
                 "${encodeData(account)}/${idClient.ifEmpty { "0" }}/${Screen.SmartSelectAccountScreen.baseRoute}$query"
         )
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.SavedStateHandle
-import com.drarino.domain.interaction.smartaccount.QueryRelatedContactsByPhoneUseCase
+import com.drarino.domain.interaction.smartaccount.QueryLocalTransferFavoriteUseCase
 import com.drarino.domain.model.accountsmart.PhoneSmart
 import com.drarino.domain.model.accountsmart.SmartAccountID
 import com.drarino.drarino.presentation.navigation.util.encodeData
@@ -17,11 +17,11 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 
-/** The user's favourite smart contacts (CR): send to one or edit it. */
+/** The user's favourite smart contacts (CR), saved from their phone's contacts: send to one or edit it. */
 @HiltViewModel
 class SmartTransferFavoriteCRViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
-    private val queryRelatedContactsByPhone: QueryRelatedContactsByPhoneUseCase,
+    private val queryLocalTransferFavorite: QueryLocalTransferFavoriteUseCase,
 ) : BaseViewModel() {
 
     data class UiState(
@@ -38,8 +38,14 @@ class SmartTransferFavoriteCRViewModel @Inject constructor(
     fun loadFavorites() {
         uiState = uiState.copy(isLoading = true)
         executeUseCase {
-            queryRelatedContactsByPhone(preferences.userName.first(), idBrand, emptyList()).collect { result ->
-                result.onSuccess { uiState = uiState.copy(isLoading = false, isLoaded = true, favorites = it.phones.orEmpty().filterNotNull()) }
+            queryLocalTransferFavorite(idBrand, preferences.pkUser.first(), true, smartAccount.customerId ?: 0L).collect { result ->
+                result.onSuccess { list ->
+                    // A favourite is sent to and edited as the contact's smart account it was saved from.
+                    val favorites = list.map {
+                        PhoneSmart(contactId = it.idFavorite, acountNumber = it.accountNumber, nameAccount = it.accountName, currencyId = it.idCurrency?.toString())
+                    }
+                    uiState = uiState.copy(isLoading = false, isLoaded = true, favorites = favorites)
+                }
                 result.onFailure {
                     uiState = uiState.copy(isLoading = false, isLoaded = true)
                     onFailureWithDialog(false, DialogParameters(message = it.error ?: "", showDialog = mutableStateOf(true)))
