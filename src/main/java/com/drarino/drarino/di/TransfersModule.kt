@@ -8,6 +8,8 @@ import com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteSmartUs
 import com.drarino.domain.interaction.smartaccount.MutationUpdateFavoriteSmartUseCaseImpl
 import com.drarino.domain.interaction.smartaccount.QueryACHTransferFavoriteListUseCase
 import com.drarino.domain.interaction.smartaccount.QueryACHTransferFavoriteListUseCaseImpl
+import com.drarino.domain.interaction.smartaccount.QueryLocalTransferFavoriteUseCase
+import com.drarino.domain.interaction.smartaccount.QueryLocalTransferFavoriteUseCaseImpl
 import com.drarino.domain.interaction.smartaccount.QueryRelatedContactsByPhoneUseCase
 import com.drarino.domain.interaction.smartaccount.QueryRelatedContactsByPhoneUseCaseImpl
 import com.drarino.domain.interaction.smartaccount.QuerySmartAccountTypeUseCase
@@ -51,6 +53,10 @@ object TransfersModule {
     @Provides
     fun provideQueryRelatedContactsByPhoneUseCase(smartAccountRepository: SmartAccountRepository): QueryRelatedContactsByPhoneUseCase =
         QueryRelatedContactsByPhoneUseCaseImpl(smartAccountRepository)
+
+    @Provides
+    fun provideQueryLocalTransferFavoriteUseCase(smartAccountRepository: SmartAccountRepository): QueryLocalTransferFavoriteUseCase =
+        QueryLocalTransferFavoriteUseCaseImpl(smartAccountRepository)
 
     @Provides
     fun provideMutationUpdateFavoriteContactSmartUseCase(smartAccountRepository: SmartAccountRepository): MutationUpdateFavoriteContactSmartUseCase =
