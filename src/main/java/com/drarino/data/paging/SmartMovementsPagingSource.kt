@@ -27,7 +27,7 @@ class SmartMovementsPagingSource(
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SmartMovement> {
         val pageNumber = params.key ?: FIRST_PAGE
         return try {
-            val page = api.queryGetCoreBankMovements(
+            val response = api.queryGetCoreBankMovements(
                 user = user,
                 idBrand = idBrand,
                 identificationNumber = identificationNumber,
@@ -35,7 +35,13 @@ class SmartMovementsPagingSource(
                 pageNumber = pageNumber,
                 pageSize = pageSize,
                 monthDate = monthDate
-            ).execute().dataAssertNoErrors.getCoreBankMovements
+            ).execute()
+            // A failure carries the server's own message, which the movements' screen shows.
+            val data = response.data
+            if (response.hasErrors() || data == null) {
+                return LoadResult.Error(IllegalStateException(response.errors?.firstOrNull()?.message))
+            }
+            val page = data.getCoreBankMovements
             val movements = page?.movements.orEmpty().map { it.mapToDomainModel() }
             val totalPages = page?.totalPages
             val hasNext = if (totalPages != null) pageNumber < totalPages else movements.size >= pageSize

@@ -10,6 +10,8 @@ import com.drarino.domain.interaction.home.QueryCountryContactUseCase;
 import com.drarino.domain.interaction.home.QueryCountryContactUseCaseImpl;
 import com.drarino.domain.interaction.home.QueryGetCoreBankMovementsUseCase;
 import com.drarino.domain.interaction.home.QueryGetCoreBankMovementsUseCaseImpl;
+import com.drarino.domain.interaction.home.QueryGetPagedSmartMovementsUseCase;
+import com.drarino.domain.interaction.home.QueryGetPagedSmartMovementsUseCaseImpl;
 import com.drarino.domain.interaction.home.QueryGetFloatingMovementsUseCase;
 import com.drarino.domain.interaction.home.QueryGetFloatingMovementsUseCaseImpl;
 import com.drarino.domain.interaction.home.QueryGetHistoricalClientBalanceUseCase;
@@ -95,6 +97,11 @@ public final class HomeModule {
     @Provides
     static QueryGetCoreBankMovementsUseCase provideQueryGetCoreBankMovementsUseCase(SmartAccountRepository smartAccountRepository) {
         return new QueryGetCoreBankMovementsUseCaseImpl(smartAccountRepository);
+    }
+
+    @Provides
+    static QueryGetPagedSmartMovementsUseCase provideQueryGetPagedSmartMovementsUseCase(SmartAccountRepository smartAccountRepository) {
+        return new QueryGetPagedSmartMovementsUseCaseImpl(smartAccountRepository);
     }
 
     @Provides

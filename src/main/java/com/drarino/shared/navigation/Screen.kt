@@ -66,7 +66,7 @@ sealed class Screen(val route: String) {
     data object SmartEditSavedIbanAccount : Screen("smart_edit_saved_iban_account/{id_brand}/{account_id}/{smart_account}")
     data object SmartIxsafenAndEvicertiaErrorsScreen : Screen("smart_ixsafen_and_evicertia_errors_screen/{id_brand}/{pk_user}/{id_user_request}/{coming_from_crypto}/{sign_document_gobal_id}")
     data object SmartIxsafenScreen : Screen("smart_ixsafen_screen/{id_brand}/{pk_user}/{sys_id_request}/{sign_document_gobal_id}/{coming_from_crypto}")
-    data object SmartMovementsScreen : Screen("smart_movements_screen/{id_brand}")
+    data object SmartMovementsScreen : Screen("smart_movements_screen/{id_brand}/{account_token}")
     data object SmartPaymentAccountScreenCR : Screen("smart_payment_account_screen_cr/{user}/{id_brand}/{identification}/{previous_screen}/{id_client}/{id_loan_client}/{smart_payment_accounts}/{smart_account}")
     data object SmartPaymentCardsScreenSV : Screen("smart_payment_cards_screen_sv/{smart_account}/{info_user}")
     data object SmartPaymentMethodScreenSV : Screen("smart_payment_method_screen_sv/{smart_account}/{info_user}")

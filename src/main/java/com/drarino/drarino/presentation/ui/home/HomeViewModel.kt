@@ -136,6 +136,10 @@ class HomeViewModel @Inject constructor(
             isLoading = false,
             isLoadingAmountTotal = false,
         )
+        // The latest movements of each smart account, which its product page shows.
+        balance.account.orEmpty().forEach { account ->
+            account.tokenNumber?.let { onGetSmartMovements(uiState.email, uiState.idBrand.toIntOrNull() ?: 0, uiState.identification, it) }
+        }
     }
 
     /** Counts one more answered call and hides the loading once the home's data is in. */

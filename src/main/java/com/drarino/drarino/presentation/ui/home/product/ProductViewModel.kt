@@ -179,7 +179,7 @@ class ProductViewModel @Inject constructor(
         data object OnNavigateToGiveCryptoFlow : UIEvent()
         data object OnNavigateToPaymentScreen : UIEvent()
         data class OnNavigateToSmartSave(val smartIndex: Int) : UIEvent()
-        data object OnNavigateToSmartMovements : UIEvent()
+        data class OnNavigateToSmartMovements(val smartIndex: Int) : UIEvent()
     }
 
     sealed class BaseEvent {
@@ -311,7 +311,10 @@ class ProductViewModel @Inject constructor(
             }
             UIEvent.OnNavigateToPaymentScreen -> navigateTo(Screen.PaymentOptionsScreen.route)
             is UIEvent.OnNavigateToSmartSave -> navigateToSmartSave(event.smartIndex)
-            UIEvent.OnNavigateToSmartMovements -> navigateTo(fill(Screen.SmartMovementsScreen.route, "id_brand" to uiState.idBrand))
+            is UIEvent.OnNavigateToSmartMovements -> navigateTo(
+                fill(Screen.SmartMovementsScreen.route, "id_brand" to uiState.idBrand,
+                    "account_token" to (balanceCredit?.account?.getOrNull(event.smartIndex)?.tokenNumber ?: 0L))
+            )
         }
     }
 

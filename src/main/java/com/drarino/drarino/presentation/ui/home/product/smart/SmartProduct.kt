@@ -28,7 +28,7 @@ fun SmartContent(viewModel: ProductViewModel, smartIndex: Int) {
             color = DrarinoTheme.colors.labelText,
         )
         if (viewModel.uiState.isExpanded) {
-            viewModel.uiState.smartMovementsList.getOrNull(smartIndex)?.movements.orEmpty().forEach { movement ->
+            viewModel.uiState.smartMovementsList.firstOrNull { it.accountToken == account?.tokenNumber }?.movements.orEmpty().forEach { movement ->
                 Text(
                     stringResource(R.string.product_movement, movement.date.orEmpty(), movement.description.orEmpty(), "${movement.currency.orEmpty()} ${movement.amount ?: 0.0}"),
                     color = DrarinoTheme.colors.labelText,
@@ -58,7 +58,7 @@ fun SmartFooterExpanded(viewModel: ProductViewModel, smartIndex: Int) {
         CustomButton(
             type = CustomButtonType.PrimarySecondary,
             text = stringResource(R.string.product_smart_movements),
-            onClick = { viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToSmartMovements) },
+            onClick = { viewModel.onUIEvent(ProductViewModel.UIEvent.OnNavigateToSmartMovements(smartIndex)) },
         )
     }
 }
