@@ -9,5 +9,8 @@ fun Double.formattedTwoDecimalsNumber(): Double = BigDecimal.valueOf(this).setSc
 /** The crypto amount rounded half up to eight decimals. */
 fun Double.roundToEightDecimals(): Double = BigDecimal.valueOf(this).setScale(8, RoundingMode.HALF_UP).toDouble()
 
+/** The crypto amount as a user reads it: rounded to eight decimals, in plain digits, e.g. "0.0005". */
+fun Double.formattedCryptoAmount(): String = roundToEightDecimals().toBigDecimal().stripTrailingZeros().toPlainString()
+
 /** A status flag of the backend, where 1 means yes. */
 fun Int.getBoolean(): Boolean = this == 1

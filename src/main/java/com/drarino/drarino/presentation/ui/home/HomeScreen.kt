@@ -25,6 +25,7 @@ import com.drarino.drarino.presentation.ui.home.product.ProductViewModel
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
 import com.drarino.drarino.presentation.uielement.CustomDialog
+import com.drarino.drarino.presentation.util.formattedCryptoAmount
 import com.drarino.shared.util.HomeState
 import com.drarino.shared.util.NavEvent
 
@@ -116,7 +117,7 @@ fun HomeScreen(
             if (uiState.listBalancesCryptoUi.isNotEmpty()) {
                 Text(stringResource(R.string.home_crypto))
                 uiState.listBalancesCryptoUi.forEach { item ->
-                    Text(stringResource(R.string.home_crypto_item, item.asset, item.available.toString(), item.balanceDollars.toString()))
+                    Text(stringResource(R.string.home_crypto_item, item.abbreviationCurrency, item.availableCurrency.formattedCryptoAmount(), item.balanceDollars.toString()))
                 }
             }
             if (uiState.quickActions.isNotEmpty()) {

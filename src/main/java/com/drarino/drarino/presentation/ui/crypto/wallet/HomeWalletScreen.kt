@@ -20,6 +20,7 @@ import com.drarino.drarino.presentation.ui.crypto.CryptoDialog
 import com.drarino.drarino.presentation.ui.crypto.CryptoLoading
 import com.drarino.drarino.presentation.ui.crypto.CryptoNavigationEffect
 import com.drarino.drarino.presentation.uielement.TopNavBar
+import com.drarino.drarino.presentation.util.formattedCryptoAmount
 import com.drarino.shared.theme.typography
 
 @Composable
@@ -36,7 +37,7 @@ fun HomeWalletScreen(
         Text(stringResource(R.string.crypto_wallet_title), style = typography.h5)
         Text(stringResource(R.string.crypto_wallet_total_balance, (state.totalBalanceCrypto?.globalBalance ?: 0.0).toString()))
         state.totalBalanceCrypto?.items.orEmpty().forEach { item ->
-            Text("${item.abbreviationCurrency}: ${item.availableCurrency} (${item.balanceDollars} USD)")
+            Text("${item.asset}: ${item.available.formattedCryptoAmount()} (${item.balanceDollars} USD)")
         }
         Text(stringResource(R.string.crypto_wallet_history), style = typography.h6)
         Row {

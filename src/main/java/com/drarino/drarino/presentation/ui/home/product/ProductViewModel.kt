@@ -246,7 +246,7 @@ class ProductViewModel @Inject constructor(
             UIEvent.OnGetCryptoMovements -> onCallQueryGetCryptoMovements()
             is UIEvent.OnNavigateToCryptoDetailScreen, UIEvent.OnNavigateToCryptoMovements,
             UIEvent.OnNavigateToCryptoWallet -> navigateTo(
-                fill(Screen.CryptoWalletScreen.route, "user" to userName, "id_brand" to uiState.idBrand,
+                fill(Screen.CryptoWalletScreen.route, "user" to email, "id_brand" to uiState.idBrand,
                     "identification" to identification, "id_client" to idClient(), "id_loan_client" to idLoanClient())
             )
             UIEvent.OnNavigateToCryptoMarket -> navigateTo(

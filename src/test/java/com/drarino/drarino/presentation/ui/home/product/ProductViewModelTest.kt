@@ -193,7 +193,7 @@ class ProductViewModelTest {
         vm.onUIEvent(ProductViewModel.UIEvent.OnNavigateToSellCryptoFlow)
         settle { events.size == 2 }
         val (wallet, sell) = events.map { (it as NavEvent.Navigate).route }
-        assertTrue(wallet, wallet.startsWith("crypto_wallet_screen/ana.mora/1/114440222"))
+        assertTrue(wallet, wallet.startsWith("crypto_wallet_screen/ana.mora%40correo.test/1/114440222"))
         assertTrue(sell, sell.startsWith("crypto_sell_currency_screen/"))
     }
 

@@ -22,6 +22,7 @@ import com.drarino.drarino.presentation.ui.crypto.CryptoLoading
 import com.drarino.drarino.presentation.ui.crypto.CryptoNavigationEffect
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.TopNavBar
+import com.drarino.drarino.presentation.util.formattedCryptoAmount
 import com.drarino.shared.theme.typography
 
 @Composable
@@ -37,7 +38,7 @@ fun CryptoSendAmountScreen(
         TopNavBar(showIcon = false, onClickBackHandler = { navController.popBackStack() }, onClickIconHandler = {})
         Text(stringResource(R.string.crypto_send_address_title, start.asset), style = typography.h5)
         Text(start.destinationAddress)
-        Text(stringResource(R.string.crypto_send_available, state.availableBalance.toString()))
+        Text(stringResource(R.string.crypto_send_available, state.availableBalance.formattedCryptoAmount()))
         OutlinedTextField(
             value = state.amountText,
             onValueChange = { viewModel.onUIEvent(CryptoSendAmountViewModel.UIEvent.OnAmountChange(it)) },
@@ -49,7 +50,7 @@ fun CryptoSendAmountScreen(
         if (state.isError) Text(stringResource(R.string.crypto_send_insufficient))
         if (state.showError) Text(stringResource(R.string.crypto_send_commission_error))
         state.transferFee?.let {
-            Text(stringResource(R.string.crypto_send_commission, it.transferFee.totalFee.toString(), state.totalToSend.toString()))
+            Text(stringResource(R.string.crypto_send_commission, it.transferFee.totalFee.formattedCryptoAmount(), state.totalToSend.formattedCryptoAmount()))
         }
         CustomButton(
             text = stringResource(R.string.crypto_send_calculate),

@@ -20,6 +20,7 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.home.product.ProductViewModel
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
+import com.drarino.drarino.presentation.util.formattedCryptoAmount
 import com.drarino.shared.theme.DrarinoTheme
 import kotlinx.coroutines.flow.Flow
 
@@ -42,7 +43,7 @@ fun CryptoContent(
         } else {
             Text(stringResource(R.string.product_crypto_balance, balanceCryptoAccount.globalBalance.toString()), color = DrarinoTheme.colors.labelText)
             balanceCryptoAccount.items.orEmpty().forEach { item ->
-                Text(stringResource(R.string.product_crypto_item, item.asset, item.available.toString()), color = DrarinoTheme.colors.labelText)
+                Text(stringResource(R.string.product_crypto_item, item.asset, item.available.formattedCryptoAmount()), color = DrarinoTheme.colors.labelText)
             }
         }
     }
