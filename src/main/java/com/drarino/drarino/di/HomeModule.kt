@@ -20,6 +20,8 @@ import com.drarino.domain.interaction.home.QueryGetFloatingMovementsUseCase
 import com.drarino.domain.interaction.home.QueryGetFloatingMovementsUseCaseImpl
 import com.drarino.domain.interaction.home.QueryGetHistoricalClientBalanceUseCase
 import com.drarino.domain.interaction.home.QueryGetHistoricalClientBalanceUseCaseImpl
+import com.drarino.domain.interaction.home.QueryGetPagedSmartMovementsUseCase
+import com.drarino.domain.interaction.home.QueryGetPagedSmartMovementsUseCaseImpl
 import com.drarino.domain.interaction.home.QueryGetPromissoryNoteDetailUseCase
 import com.drarino.domain.interaction.home.QueryGetPromissoryNoteDetailUseCaseImpl
 import com.drarino.domain.interaction.home.QueryGetQuickActionsUseCase
@@ -91,6 +93,10 @@ object HomeModule {
     @Provides
     fun provideQueryGetCoreBankMovementsUseCase(smartAccountRepository: SmartAccountRepository): QueryGetCoreBankMovementsUseCase =
         QueryGetCoreBankMovementsUseCaseImpl(smartAccountRepository)
+
+    @Provides
+    fun provideQueryGetPagedSmartMovementsUseCase(smartAccountRepository: SmartAccountRepository): QueryGetPagedSmartMovementsUseCase =
+        QueryGetPagedSmartMovementsUseCaseImpl(smartAccountRepository)
 
     @Provides
     fun provideQueryProductSinpeAccountsUseCase(smartAccountRepository: SmartAccountRepository): QueryProductSinpeAccountsUseCase =
