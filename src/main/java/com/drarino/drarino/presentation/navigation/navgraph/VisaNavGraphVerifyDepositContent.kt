@@ -19,6 +19,7 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.visa.verifydeposit.VisaVerifyDepositViewModel
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.uielement.CustomDialog
 import com.drarino.drarino.presentation.uielement.TopNavBar
 import com.drarino.shared.navigation.Screen
@@ -51,6 +52,17 @@ fun VisaVerifyDepositContent(
                 }
             },
         )
+    }
+    if (uiState.isShowSuccessAlertDialog) {
+        AlertResult(
+            iconRes = R.drawable.ic_success_symbol,
+            message = R.string.visa_verify_deposit_success,
+            buttonTextRes = R.string.visa_verify_deposit_accept,
+            showBack = false,
+            showIcon = false,
+            onClickbuttonHandler = viewModel::onSuccessAccept,
+        )
+        return
     }
     Column(
         modifier = Modifier.fillMaxSize().padding(16.dp),
@@ -87,14 +99,6 @@ fun VisaVerifyDepositContent(
         } else {
             Text(text = stringResource(R.string.visa_verify_deposit_wait, uiState.remainingSeconds.toInt()))
         }
-    }
-    if (uiState.isShowSuccessAlertDialog) {
-        CustomDialog(
-            message = stringResource(R.string.visa_verify_deposit_success),
-            positiveButtonText = stringResource(R.string.visa_verify_deposit_accept),
-            onPositiveAction = viewModel::onSuccessAccept,
-            openDialogCustom = mutableStateOf(true),
-        )
     }
     if (uiState.isShowWarningAlertDialog.first) {
         CustomDialog(

@@ -25,6 +25,7 @@ import com.drarino.drarino.presentation.ui.credit.origination.jobinfo.JobInfoVie
 import com.drarino.drarino.presentation.ui.credit.origination.montlyincome.MonthlyIncomeScreen
 import com.drarino.drarino.presentation.ui.credit.origination.nonpreapproved.NonPreApprovedScreen
 import com.drarino.drarino.presentation.ui.credit.origination.util.CreditOptionField
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomDialog
 import com.drarino.drarino.presentation.uielement.TopNavBar
@@ -51,14 +52,13 @@ fun CreditScreen(
         TopNavBar(showIcon = false, onClickBackHandler = { navController.popBackStack() }, onClickIconHandler = {})
         Text(text = stringResource(R.string.creditorig_title))
         when {
-            state.resultVisible -> {
-                Text(text = stringResource(R.string.creditorig_result))
-                CustomButton(
-                    modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
-                    text = stringResource(R.string.creditorig_go_home),
-                    onClick = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome) },
-                )
-            }
+            state.resultVisible -> AlertResult(
+                iconRes = R.drawable.ic_success_symbol,
+                title = R.string.creditorig_result,
+                buttonTextRes = R.string.creditorig_go_home,
+                showBar = false,
+                onClickbuttonHandler = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome) },
+            )
             state.steps.isEmpty() -> Text(text = stringResource(R.string.creditorig_loading_steps))
             else -> {
                 Text(text = stringResource(R.string.creditorig_step, state.currentStep + 1, state.steps.size))
@@ -73,10 +73,12 @@ fun CreditScreen(
     CreditDialog(state.isDialogDisplay) { viewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome) }
     viewModel.failureDialog?.let { CreditDialog(it) { it.showDialog.value = false } }
     if (state.alertResultVisible) {
-        CustomDialog(
-            message = stringResource(R.string.creditorig_result_error),
-            onDismiss = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnDismissDialog) },
-            onPositiveAction = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnDismissDialog) },
+        AlertResult(
+            message = R.string.creditorig_result_error,
+            buttonTextRes = R.string.understood,
+            showIcon = false,
+            onClickBackHandler = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnDismissDialog) },
+            onClickbuttonHandler = { viewModel.onUIEvent(CreditViewModel.UIEvent.OnDismissDialog) },
         )
     }
 }

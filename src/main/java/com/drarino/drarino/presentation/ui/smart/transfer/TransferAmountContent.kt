@@ -4,6 +4,8 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.uielement.AlertResult
+import com.drarino.drarino.presentation.uielement.CustomLabelDescColumn
 
 /** The body of the amount screens: origin and destination, amount, reason, the transfer and its result. */
 @Composable
@@ -13,14 +15,28 @@ internal fun TransferAmountContent(
 ) {
     val state = viewModel.uiState
     val onEvent = viewModel::onUIEvent
+    state.referenceNumber?.let { reference ->
+        AlertResult(
+            iconRes = R.drawable.ic_success_symbol,
+            titleString = stringResource(R.string.xfer_success, reference),
+            buttonTextRes = R.string.xfer_finish,
+            showBack = false,
+            showIcon = false,
+            onClickbuttonHandler = { onEvent(TransferAmountViewModel.UIEvent.OnNavigateBack) },
+        )
+        return
+    }
     TransferForm(
         title = stringResource(R.string.xfer_amount_title),
         viewModel = viewModel,
         isLoading = state.isLoading,
         onBack = { onEvent(TransferAmountViewModel.UIEvent.OnNavigateBack) },
     ) {
-        Text(stringResource(R.string.xfer_origin, viewModel.origin.ibanNumber ?: viewModel.origin.accountNumber.orEmpty()))
-        Text(stringResource(R.string.xfer_destiny, viewModel.destinationAccount))
+        CustomLabelDescColumn(
+            label = stringResource(R.string.xfer_origin),
+            desc = viewModel.origin.ibanNumber ?: viewModel.origin.accountNumber.orEmpty(),
+        )
+        CustomLabelDescColumn(label = stringResource(R.string.xfer_destiny), desc = viewModel.destinationAccount)
         TransferFormField(
             value = state.amount,
             label = stringResource(R.string.xfer_amount),
@@ -30,14 +46,8 @@ internal fun TransferAmountContent(
             onEvent(TransferAmountViewModel.UIEvent.OnReasonChanged(it))
         }
         state.message?.let { Text(it) }
-        val reference = state.referenceNumber
-        if (reference == null) {
-            TransferButton(stringResource(R.string.xfer_transfer), enable = !state.isLoading) {
-                onEvent(TransferAmountViewModel.UIEvent.OnTransferClick)
-            }
-        } else {
-            Text(stringResource(R.string.xfer_success, reference))
-            TransferButton(stringResource(R.string.xfer_finish)) { onEvent(TransferAmountViewModel.UIEvent.OnNavigateBack) }
+        TransferButton(stringResource(R.string.xfer_transfer), enable = !state.isLoading) {
+            onEvent(TransferAmountViewModel.UIEvent.OnTransferClick)
         }
         extra()
     }

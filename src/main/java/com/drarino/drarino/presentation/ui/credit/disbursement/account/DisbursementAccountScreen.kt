@@ -8,6 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomDialog
 import com.drarino.drarino.presentation.uielement.CustomRadioButton
@@ -44,6 +45,17 @@ fun DisbursementAccountScreen(
             }
         }
     }
+    state.reference?.let { reference ->
+        AlertResult(
+            iconRes = R.drawable.ic_success_symbol,
+            titleString = stringResource(R.string.disbursement_account_done, reference),
+            buttonTextRes = R.string.payment_voucher_home,
+            showBack = false,
+            showIcon = false,
+            onClickbuttonHandler = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route, isRestart = true)) },
+        )
+        return
+    }
     PaymentScreenFrame(
         title = R.string.disbursement_account_title,
         onBack = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route)) },
@@ -73,7 +85,6 @@ fun DisbursementAccountScreen(
                 viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnConfirmDisbursement)
             }
         }
-        state.reference?.let { Text(text = stringResource(R.string.disbursement_account_done, it)) }
         state.dialogParameters?.let {
             CustomDialog(
                 title = it.title?.let { title -> stringResource(title) }.orEmpty(),

@@ -13,6 +13,7 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.origination.CreditDialog
 import com.drarino.drarino.presentation.ui.credit.origination.CreditViewModel
 import com.drarino.drarino.presentation.ui.credit.origination.util.CreditOptionField
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.uielement.CustomButton
 
 /**
@@ -32,25 +33,22 @@ fun NonPreApprovedScreen(
     }
     val state = viewModel.uiState
     when {
-        state.isSuccessAlertVisible -> {
-            Text(text = stringResource(R.string.creditorig_offer_approved, state.maximumAmountLabel))
-            CustomButton(
-                modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
-                text = stringResource(R.string.creditorig_continue),
-                onClick = {
-                    viewModel.onUIEvent(NonPreApprovedViewModel.UIEvent.OnDismissDialog)
-                    creditViewModel.nextStep()
-                },
-            )
-        }
-        state.isErrorAlertVisible -> {
-            Text(text = stringResource(R.string.creditorig_offer_rejected))
-            CustomButton(
-                modifier = Modifier.fillMaxWidth().padding(top = 24.dp),
-                text = stringResource(R.string.creditorig_go_home),
-                onClick = { creditViewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome) },
-            )
-        }
+        state.isSuccessAlertVisible -> AlertResult(
+            iconRes = R.drawable.ic_success_symbol,
+            titleString = stringResource(R.string.creditorig_offer_approved, state.maximumAmountLabel),
+            buttonTextRes = R.string.creditorig_continue,
+            showBar = false,
+            onClickbuttonHandler = {
+                viewModel.onUIEvent(NonPreApprovedViewModel.UIEvent.OnDismissDialog)
+                creditViewModel.nextStep()
+            },
+        )
+        state.isErrorAlertVisible -> AlertResult(
+            message = R.string.creditorig_offer_rejected,
+            buttonTextRes = R.string.creditorig_go_home,
+            showBar = false,
+            onClickbuttonHandler = { creditViewModel.onUIEvent(CreditViewModel.UIEvent.OnNavigateToHome) },
+        )
         else -> {
             CreditOptionField(
                 label = stringResource(R.string.creditorig_employment_situation),

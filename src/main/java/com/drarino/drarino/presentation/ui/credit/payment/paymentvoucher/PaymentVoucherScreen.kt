@@ -1,11 +1,8 @@
 package com.drarino.drarino.presentation.ui.credit.payment.paymentvoucher
 
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.res.stringResource
 import com.drarino.drarino.R
-import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
-import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 
@@ -15,8 +12,13 @@ fun PaymentVoucherScreen(
     onNavigate: (NavEvent.Navigate) -> Unit,
     onPopBack: (NavEvent.PopBackStack) -> Unit,
 ) {
-    PaymentScreenFrame(title = R.string.payment_voucher_title, onBack = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route)) }) {
-        Text(text = stringResource(R.string.payment_voucher_description))
-        CustomButton(text = stringResource(R.string.payment_voucher_home)) { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route, isRestart = true)) }
-    }
+    AlertResult(
+        iconRes = R.drawable.ic_success_symbol,
+        title = R.string.payment_voucher_title,
+        message = R.string.payment_voucher_description,
+        buttonTextRes = R.string.payment_voucher_home,
+        showIcon = false,
+        onClickBackHandler = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route)) },
+        onClickbuttonHandler = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route, isRestart = true)) },
+    )
 }

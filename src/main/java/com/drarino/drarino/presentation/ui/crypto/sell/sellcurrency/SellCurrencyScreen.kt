@@ -20,6 +20,7 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.crypto.CryptoDialog
 import com.drarino.drarino.presentation.ui.crypto.CryptoLoading
 import com.drarino.drarino.presentation.ui.crypto.CryptoNavigationEffect
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.TopNavBar
 import com.drarino.drarino.presentation.util.catalog.CurrencyType
@@ -35,6 +36,17 @@ fun SellCurrencyScreen(
     LaunchedEffect(start) { viewModel.onUIEvent(start) }
     val state = viewModel.uiState
     val quote = if (state.isConfirmationBottomSheetOpen) state.pricesQuoteAndCommissions else state.pricesQuote
+    if (state.sellHqrStatus == SellStatus.SUCCESS) {
+        AlertResult(
+            iconRes = R.drawable.ic_success_symbol,
+            titleString = stringResource(R.string.crypto_sell_success, state.sellTransactionId.orEmpty()),
+            buttonTextRes = R.string.understood,
+            showBack = false,
+            showIcon = false,
+            onClickbuttonHandler = { navController.popBackStack() },
+        )
+        return
+    }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TopNavBar(showIcon = false, onClickBackHandler = { navController.popBackStack() }, onClickIconHandler = {})
         Text(stringResource(R.string.crypto_sell_title, start.asset), style = typography.h5)
@@ -77,7 +89,6 @@ fun SellCurrencyScreen(
             )
         }
         when (state.sellHqrStatus) {
-            SellStatus.SUCCESS -> Text(stringResource(R.string.crypto_sell_success, state.sellTransactionId.orEmpty()))
             SellStatus.FAILED -> Text(stringResource(R.string.crypto_sell_failed))
             else -> Unit
         }

@@ -20,6 +20,7 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.crypto.CryptoDialog
 import com.drarino.drarino.presentation.ui.crypto.CryptoLoading
 import com.drarino.drarino.presentation.ui.crypto.CryptoNavigationEffect
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.TopNavBar
 import com.drarino.shared.theme.typography
@@ -33,6 +34,23 @@ fun CryptoSendAmountScreen(
     CryptoNavigationEffect(viewModel, navController)
     LaunchedEffect(start) { viewModel.onUIEvent(start) }
     val state = viewModel.uiState
+    if (state.transferStatus == TransferStatus.SUCCESS) {
+        // A transfer the backend holds is released from here; the release's answer shows under the result.
+        AlertResult(
+            iconRes = R.drawable.ic_success_symbol,
+            titleString = stringResource(R.string.crypto_send_success, state.sysdeTransactionNumber),
+            messageString = state.releaseResponse?.userResponse.orEmpty(),
+            buttonTextRes = R.string.understood,
+            showBack = false,
+            showIcon = false,
+            onClickbuttonHandler = { navController.popBackStack() },
+            showButtonTerciary = state.releaseResponse == null,
+            onClickButtonTerciaryHandler = { viewModel.onUIEvent(CryptoSendAmountViewModel.UIEvent.OnRelease) },
+            buttonTextTerciaryRes = R.string.crypto_send_release,
+        )
+        CryptoLoading(state.isLoading)
+        return
+    }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         TopNavBar(showIcon = false, onClickBackHandler = { navController.popBackStack() }, onClickIconHandler = {})
         Text(stringResource(R.string.crypto_send_address_title, start.asset), style = typography.h5)
@@ -62,15 +80,6 @@ fun CryptoSendAmountScreen(
             onClick = { viewModel.onUIEvent(CryptoSendAmountViewModel.UIEvent.OnSend) },
         )
         when (state.transferStatus) {
-            TransferStatus.SUCCESS -> {
-                Text(stringResource(R.string.crypto_send_success, state.sysdeTransactionNumber))
-                CustomButton(
-                    text = stringResource(R.string.crypto_send_release),
-                    enable = state.releaseResponse == null,
-                    onClick = { viewModel.onUIEvent(CryptoSendAmountViewModel.UIEvent.OnRelease) },
-                )
-                state.releaseResponse?.userResponse?.let { Text(it) }
-            }
             TransferStatus.FAILED -> Text(stringResource(R.string.crypto_send_failed))
             TransferStatus.ERROR -> Text(stringResource(R.string.crypto_send_error))
             else -> Unit

@@ -14,6 +14,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.shared.util.NavEvent
 
@@ -34,6 +35,19 @@ fun SavingAmountScreen(
         model.initializeValues()
     }
     val state = model.amountUIState
+    if (state.showInformationPopup || state.showSuccessOperation) {
+        AlertResult(
+            iconRes = R.drawable.ic_success_symbol,
+            title = R.string.smart_saving_amount_success,
+            messageString = state.referenceNumber + "\n" + state.currentDate.ifEmpty { state.transactionDate } + " " +
+                state.currentTime.ifEmpty { state.transactionHour },
+            buttonTextRes = R.string.smart_back_home,
+            showBack = false,
+            showIcon = false,
+            onClickbuttonHandler = model::onBackToHome,
+        )
+        return
+    }
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Text(text = stringResource(R.string.smart_saving_amount_title))
         Text(text = state.fromAccount.title + " " + state.fromAccount.subtitle)
@@ -50,18 +64,10 @@ fun SavingAmountScreen(
                 .ifEmpty { stringResource(R.string.smart_saving_amount_error) })
             Text(text = state.errorMessageDetail.ifEmpty { state.detail })
         }
-        if (state.showInformationPopup || state.showSuccessOperation) {
-            Text(text = stringResource(R.string.smart_saving_amount_success))
-            Text(text = state.referenceNumber)
-            Text(text = state.currentDate.ifEmpty { state.transactionDate } + " " +
-                state.currentTime.ifEmpty { state.transactionHour })
-            CustomButton(text = stringResource(R.string.smart_back_home), onClick = model::onBackToHome)
-        } else {
-            CustomButton(
-                text = stringResource(R.string.button_continue),
-                enable = state.isValidAmount && !state.isLoading && !state.showLoading,
-                onClick = model::onContinue,
-            )
-        }
+        CustomButton(
+            text = stringResource(R.string.button_continue),
+            enable = state.isValidAmount && !state.isLoading && !state.showLoading,
+            onClick = model::onContinue,
+        )
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferFormField
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferForm
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferOption
@@ -23,6 +24,17 @@ fun Transfer365AmountScreen(
     }
     val state = viewModel.uiState
     val destiny = viewModel.destinyAccount
+    if (state.isSent) {
+        AlertResult(
+            iconRes = R.drawable.ic_success_symbol,
+            title = R.string.xfer2_sent,
+            buttonTextRes = R.string.xfer2_finish,
+            showBack = false,
+            showIcon = false,
+            onClickbuttonHandler = { viewModel.onUIEvent(Transfer365AmountViewModel.UIEvent.OnFinishClick) },
+        )
+        return
+    }
     TransferForm(
         title = stringResource(R.string.xfer2_365_amount_title, destiny.description ?: destiny.titularName.orEmpty()),
         viewModel = viewModel,
@@ -38,13 +50,8 @@ fun Transfer365AmountScreen(
         TransferFormField(stringResource(R.string.xfer2_reason), state.motive) {
             viewModel.onUIEvent(Transfer365AmountViewModel.UIEvent.OnMotiveChanged(it))
         }
-        if (state.isSent) {
-            Text(stringResource(R.string.xfer2_sent))
-            TransferOption(stringResource(R.string.xfer2_finish)) { viewModel.onUIEvent(Transfer365AmountViewModel.UIEvent.OnFinishClick) }
-        } else {
-            TransferOption(stringResource(R.string.xfer2_send), enabled = state.enableButton && !state.isLoading) {
-                viewModel.onUIEvent(Transfer365AmountViewModel.UIEvent.OnSendClick)
-            }
+        TransferOption(stringResource(R.string.xfer2_send), enabled = state.enableButton && !state.isLoading) {
+            viewModel.onUIEvent(Transfer365AmountViewModel.UIEvent.OnSendClick)
         }
     }
 }

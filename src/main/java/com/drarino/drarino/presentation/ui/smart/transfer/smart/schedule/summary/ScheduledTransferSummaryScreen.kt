@@ -6,6 +6,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferFormField
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferForm
 import com.drarino.drarino.presentation.ui.smart.transfer.TransferOption
@@ -23,6 +24,17 @@ fun ScheduledTransferSummaryScreen(
     }
     val state = viewModel.uiState
     val destiny = viewModel.destinyAccount
+    if (state.isScheduled) {
+        AlertResult(
+            iconRes = R.drawable.ic_success_symbol,
+            titleString = stringResource(R.string.xfer2_scheduled, state.correlativeNumber.orEmpty()),
+            buttonTextRes = R.string.xfer2_finish,
+            showBack = false,
+            showIcon = false,
+            onClickbuttonHandler = { viewModel.onUIEvent(ScheduledTransferSummaryViewModel.UIEvent.OnFinishClick) },
+        )
+        return
+    }
     TransferForm(
         title = stringResource(R.string.xfer2_summary_title),
         viewModel = viewModel,
@@ -37,15 +49,8 @@ fun ScheduledTransferSummaryScreen(
         }
         Text(stringResource(R.string.xfer2_summary_schedule, viewModel.schedule.orEmpty()))
         state.message?.let { Text(it) }
-        if (state.isScheduled) {
-            Text(stringResource(R.string.xfer2_scheduled, state.correlativeNumber.orEmpty()))
-            TransferOption(stringResource(R.string.xfer2_finish)) {
-                viewModel.onUIEvent(ScheduledTransferSummaryViewModel.UIEvent.OnFinishClick)
-            }
-        } else {
-            TransferOption(stringResource(R.string.xfer2_confirm), enabled = !state.isLoading) {
-                viewModel.onUIEvent(ScheduledTransferSummaryViewModel.UIEvent.OnConfirmClick)
-            }
+        TransferOption(stringResource(R.string.xfer2_confirm), enabled = !state.isLoading) {
+            viewModel.onUIEvent(ScheduledTransferSummaryViewModel.UIEvent.OnConfirmClick)
         }
     }
 }
