@@ -3,7 +3,6 @@ package com.drarino.drarino.presentation.ui.credit.disbursement.account
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
@@ -11,7 +10,8 @@ import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
 import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomDialog
-import com.drarino.drarino.presentation.uielement.CustomRadioButton
+import com.drarino.drarino.presentation.uielement.CustomRadioButtonsLayout
+import com.drarino.drarino.presentation.uielement.ExchangeTotalLabel
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 import kotlinx.coroutines.flow.first
@@ -61,14 +61,14 @@ fun DisbursementAccountScreen(
         onBack = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route)) },
         isLoading = state.isLoading,
     ) {
-        state.bankAccount.orEmpty().forEach { account ->
-            CustomRadioButton(
-                modifier = Modifier, radioModifier = Modifier,
-                text = account.accountNumber.orEmpty(),
-                selected = account == state.clientBankAccountSelected,
-                onClick = { viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnAccountSelected(account)) },
-            )
-        }
+        CustomRadioButtonsLayout(
+            options = state.bankAccount.orEmpty().map { it.accountNumber.orEmpty() },
+            initialOption = state.clientBankAccountSelected?.accountNumber,
+            onOptionSelected = { number ->
+                state.bankAccount.orEmpty().firstOrNull { it.accountNumber == number }
+                    ?.let { viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnAccountSelected(it)) }
+            },
+        )
         CustomButton(text = stringResource(R.string.disbursement_account_add)) {
             viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnAddAccountClick)
         }
@@ -79,7 +79,8 @@ fun DisbursementAccountScreen(
         if (state.showDisbursementBottomSheet) {
             Text(text = stringResource(R.string.disbursement_account_confirm_title))
             if (state.exchangeRate != 0.0) {
-                Text(text = stringResource(R.string.disbursement_account_exchange, state.exchangeRate.toString(), state.convertedAmount.toString()))
+                Text(text = stringResource(R.string.disbursement_account_exchange, state.exchangeRate.toString()))
+                ExchangeTotalLabel(totalConverted = state.convertedAmount.toString())
             }
             CustomButton(text = stringResource(R.string.disbursement_account_confirm)) {
                 viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnConfirmDisbursement)

@@ -4,14 +4,13 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomDialog
-import com.drarino.drarino.presentation.uielement.CustomRadioButton
+import com.drarino.drarino.presentation.uielement.CustomRadioButtonsLayout
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 import kotlinx.coroutines.flow.first
@@ -37,19 +36,19 @@ fun DisbursementAddAccountScreen(
         isLoading = state.isLoading,
     ) {
         Text(text = stringResource(R.string.disbursement_add_account_bank))
-        state.bankList.orEmpty().forEach { bank ->
-            CustomRadioButton(
-                modifier = Modifier, radioModifier = Modifier, text = bank.id.toString(),
-                selected = bank == state.bankSelected, onClick = { viewModel.onBankSelected(bank) },
-            )
-        }
+        CustomRadioButtonsLayout(
+            options = state.bankList.orEmpty().map { it.id.toString() },
+            initialOption = state.bankSelected?.id?.toString(),
+            onOptionSelected = { id -> state.bankList.orEmpty().firstOrNull { it.id.toString() == id }?.let(viewModel::onBankSelected) },
+        )
         Text(text = stringResource(R.string.disbursement_add_account_type))
-        state.accountTypes.forEach { type ->
-            CustomRadioButton(
-                modifier = Modifier, radioModifier = Modifier, text = type.description.orEmpty(),
-                selected = type == state.accountTypeSelected, onClick = { viewModel.onAccountTypeSelected(type) },
-            )
-        }
+        CustomRadioButtonsLayout(
+            options = state.accountTypes.map { it.description.orEmpty() },
+            initialOption = state.accountTypeSelected?.description,
+            onOptionSelected = { description ->
+                state.accountTypes.firstOrNull { it.description.orEmpty() == description }?.let(viewModel::onAccountTypeSelected)
+            },
+        )
         OutlinedTextField(
             value = state.accountNumber,
             onValueChange = viewModel::onAccountNumberChange,

@@ -1,6 +1,7 @@
 package com.drarino.drarino.presentation.ui.credit.payment.amount
 
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Checkbox
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
@@ -8,11 +9,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
 import com.drarino.drarino.presentation.uielement.CustomButton
-import com.drarino.drarino.presentation.uielement.CustomRadioButton
+import com.drarino.drarino.presentation.uielement.CustomRadioButtonsLayout
+import com.drarino.drarino.presentation.uielement.ExchangeTotalLabel
+import com.drarino.drarino.presentation.uielement.RoundedPaymentButton
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 import kotlinx.coroutines.flow.first
@@ -48,24 +52,24 @@ fun PaymentAmountScreen(
         isLoading = state.isLoading,
     ) {
         Text(text = stringResource(R.string.payment_amount_account))
-        state.bankAccounts.forEach { account ->
-            CustomRadioButton(
-                modifier = Modifier, radioModifier = Modifier,
-                text = account.accountNumber.orEmpty(),
-                selected = account == state.clientBankAccount,
-                onClick = { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnAccountSelected(account)) },
+        CustomRadioButtonsLayout(
+            options = state.bankAccounts.map { it.accountNumber.orEmpty() },
+            initialOption = state.clientBankAccount?.accountNumber,
+            onOptionSelected = { number ->
+                state.bankAccounts.firstOrNull { it.accountNumber == number }
+                    ?.let { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnAccountSelected(it)) }
+            },
+        )
+        listOf(true to R.string.payment_fee_minimum, false to R.string.payment_fee_total).forEach { (isMinimum, fee) ->
+            RoundedPaymentButton(
+                modifier = Modifier.fillMaxWidth(),
+                onClick = { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnFeeSelected(isMinimum)) },
+                borderWidth = 1.dp,
+                cornerRadius = 20.dp,
+                mainText = stringResource(fee),
+                highlighted = state.isMinimumSelected == isMinimum,
             )
         }
-        CustomRadioButton(
-            modifier = Modifier, radioModifier = Modifier, text = stringResource(R.string.payment_fee_minimum),
-            selected = state.isMinimumSelected,
-            onClick = { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnFeeSelected(true)) },
-        )
-        CustomRadioButton(
-            modifier = Modifier, radioModifier = Modifier, text = stringResource(R.string.payment_fee_total),
-            selected = !state.isMinimumSelected,
-            onClick = { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnFeeSelected(false)) },
-        )
         OutlinedTextField(
             value = state.currentAmountValueString,
             onValueChange = { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnAmountValueChange(it)) },
@@ -88,7 +92,8 @@ fun PaymentAmountScreen(
         if (state.showPaymentBottomSheet) {
             Text(text = stringResource(R.string.payment_amount_confirm_title))
             if (viewModel.shouldDisplayExchangeRate()) {
-                Text(text = stringResource(R.string.payment_amount_exchange, state.exchangeRateValue.toString(), viewModel.exchangeConvertedAmount))
+                Text(text = stringResource(R.string.payment_amount_exchange, state.exchangeRateValue.toString()))
+                ExchangeTotalLabel(totalConverted = viewModel.exchangeConvertedAmount)
             }
             CustomButton(text = stringResource(R.string.payment_amount_confirm)) { viewModel.onProcessPayment(description) }
         }

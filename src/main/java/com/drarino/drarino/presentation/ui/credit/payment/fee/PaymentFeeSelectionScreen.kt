@@ -1,11 +1,13 @@
 package com.drarino.drarino.presentation.ui.credit.payment.fee
 
-import androidx.compose.material.Text
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
-import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.RoundedPaymentButton
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 
@@ -16,7 +18,15 @@ fun PaymentFeeSelectionScreen(
     onPopBack: (NavEvent.PopBackStack) -> Unit,
 ) {
     PaymentScreenFrame(title = R.string.payment_fee_title, onBack = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route)) }) {
-        CustomButton(text = stringResource(R.string.payment_fee_minimum)) { onNavigate(NavEvent.Navigate(Screen.PaymentAmountScreen.route)) }
-        CustomButton(text = stringResource(R.string.payment_fee_total)) { onNavigate(NavEvent.Navigate(Screen.PaymentAmountScreen.route)) }
+        listOf(R.string.payment_fee_minimum, R.string.payment_fee_total).forEach { fee ->
+            RoundedPaymentButton(
+                modifier = Modifier.fillMaxWidth(),
+                onClick = { onNavigate(NavEvent.Navigate(Screen.PaymentAmountScreen.route)) },
+                borderWidth = 1.dp,
+                cornerRadius = 20.dp,
+                mainText = stringResource(fee),
+                highlighted = false,
+            )
+        }
     }
 }

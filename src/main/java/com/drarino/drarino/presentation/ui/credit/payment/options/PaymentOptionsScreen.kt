@@ -1,11 +1,12 @@
 package com.drarino.drarino.presentation.ui.credit.payment.options
 
-import androidx.compose.material.Text
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
-import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomInfoButton
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 
@@ -16,10 +17,14 @@ fun PaymentOptionsScreen(
     onPopBackStack: (NavEvent.PopBackStack) -> Unit,
 ) {
     PaymentScreenFrame(title = R.string.payment_options_title, onBack = { onPopBackStack(NavEvent.PopBackStack(Screen.HomeScreen.route)) }) {
-        CustomButton(text = stringResource(R.string.payment_options_account)) { onNavigate(NavEvent.Navigate(Screen.PaymentAccountScreen.route)) }
-        CustomButton(text = stringResource(R.string.payment_options_card)) { onNavigate(NavEvent.Navigate(Screen.PaymentCardsListScreen.route)) }
-        CustomButton(text = stringResource(R.string.payment_options_transfer)) { onNavigate(NavEvent.Navigate(Screen.PaymentOptionsTransferScreen.route)) }
-        CustomButton(text = stringResource(R.string.payment_options_points)) { onNavigate(NavEvent.Navigate(Screen.PaymentPointsScreen.route)) }
-        CustomButton(text = stringResource(R.string.payment_options_schedule)) { onNavigate(NavEvent.Navigate(Screen.PaymentScheduleScreen.route)) }
+        listOf(
+            R.string.payment_options_account to Screen.PaymentAccountScreen.route,
+            R.string.payment_options_card to Screen.PaymentCardsListScreen.route,
+            R.string.payment_options_transfer to Screen.PaymentOptionsTransferScreen.route,
+            R.string.payment_options_points to Screen.PaymentPointsScreen.route,
+            R.string.payment_options_schedule to Screen.PaymentScheduleScreen.route,
+        ).forEach { (title, route) ->
+            CustomInfoButton(modifier = Modifier.fillMaxWidth(), title = stringResource(title), onClick = { onNavigate(NavEvent.Navigate(route)) })
+        }
     }
 }

@@ -1,11 +1,12 @@
 package com.drarino.drarino.presentation.ui.credit.payment.schedule
 
-import androidx.compose.material.Text
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
-import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomInfoButton
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 
@@ -16,7 +17,15 @@ fun PaymentScheduleScreen(
     onPopBack: (NavEvent.PopBackStack) -> Unit,
 ) {
     PaymentScreenFrame(title = R.string.payment_schedule_title, onBack = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route)) }) {
-        CustomButton(text = stringResource(R.string.payment_schedule_account)) { onNavigate(NavEvent.Navigate(Screen.PaymentScheduleAccountScreen.route)) }
-        CustomButton(text = stringResource(R.string.payment_schedule_card)) { onNavigate(NavEvent.Navigate(Screen.PaymentScheduleCardListScreen.route)) }
+        CustomInfoButton(
+            modifier = Modifier.fillMaxWidth(),
+            title = stringResource(R.string.payment_schedule_account),
+            onClick = { onNavigate(NavEvent.Navigate(Screen.PaymentScheduleAccountScreen.route)) },
+        )
+        CustomInfoButton(
+            modifier = Modifier.fillMaxWidth(),
+            title = stringResource(R.string.payment_schedule_card),
+            onClick = { onNavigate(NavEvent.Navigate(Screen.PaymentScheduleCardListScreen.route)) },
+        )
     }
 }

@@ -2,6 +2,7 @@ package com.drarino.drarino.presentation.ui.smart.payment.methodsv
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -15,6 +16,7 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.navigation.navtype.payment.InfoUserNavType
 import com.drarino.drarino.presentation.navigation.navtype.payment.SmartAccountIDNavType
 import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomInfoButton
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.HomeState
 import com.drarino.shared.util.NavEvent
@@ -30,8 +32,9 @@ fun SmartPaymentMethodScreen(
     val infoUser = arguments?.let { InfoUserNavType().get(it, "info_user") }
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Text(text = stringResource(R.string.smart_payment_method_title))
-        CustomButton(
-            text = stringResource(R.string.smart_payment_method_visa),
+        CustomInfoButton(
+            modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+            title = stringResource(R.string.smart_payment_method_visa),
             onClick = {
                 onNavEvent(
                     NavEvent.Navigate(

@@ -2,6 +2,7 @@ package com.drarino.drarino.presentation.ui.smart.payment.optionscr
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -16,6 +17,7 @@ import com.drarino.drarino.presentation.navigation.navtype.payment.SinpeAccountL
 import com.drarino.drarino.presentation.navigation.navtype.payment.SmartAccountIDListNavType
 import com.drarino.drarino.presentation.navigation.navtype.payment.SmartAccountIDNavType
 import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomInfoButton
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.HomeState
 import com.drarino.shared.util.NavEvent
@@ -38,8 +40,9 @@ fun SmartPaymentOptionsContainer(
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Text(text = stringResource(R.string.smart_payment_method_title))
         smartAccounts.forEach { smartAccount ->
-            CustomButton(
-                text = stringResource(R.string.smart_payment_option_iban) + " " + (smartAccount.productDescription ?: ""),
+            CustomInfoButton(
+                modifier = Modifier.fillMaxWidth().padding(top = 8.dp),
+                title = stringResource(R.string.smart_payment_option_iban) + " " + (smartAccount.productDescription ?: ""),
                 onClick = {
                     onNavigate(
                         NavEvent.Navigate(
@@ -52,8 +55,9 @@ fun SmartPaymentOptionsContainer(
                 },
             )
         }
-        CustomButton(
-            text = stringResource(R.string.smart_payment_option_transfer),
+        CustomInfoButton(
+            modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+            title = stringResource(R.string.smart_payment_option_transfer),
             onClick = { onNavigate(NavEvent.Navigate(Screen.SavingMethodTransferScreen.route)) },
         )
         CustomButton(

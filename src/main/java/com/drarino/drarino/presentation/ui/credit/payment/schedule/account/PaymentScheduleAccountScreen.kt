@@ -3,14 +3,13 @@ package com.drarino.drarino.presentation.ui.credit.payment.schedule.account
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomDialog
-import com.drarino.drarino.presentation.uielement.CustomRadioButton
+import com.drarino.drarino.presentation.uielement.CustomRadioButtonsLayout
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 import kotlinx.coroutines.flow.first
@@ -38,14 +37,13 @@ fun PaymentScheduleAccountScreen(
         onBack = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route)) },
         isLoading = state.isLoading,
     ) {
-        state.bankAccounts.orEmpty().forEach { account ->
-            CustomRadioButton(
-                modifier = Modifier, radioModifier = Modifier,
-                text = account.accountNumber.orEmpty(),
-                selected = account == state.selectedAccount,
-                onClick = { viewModel.onAccountSelected(account) },
-            )
-        }
+        CustomRadioButtonsLayout(
+            options = state.bankAccounts.orEmpty().map { it.accountNumber.orEmpty() },
+            initialOption = state.selectedAccount?.accountNumber,
+            onOptionSelected = { number ->
+                state.bankAccounts.orEmpty().firstOrNull { it.accountNumber == number }?.let(viewModel::onAccountSelected)
+            },
+        )
         if (state.isScheduled) Text(stringResource(R.string.payment_schedule_account_done))
         CustomButton(
             text = stringResource(R.string.payment_schedule_account_confirm),
