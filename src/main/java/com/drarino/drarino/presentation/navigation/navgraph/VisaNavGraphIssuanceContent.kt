@@ -17,8 +17,11 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.visa.card.VisaErrorDialog
 import com.drarino.drarino.presentation.ui.visa.issuance.VisaIssuanceViewModel
 import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomLabeledInfoText
 import com.drarino.drarino.presentation.uielement.TopNavBar
 import com.drarino.shared.navigation.Screen
+import com.drarino.shared.theme.DrarinoTheme
+import com.drarino.shared.theme.typography
 import com.drarino.shared.util.NavEvent
 
 /** Requesting the virtual card. */
@@ -78,9 +81,20 @@ fun VisaVerifyInformationContent(
             onClickIconHandler = {},
         )
         Text(text = stringResource(R.string.visa_verify_information_title))
-        Text(text = stringResource(R.string.visa_verify_information_name, uiState.fullName))
-        Text(text = stringResource(R.string.visa_verify_information_identification, uiState.identification))
-        Text(text = stringResource(R.string.visa_verify_information_email, uiState.email))
+        listOf(
+            R.string.visa_verify_information_name to uiState.fullName,
+            R.string.visa_verify_information_identification to uiState.identification,
+            R.string.visa_verify_information_email to uiState.email,
+        ).forEach { (label, value) ->
+            CustomLabeledInfoText(
+                label = stringResource(label),
+                text = value,
+                labelStyle = typography.caption,
+                textStyle = typography.body1,
+                labelColor = DrarinoTheme.colors.labelText,
+                textColor = DrarinoTheme.colors.text,
+            )
+        }
         CustomButton(modifier = Modifier.fillMaxWidth(), onClick = viewModel::onConfirmInformation)
     }
 }

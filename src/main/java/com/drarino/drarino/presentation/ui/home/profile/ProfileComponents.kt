@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -11,7 +12,6 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
-import androidx.compose.material.TextButton
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
@@ -21,6 +21,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.drarino.drarino.presentation.uielement.CustomDialog
+import com.drarino.drarino.presentation.uielement.CustomInfoButton
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.util.NavEvent
 import com.drarino.shared.util.catalog.DialogParameters
@@ -112,14 +113,5 @@ fun ProfileField(
 /** One entry of a menu. */
 @Composable
 fun ProfileOption(text: String, onClick: () -> Unit) {
-    TextButton(onClick = onClick) { Text(text = text) }
-}
-
-/** A label and its value. */
-@Composable
-fun ProfileInfoRow(label: String, value: String) {
-    Column {
-        Text(text = label, style = MaterialTheme.typography.caption)
-        Text(text = value, style = MaterialTheme.typography.body1)
-    }
+    CustomInfoButton(modifier = Modifier.fillMaxWidth(), startIcon = null, title = text, onClick = onClick)
 }

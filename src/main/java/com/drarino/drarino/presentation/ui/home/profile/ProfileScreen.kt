@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.uielement.CustomLabelDescColumn
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 
@@ -19,7 +20,7 @@ fun ProfileScreen(
     CollectProfileNavigation(viewModel, onNavigate, onPopBackStack, onSignUpNavigate)
     LaunchedEffect(Unit) { viewModel.loadUserData() }
     ProfileScaffold(title = stringResource(R.string.profile_title), onBack = { viewModel.onBack(Screen.HomeScreen.route) }) {
-        ProfileInfoRow(stringResource(R.string.profile_name), viewModel.uiState.userName)
+        CustomLabelDescColumn(label = stringResource(R.string.profile_name), desc = viewModel.uiState.userName)
         ProfileOption(stringResource(R.string.profile_personal_info), viewModel::onPersonalInfoClicked)
         ProfileOption(stringResource(R.string.profile_my_accounts), viewModel::onMyAccountsClicked)
         ProfileOption(stringResource(R.string.profile_my_cards), viewModel::onMyCardsClicked)

@@ -7,7 +7,6 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
-import androidx.compose.foundation.layout.Row
 import androidx.compose.material.Text
 import com.drarino.domain.model.virtualcard.CardVisaDirect
 import com.drarino.drarino.presentation.ui.home.profile.CollectProfileNavigation
@@ -40,8 +39,6 @@ fun ProfileCardsListScreen(
 @Composable
 private fun CardRow(card: CardVisaDirect, viewModel: ProfileCardListViewModel) {
     Text(card.detail.orEmpty() + " " + card.cardMaskedNumber.orEmpty())
-    Row {
-        ProfileOption(stringResource(R.string.profile_card_edit)) { viewModel.onEditCard(card) }
-        ProfileOption(stringResource(R.string.profile_card_delete)) { viewModel.onCallMutationDeleteCardVD((card.idCard ?: 0).toLong()) }
-    }
+    ProfileOption(stringResource(R.string.profile_card_edit)) { viewModel.onEditCard(card) }
+    ProfileOption(stringResource(R.string.profile_card_delete)) { viewModel.onCallMutationDeleteCardVD((card.idCard ?: 0).toLong()) }
 }

@@ -5,10 +5,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.uielement.CustomLabelDescColumn
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 import com.drarino.drarino.presentation.ui.home.profile.CollectProfileNavigation
-import com.drarino.drarino.presentation.ui.home.profile.ProfileInfoRow
 import com.drarino.drarino.presentation.ui.home.profile.ProfileOption
 import com.drarino.drarino.presentation.ui.home.profile.ProfileScaffold
 import com.drarino.drarino.presentation.ui.home.profile.ProfileViewModel
@@ -24,11 +24,11 @@ fun PersonalInfoScreen(
     LaunchedEffect(Unit) { viewModel.loadUserData() }
     val state = viewModel.uiState
     ProfileScaffold(title = stringResource(R.string.profile_personal_info), onBack = { viewModel.onBack(Screen.ProfileScreen.route) }) {
-        ProfileInfoRow(stringResource(R.string.profile_name), state.userName)
-        ProfileInfoRow(stringResource(R.string.profile_identification), state.identification)
-        ProfileInfoRow(stringResource(R.string.profile_email), state.email)
+        CustomLabelDescColumn(label = stringResource(R.string.profile_name), desc = state.userName)
+        CustomLabelDescColumn(label = stringResource(R.string.profile_identification), desc = state.identification)
+        CustomLabelDescColumn(label = stringResource(R.string.profile_email), desc = state.email)
         ProfileOption(stringResource(R.string.profile_change_email), viewModel::onChangeEmailClicked)
-        ProfileInfoRow(stringResource(R.string.profile_phone), state.phoneNumber)
+        CustomLabelDescColumn(label = stringResource(R.string.profile_phone), desc = state.phoneNumber)
         ProfileOption(stringResource(R.string.profile_change_phone), viewModel::onChangePhoneClicked)
     }
 }

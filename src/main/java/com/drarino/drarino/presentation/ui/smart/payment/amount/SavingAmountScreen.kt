@@ -16,6 +16,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.ExchangeTotalLabel
+import com.drarino.drarino.presentation.uielement.SmartPaymentInfoItem
 import com.drarino.shared.util.NavEvent
 
 /**
@@ -50,8 +52,12 @@ fun SavingAmountScreen(
     }
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Text(text = stringResource(R.string.smart_saving_amount_title))
-        Text(text = state.fromAccount.title + " " + state.fromAccount.subtitle)
-        Text(text = stringResource(R.string.smart_saving_amount_to) + " " + (state.toAccount.subtitleRes ?: ""))
+        SmartPaymentInfoItem(iconRes = state.fromAccount.drawableIcon, title = state.fromAccount.title, subtitle = state.fromAccount.subtitle)
+        SmartPaymentInfoItem(
+            iconRes = state.toAccount.drawableIcon,
+            title = stringResource(R.string.smart_saving_amount_to),
+            subtitle = state.toAccount.subtitleRes,
+        )
         OutlinedTextField(
             value = state.currentAmountValueString.orEmpty(),
             onValueChange = model::onAmountChange,
@@ -59,6 +65,9 @@ fun SavingAmountScreen(
             placeholder = { Text(stringResource(state.amountPlaceHolder)) },
             modifier = Modifier.fillMaxWidth(),
         )
+        if (model.shouldDisplayExchange && state.amountWithExchangeRateText.isNotEmpty()) {
+            ExchangeTotalLabel(totalConverted = state.amountWithExchangeRateText)
+        }
         if (state.hasError || state.showNetworkError) {
             Text(text = state.errorMessageTitle.ifEmpty { state.message }
                 .ifEmpty { stringResource(R.string.smart_saving_amount_error) })
