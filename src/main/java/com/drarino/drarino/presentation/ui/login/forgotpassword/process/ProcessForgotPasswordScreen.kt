@@ -18,6 +18,7 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.login.forgotpassword.process.ProcessForgotPasswordViewModel.UIEvent
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomDialog
+import com.drarino.drarino.presentation.uielement.CustomPasswordRequirementLabel
 import com.drarino.drarino.presentation.uielement.CustomTextButton
 import com.drarino.shared.util.NavEvent
 
@@ -42,7 +43,12 @@ fun ProcessForgotPasswordScreen(
             visualTransformation = PasswordVisualTransformation(),
             isError = state.passwordError.first,
         )
-        if (state.passwordError.first) Text(text = stringResource(state.passwordError.second))
+        CustomPasswordRequirementLabel(
+            text = stringResource(R.string.password_rule_structure),
+            positiveIcon = R.drawable.ic_success_symbol,
+            defaultIcon = R.drawable.ic_information_chip,
+            isPositive = state.newPassword.takeIf { it.isNotEmpty() }?.let(viewModel.passwordValidationHelper::isValid),
+        )
         state.samePasswordDetail?.let { Text(text = it) }
         OutlinedTextField(
             modifier = Modifier.fillMaxWidth(),
@@ -52,7 +58,12 @@ fun ProcessForgotPasswordScreen(
             visualTransformation = PasswordVisualTransformation(),
             isError = state.confirmError.first,
         )
-        if (state.confirmError.first) Text(text = stringResource(state.confirmError.second))
+        CustomPasswordRequirementLabel(
+            text = stringResource(R.string.password_rule_match),
+            positiveIcon = R.drawable.ic_success_symbol,
+            defaultIcon = R.drawable.ic_information_chip,
+            isPositive = state.confirmPassword.takeIf { it.isNotEmpty() }?.let { it == state.newPassword },
+        )
         CustomButton(enable = !state.isLoading, onClick = { viewModel.onUIEvent(UIEvent.OnContinue) })
         CustomTextButton(textRes = R.string.common_return, onClick = { viewModel.onUIEvent(UIEvent.OnBack) })
     }

@@ -14,6 +14,7 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.login.signup.SignUpDialog
 import com.drarino.drarino.presentation.ui.login.signup.password.SignUpPasswordViewModel.UIEvent
 import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomPasswordRequirementLabel
 import com.drarino.shared.util.NavEvent
 
 /** The new password, typed twice; once signed up, the user goes on. */
@@ -40,7 +41,12 @@ fun SignUpPasswordScreen(
         visualTransformation = PasswordVisualTransformation(),
         isError = state.passwordError.first,
     )
-    if (state.passwordError.first) Text(text = stringResource(state.passwordError.second))
+    CustomPasswordRequirementLabel(
+        text = stringResource(R.string.password_rule_structure),
+        positiveIcon = R.drawable.ic_success_symbol,
+        defaultIcon = R.drawable.ic_information_chip,
+        isPositive = state.password.takeIf { it.isNotEmpty() }?.let(viewModel.passwordValidationHelper::isValid),
+    )
     OutlinedTextField(
         modifier = Modifier.fillMaxWidth(),
         value = state.confirmPassword,
@@ -49,7 +55,12 @@ fun SignUpPasswordScreen(
         visualTransformation = PasswordVisualTransformation(),
         isError = state.confirmError.first,
     )
-    if (state.confirmError.first) Text(text = stringResource(state.confirmError.second))
+    CustomPasswordRequirementLabel(
+        text = stringResource(R.string.password_rule_match),
+        positiveIcon = R.drawable.ic_success_symbol,
+        defaultIcon = R.drawable.ic_information_chip,
+        isPositive = state.confirmPassword.takeIf { it.isNotEmpty() }?.let { it == state.password },
+    )
     if (state.showBiometricDialog) {
         Text(text = stringResource(R.string.signup_password_done))
         CustomButton(text = stringResource(R.string.signup_biometric_skip), onClick = viewModel::onSkipBiometric)

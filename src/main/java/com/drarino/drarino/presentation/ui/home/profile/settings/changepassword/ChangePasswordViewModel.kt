@@ -30,6 +30,13 @@ class ChangePasswordViewModel @Inject constructor() : BaseViewModel() {
 
     var uiState by mutableStateOf(UiState())
 
+    /** The rules of a new password, each with its text: shown met or not as it is typed, and checked before it is sent. */
+    val newPasswordRules: List<Pair<Int, (String) -> Boolean>> = listOf(
+        R.string.profile_password_rule_length to { password -> password.length >= MIN_LENGTH },
+        R.string.profile_password_rule_upper to { password -> password.any { it.isUpperCase() } },
+        R.string.profile_password_rule_digit to { password -> password.any { it.isDigit() } },
+    )
+
     fun onCurrentPasswordChanged(value: String) { uiState = uiState.copy(currentPassword = value, errorMessage = null) }
     fun onNewPasswordChanged(value: String) { uiState = uiState.copy(newPassword = value, errorMessage = null) }
     fun onConfirmPasswordChanged(value: String) { uiState = uiState.copy(confirmPassword = value, errorMessage = null) }
@@ -38,8 +45,7 @@ class ChangePasswordViewModel @Inject constructor() : BaseViewModel() {
         val state = uiState
         return when {
             state.currentPassword.isEmpty() -> R.string.profile_password_current_empty
-            state.newPassword.length < MIN_LENGTH || state.newPassword.none { it.isUpperCase() } ||
-                state.newPassword.none { it.isDigit() } -> R.string.profile_password_rules
+            newPasswordRules.any { (_, rule) -> !rule(state.newPassword) } -> R.string.profile_password_rules
             state.newPassword == state.currentPassword -> R.string.profile_password_same
             state.newPassword != state.confirmPassword -> R.string.profile_password_mismatch
             else -> null
