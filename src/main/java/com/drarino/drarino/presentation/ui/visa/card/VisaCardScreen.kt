@@ -23,6 +23,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
+import com.drarino.drarino.presentation.uielement.CustomCardVisaVertical
 import com.drarino.drarino.presentation.uielement.CustomDialog
 import com.drarino.drarino.presentation.uielement.TopNavBar
 import com.drarino.drarino.presentation.util.getMaskedVisaAccount
@@ -65,11 +66,21 @@ fun VisaCardScreen(
             onClickIconHandler = {},
         )
         Text(text = stringResource(R.string.visa_card_title))
+        // The card's data shows on it once the user proved who they are.
+        val numberGroups = card?.cardNumber.orEmpty().filter { it.isDigit() }.chunked(4)
+        CustomCardVisaVertical(
+            modifier = Modifier.fillMaxWidth(),
+            cardNumberOne = numberGroups.getOrElse(0) { "" },
+            cardNumberTwo = numberGroups.getOrElse(1) { "" },
+            cardNumberThree = numberGroups.getOrElse(2) { "" },
+            cardNumberFour = numberGroups.getOrElse(3) { "" },
+            date = card?.expDate.orEmpty(),
+            cvv = card?.cvalidation.orEmpty(),
+            holderName = card?.holderName ?: viewModel.balanceCardInformation?.fullName.orEmpty(),
+            isTextVisible = uiState.formState,
+            isBlocked = uiState.isCardBlocked,
+        )
         if (uiState.formState) {
-            Text(text = stringResource(R.string.visa_card_number, card?.cardNumber.orEmpty()))
-            Text(text = stringResource(R.string.visa_card_holder, card?.holderName ?: viewModel.balanceCardInformation?.fullName.orEmpty()))
-            Text(text = stringResource(R.string.visa_card_expiration, card?.expDate.orEmpty()))
-            Text(text = stringResource(R.string.visa_card_cvv, card?.cvalidation.orEmpty()))
             CustomButton(
                 modifier = Modifier.fillMaxWidth(),
                 type = CustomButtonType.PrimarySecondary,

@@ -2,6 +2,7 @@ package com.drarino.drarino.presentation.ui.smart.payment.cards
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -17,10 +18,14 @@ import com.drarino.drarino.presentation.navigation.navtype.payment.CardVDNavType
 import com.drarino.drarino.presentation.navigation.navtype.payment.InfoUserNavType
 import com.drarino.drarino.presentation.navigation.navtype.payment.SmartAccountIDNavType
 import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomCardVisaVertical
 import com.drarino.drarino.presentation.util.catalog.SmartTransferTypes
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.HomeState
 import com.drarino.shared.util.NavEvent
+
+/** The hidden group of a card's number. */
+private const val MASKED_GROUP = "****"
 
 /** The user's Visa Direct card to save from (SV); choosing it opens the amount. */
 @Composable
@@ -38,6 +43,15 @@ fun SmartPaymentCardsScreen(
     )
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Text(text = stringResource(R.string.smart_payment_cards_title))
+        CustomCardVisaVertical(
+            modifier = Modifier.fillMaxWidth().padding(vertical = 16.dp),
+            cardNumberOne = MASKED_GROUP,
+            cardNumberTwo = MASKED_GROUP,
+            cardNumberThree = MASKED_GROUP,
+            cardNumberFour = card.cardMaskedNumber.orEmpty().filter { it.isDigit() }.takeLast(4),
+            holderName = card.detail.orEmpty(),
+            isTextVisible = true,
+        )
         CustomButton(
             text = card.cardMaskedNumber ?: stringResource(R.string.smart_payment_method_visa),
             enable = card.idCard != null,
