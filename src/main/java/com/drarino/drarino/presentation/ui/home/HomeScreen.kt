@@ -2,9 +2,11 @@ package com.drarino.drarino.presentation.ui.home
 
 import android.widget.Toast
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -22,6 +24,7 @@ import androidx.navigation.NavHostController
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.home.product.ProductScreen
 import com.drarino.drarino.presentation.ui.home.product.ProductViewModel
+import com.drarino.drarino.presentation.ui.home.product.TipAndOfferItem
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
 import com.drarino.drarino.presentation.uielement.CustomDialog
@@ -133,7 +136,12 @@ fun HomeScreen(
             }
             if (uiState.miniCardsListResult.isNotEmpty()) {
                 Text(stringResource(R.string.home_mini_cards))
-                uiState.miniCardsListResult.forEach { card -> Text(card.type.orEmpty()) }
+                val product: ProductViewModel = hiltViewModel()
+                Row(Modifier.horizontalScroll(rememberScrollState())) {
+                    uiState.miniCardsListResult.forEach { card ->
+                        TipAndOfferItem(card) { product.onUIEvent(ProductViewModel.UIEvent.OnTipsOfferDeepLinkClicked(card, context)) }
+                    }
+                }
             }
             CustomButton(
                 text = stringResource(R.string.home_refresh),

@@ -4,12 +4,9 @@ import android.content.Context
 import android.widget.Toast
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.material.Text
@@ -21,7 +18,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.drarino.domain.model.security.MiniCardsItem
 import com.drarino.drarino.R
-import com.drarino.drarino.presentation.uielement.getRememberAsyncImagePainter
 import com.drarino.shared.theme.DrarinoTheme
 import timber.log.Timber
 
@@ -129,16 +125,7 @@ fun deleteSusAccount(
 
 /** A tip or offer card of the home: its image, tapping it opens its deep link. */
 @Composable
-fun MiniCard(miniCard: MiniCardsItem, typeUser: String, onClick: () -> Unit) {
-    Column(modifier = Modifier.padding(end = 12.dp).clickable { onClick() }) {
-        Image(
-            painter = getRememberAsyncImagePainter(miniCard.imageUrl),
-            contentDescription = miniCard.type ?: stringResource(R.string.image_content_generic),
-            modifier = Modifier.size(width = 140.dp, height = 100.dp),
-        )
-        Text(text = miniCard.type.orEmpty(), color = DrarinoTheme.colors.labelText)
-    }
-}
+fun MiniCard(miniCard: MiniCardsItem, typeUser: String, onClick: () -> Unit) = TipAndOfferItem(miniCard, onClick)
 
 /** Shown in place of the products while the home loads. */
 @Composable
