@@ -1,11 +1,16 @@
 package com.drarino.drarino.presentation.ui.start
 
+import android.os.Looper
+import androidx.compose.ui.test.hasText
 import com.drarino.drarino.R
+import java.time.Duration
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** Issue 7's jobs from MainActivity, through the home's profile icon. */
@@ -25,19 +30,32 @@ class ProfileJourneyTest {
     }
 
     @Test
-    fun `the user changes the email with the code to the old address and the one to the new`() {
+    fun `the user changes the email with the code to the old address and the one to the new, the resend waiting for its timer`() {
         app.tap(R.string.profile_personal_info)
         app.waitForText("114440222")
         app.tap(R.string.profile_change_email)
         app.type(R.string.profile_new_email, "ana.nueva@correo.test")
         app.tap(R.string.button_continue)
         app.tap(R.string.profile_send_email)
+        // The code is asked for again once its timer ends: the seconds count down and the resend waits.
+        app.compose.waitUntil(AppRule.WAIT_MILLIS) { resendWait() != null }
+        val waiting = checkNotNull(resendWait())
+        app.compose.waitUntil(AppRule.WAIT_MILLIS) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            (resendWait() ?: 0) in 1 until waiting
+        }
+        assertTrue(app.compose.onAllNodes(hasText(app.text(R.string.profile_otp_resend))).fetchSemanticsNodes().isEmpty())
         app.type(R.string.profile_otp, "4821")
         app.tap(R.string.profile_validate)
         app.waitForText(app.text(R.string.profile_otp_new_value_title))
         app.type(R.string.profile_otp, "4821")
         app.tap(R.string.profile_validate)
         app.waitForText("ana.nueva@correo.test")
+    }
+
+    /** The seconds the code's resend still waits, as the screen shows them. */
+    private fun resendWait(): Int? = (1..60).firstOrNull {
+        app.compose.onAllNodes(hasText(app.text(R.string.profile_otp_resend_wait, it))).fetchSemanticsNodes().isNotEmpty()
     }
 
     @Test

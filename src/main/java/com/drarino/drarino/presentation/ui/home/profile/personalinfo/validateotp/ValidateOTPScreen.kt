@@ -67,7 +67,11 @@ private fun OtpContent(
         if (state.isErrorGetOtp) Text(stringResource(R.string.profile_otp_check_error))
         if (state.isError) Text(stringResource(R.string.profile_change_error))
         CustomButton(text = stringResource(R.string.profile_validate), enable = !state.isSubmitLoading, onClick = onValidate)
-        ProfileOption(stringResource(R.string.profile_otp_resend)) { viewModel.onCallPinProcess(screenName) }
+        if (state.remainingSeconds > 0) {
+            Text(stringResource(R.string.profile_otp_resend_wait, state.remainingSeconds))
+        } else {
+            ProfileOption(stringResource(R.string.profile_otp_resend)) { viewModel.onCallPinProcess(screenName) }
+        }
     }
     ProfileDialog(state.maxAttemptsDialog)
 }

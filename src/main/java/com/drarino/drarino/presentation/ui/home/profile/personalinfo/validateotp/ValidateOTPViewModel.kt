@@ -25,14 +25,17 @@ import com.drarino.shared.util.NavEvent
 import com.drarino.shared.util.catalog.AdjustEventType
 import com.drarino.shared.util.catalog.DialogParameters
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.time.Duration
 import java.time.LocalDateTime
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -77,6 +80,7 @@ class ValidateOTPViewModel @Inject constructor(
         val showError: Boolean = false,
         val makeRequestGetOtpAttemptsWhenError: Pair<Boolean, Int> = Pair(false, R.string.empty),
         val maxAttemptsDialog: DialogParameters? = null,
+        val remainingSeconds: Long = 0,
     )
 
     /** The toasts the screen shows once a change is saved. */
@@ -98,6 +102,7 @@ class ValidateOTPViewModel @Inject constructor(
                     is DrarinoResult.Success -> uiState.copy(isLoading = false, showError = false)
                     else -> uiState.copy(isLoading = false, showError = true)
                 }
+                if (result is DrarinoResult.Success) onExecuteTimer()
             }
         }
     }
@@ -120,6 +125,22 @@ class ValidateOTPViewModel @Inject constructor(
             ValidateOTPViewModelInitInlinedExecuteCoroutineProcessClosure(
                 phoneNumber, this@ValidateOTPViewModel, this@ValidateOTPViewModel, phoneNumber, screenName
             ).invoke(this)
+        }
+    }
+
+    private var timerJob: Job? = null
+
+    /** Counts the seconds left until a new code may be asked for, from the one just sent. */
+    fun onExecuteTimer() {
+        val timerEnd = LocalDateTime.now().plusSeconds(RESEND_SECONDS)
+        timerJob?.cancel()
+        val ticks = flow { while (true) { emit(Unit); delay(1000) } }
+        timerJob = viewModelScope.launch {
+            MappedTimerFlow(ticks).collect { now ->
+                val left = Duration.between(now, timerEnd).seconds.coerceAtLeast(0)
+                uiState = uiState.copy(remainingSeconds = left)
+                if (left == 0L) timerJob?.cancel()
+            }
         }
     }
 
@@ -287,6 +308,7 @@ class ValidateOTPViewModel @Inject constructor(
 
     companion object {
         const val OTP_LENGTH = 4
+        const val RESEND_SECONDS = 60L
         const val SEND_METHOD_SMS = "SMS"
         const val SEND_METHOD_EMAIL = "EMAIL"
         private const val FLOW_ORIGIN_PROFILE = 2
@@ -297,9 +319,6 @@ class ValidateOTPViewModel @Inject constructor(
 internal fun secondOtpResultAction(viewModel: ValidateOTPViewModel): suspend (DrarinoResult<ValidatePin>) -> Unit =
     ValidateOTPViewModelOnValidateSecondOTPClickedClosure1x1(viewModel)
 
-/** Turns each tick of a timer into the moment it happened. */
-internal class MappedTimerCollector(private val collector: FlowCollector<LocalDateTime>) : FlowCollector<Any?> {
-    override suspend fun emit(value: Any?) {
-        collector.emit(LocalDateTime.now())
-    }
-}
+/** MappedTimerFlow's collector: OnExecuteTimerMapCollector turns each tick into the moment it came, handed to [collector]. */
+internal fun MappedTimerCollector(collector: FlowCollector<LocalDateTime>): FlowCollector<Any?> =
+    OnExecuteTimerMapCollector { collector.emit(it as LocalDateTime) }
