@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -134,8 +135,10 @@ class AppRule(route: String? = null) : TestRule {
         compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true)).onFirst().performTextReplacement(value)
     }
 
-    /** Taps the image described as [description], as the home's profile icon. */
-    fun tapImage(@StringRes description: Int) = compose.onAllNodes(hasContentDescription(text(description))).onFirst().performClick()
+    /** Taps the image described as [description], as the home's profile icon (the tip and offer cards scroll sideways). */
+    fun tapImage(@StringRes description: Int) = compose.onAllNodes(
+        hasContentDescription(text(description)) and !hasAnyAncestor(SemanticsMatcher.keyIsDefined(SemanticsProperties.HorizontalScrollAxisRange))
+    ).onFirst().performClick()
 
     /** Swipes the product pager of the home showing [text] to its next product. */
     fun swipeProducts(text: String) {
