@@ -3,14 +3,15 @@ package com.drarino.drarino.presentation.ui.credit.disbursement.account
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomDialog
-import com.drarino.drarino.presentation.uielement.CustomRadioButton
+import com.drarino.drarino.presentation.uielement.CustomRadioButtonsLayout
+import com.drarino.drarino.presentation.uielement.ExchangeTotalLabel
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 import kotlinx.coroutines.flow.first
@@ -44,19 +45,30 @@ fun DisbursementAccountScreen(
             }
         }
     }
+    state.reference?.let { reference ->
+        AlertResult(
+            iconRes = R.drawable.ic_success_symbol,
+            titleString = stringResource(R.string.disbursement_account_done, reference),
+            buttonTextRes = R.string.payment_voucher_home,
+            showBack = false,
+            showIcon = false,
+            onClickbuttonHandler = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route, isRestart = true)) },
+        )
+        return
+    }
     PaymentScreenFrame(
         title = R.string.disbursement_account_title,
         onBack = { onPopBack(NavEvent.PopBackStack(Screen.HomeScreen.route)) },
         isLoading = state.isLoading,
     ) {
-        state.bankAccount.orEmpty().forEach { account ->
-            CustomRadioButton(
-                modifier = Modifier, radioModifier = Modifier,
-                text = account.accountNumber.orEmpty(),
-                selected = account == state.clientBankAccountSelected,
-                onClick = { viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnAccountSelected(account)) },
-            )
-        }
+        CustomRadioButtonsLayout(
+            options = state.bankAccount.orEmpty().map { it.accountNumber.orEmpty() },
+            initialOption = state.clientBankAccountSelected?.accountNumber,
+            onOptionSelected = { number ->
+                state.bankAccount.orEmpty().firstOrNull { it.accountNumber == number }
+                    ?.let { viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnAccountSelected(it)) }
+            },
+        )
         CustomButton(text = stringResource(R.string.disbursement_account_add)) {
             viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnAddAccountClick)
         }
@@ -67,13 +79,13 @@ fun DisbursementAccountScreen(
         if (state.showDisbursementBottomSheet) {
             Text(text = stringResource(R.string.disbursement_account_confirm_title))
             if (state.exchangeRate != 0.0) {
-                Text(text = stringResource(R.string.disbursement_account_exchange, state.exchangeRate.toString(), state.convertedAmount.toString()))
+                Text(text = stringResource(R.string.disbursement_account_exchange, state.exchangeRate.toString()))
+                ExchangeTotalLabel(totalConverted = state.convertedAmount.toString())
             }
             CustomButton(text = stringResource(R.string.disbursement_account_confirm)) {
                 viewModel.onUIEvent(DisbursementAccountViewModel.UIEvent.OnConfirmDisbursement)
             }
         }
-        state.reference?.let { Text(text = stringResource(R.string.disbursement_account_done, it)) }
         state.dialogParameters?.let {
             CustomDialog(
                 title = it.title?.let { title -> stringResource(title) }.orEmpty(),

@@ -14,7 +14,10 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.uielement.AlertResult
 import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.ExchangeTotalLabel
+import com.drarino.drarino.presentation.uielement.SmartPaymentInfoItem
 import com.drarino.shared.util.NavEvent
 
 /**
@@ -34,10 +37,27 @@ fun SavingAmountScreen(
         model.initializeValues()
     }
     val state = model.amountUIState
+    if (state.showInformationPopup || state.showSuccessOperation) {
+        AlertResult(
+            iconRes = R.drawable.ic_success_symbol,
+            title = R.string.smart_saving_amount_success,
+            messageString = state.referenceNumber + "\n" + state.currentDate.ifEmpty { state.transactionDate } + " " +
+                state.currentTime.ifEmpty { state.transactionHour },
+            buttonTextRes = R.string.smart_back_home,
+            showBack = false,
+            showIcon = false,
+            onClickbuttonHandler = model::onBackToHome,
+        )
+        return
+    }
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Text(text = stringResource(R.string.smart_saving_amount_title))
-        Text(text = state.fromAccount.title + " " + state.fromAccount.subtitle)
-        Text(text = stringResource(R.string.smart_saving_amount_to) + " " + (state.toAccount.subtitleRes ?: ""))
+        SmartPaymentInfoItem(iconRes = state.fromAccount.drawableIcon, title = state.fromAccount.title, subtitle = state.fromAccount.subtitle)
+        SmartPaymentInfoItem(
+            iconRes = state.toAccount.drawableIcon,
+            title = stringResource(R.string.smart_saving_amount_to),
+            subtitle = state.toAccount.subtitleRes,
+        )
         OutlinedTextField(
             value = state.currentAmountValueString.orEmpty(),
             onValueChange = model::onAmountChange,
@@ -45,23 +65,18 @@ fun SavingAmountScreen(
             placeholder = { Text(stringResource(state.amountPlaceHolder)) },
             modifier = Modifier.fillMaxWidth(),
         )
+        if (model.shouldDisplayExchange && state.amountWithExchangeRateText.isNotEmpty()) {
+            ExchangeTotalLabel(totalConverted = state.amountWithExchangeRateText)
+        }
         if (state.hasError || state.showNetworkError) {
             Text(text = state.errorMessageTitle.ifEmpty { state.message }
                 .ifEmpty { stringResource(R.string.smart_saving_amount_error) })
             Text(text = state.errorMessageDetail.ifEmpty { state.detail })
         }
-        if (state.showInformationPopup || state.showSuccessOperation) {
-            Text(text = stringResource(R.string.smart_saving_amount_success))
-            Text(text = state.referenceNumber)
-            Text(text = state.currentDate.ifEmpty { state.transactionDate } + " " +
-                state.currentTime.ifEmpty { state.transactionHour })
-            CustomButton(text = stringResource(R.string.smart_back_home), onClick = model::onBackToHome)
-        } else {
-            CustomButton(
-                text = stringResource(R.string.button_continue),
-                enable = state.isValidAmount && !state.isLoading && !state.showLoading,
-                onClick = model::onContinue,
-            )
-        }
+        CustomButton(
+            text = stringResource(R.string.button_continue),
+            enable = state.isValidAmount && !state.isLoading && !state.showLoading,
+            onClick = model::onContinue,
+        )
     }
 }
