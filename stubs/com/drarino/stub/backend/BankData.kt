@@ -16,6 +16,12 @@ import com.google.gson.reflect.TypeToken
  * - `checks`: for a root field, which argument must equal which of the user's values (or one of a list);
  * - `failures`: what a root field returns when the user is unknown or a check fails;
  * - `updates`: for a mutation, which of the user's values takes which argument;
+ * - `edits`: for a mutation, the answers of the user it changes, each by `answer` (the root field, or a
+ *   list or object inside it, as `field.part`), `item` (which field of a list's item which argument
+ *   names; an item named by any of them), `set` (which fields take which argument, or, where no argument
+ *   has that name, which of the user's values), `add` (an item that none names is added, named by the
+ *   argument or else by the next number) or `remove` (the named items are dropped); without `item`, the
+ *   fields are set on the object itself;
  * - `pages`: for a paged query, which list of its answer is cut into pages by the `pageNumber`
  *   (from 1) and `pageSize` arguments, the answer telling the page, its size and the totals.
  */
@@ -26,6 +32,7 @@ class BankData(seed: Map<String, Any?>) {
     private val checks = map(seed["checks"])
     private val failures = map(seed["failures"])
     private val updates = map(seed["updates"])
+    private val edits = map(seed["edits"])
     private val pages = map(seed["pages"])
     private val keys = list(seed["keys"]).map { it.toString() }
 
@@ -40,11 +47,35 @@ class BankData(seed: Map<String, Any?>) {
         }
         if (user != null) {
             map(updates[field]).forEach { (value, argument) -> given[argument]?.let { user[value] = it } }
+            list(edits[field]).forEach { edit(user, map(it), given) }
         }
         val answer = map(user?.get("answers"))[field] ?: catalogs[field] ?: if (user == null) failures[field] else null
         val paged = pages[field] as? String ?: return answer
         return page(map(answer), paged, (given["pageNumber"] as Number).toInt(), (given["pageSize"] as Number).toInt())
     }
+
+    private fun edit(user: MutableMap<String, Any?>, edit: Map<String, Any?>, given: Map<String, Any?>) {
+        val set = map(edit["set"]).mapValues { (_, name) -> given[name] ?: user[name] }.filterValues { it != null }
+        val item = map(edit["item"])
+        val named = { entry: Any? -> item.any { (field, argument) -> same(given[argument], map(entry)[field]) } }
+        user["answers"] = changed(user["answers"], edit["answer"].toString().split(".")) { found ->
+            val items = list(found)
+            when {
+                item.isEmpty() -> map(found) + set
+                edit["remove"] == true -> items.filterNot(named)
+                items.any(named) -> items.map { if (named(it)) map(it) + set else it }
+                edit["add"] != true -> items
+                else -> item.entries.first().let { (field, argument) ->
+                    val next = items.mapNotNull { map(it)[field]?.let(::written)?.toLongOrNull() }.maxOrNull() ?: 0
+                    items + (set + (field to (given[argument] ?: (next + 1))))
+                }
+            }
+        }
+    }
+
+    /** [value] with the part at [path] changed by [change]. */
+    private fun changed(value: Any?, path: List<String>, change: (Any?) -> Any?): Any? =
+        if (path.isEmpty()) change(value) else map(value) + (path[0] to changed(map(value)[path[0]], path.drop(1), change))
 
     private fun page(answer: Map<String, Any?>, paged: String, number: Int, size: Int): Map<String, Any?> {
         val all = list(answer[paged])

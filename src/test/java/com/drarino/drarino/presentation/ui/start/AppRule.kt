@@ -90,6 +90,13 @@ class AppRule(route: String? = null) : TestRule {
         }
     }.getOrElse { throw AssertionError("'$text' is not on the screen: ${screenTexts()}", it) }
 
+    /** Waits, as a list loads again, until [text] is no longer on the screen. */
+    fun waitForTextGone(text: String) = runCatching {
+        compose.waitUntil(WAIT_MILLIS) {
+            compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+        }
+    }.getOrElse { throw AssertionError("'$text' is still on the screen: ${screenTexts()}", it) }
+
     /** The app's text [id], formatted with [args]. */
     fun text(@StringRes id: Int, vararg args: Any): String = compose.activity.getString(id, *args)
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 9's jobs from MainActivity: paying the credit from an account, the payment points, the automatic payment, and disbursing it to an account. */
+/** Issue 9's jobs from MainActivity: paying the credit from an account, the payment points, the automatic payment, and disbursing it to an account (one the user adds too). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
 class CreditJourneyTest {
@@ -64,7 +64,19 @@ class CreditJourneyTest {
         app.waitForText(app.text(R.string.disbursement_account_done, "DES-7001"))
     }
 
+    @Test
+    fun `the user adds an account to disburse to and finds it on the list`() {
+        app.tap(R.string.product_credit_disbursement)
+        app.tap(R.string.disbursement_account_add)
+        app.choose("152")
+        app.type(R.string.disbursement_add_account_number, NEW_ACCOUNT)
+        app.tap(R.string.disbursement_add_account_save)
+        app.waitForText(ACCOUNT)
+        app.waitForText(NEW_ACCOUNT)
+    }
+
     private companion object {
         const val ACCOUNT = "CR21015201001012345678"
+        const val NEW_ACCOUNT = "CR44015100010012345999"
     }
 }

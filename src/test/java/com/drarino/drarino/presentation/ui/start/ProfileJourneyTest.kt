@@ -50,6 +50,21 @@ class ProfileJourneyTest {
     }
 
     @Test
+    fun `the user renames a card and deletes it, and the list shows each change`() {
+        app.tap(R.string.profile_my_cards)
+        app.waitForText("Visa personal 4111********1111")
+        app.tap(R.string.profile_card_edit)
+        app.type(R.string.profile_card_nickname, "Tarjeta súper")
+        app.type(R.string.profile_card_cvv, "123")
+        app.tap(R.string.profile_save)
+        app.waitForText("Tarjeta súper 4111********1111")
+        app.waitForTextGone("Visa personal")
+        app.tap(R.string.profile_card_delete)
+        app.waitForTextGone("Tarjeta súper")
+        app.waitForText("Visa viajes 4000********0002")
+    }
+
+    @Test
     fun `the user changes the password, signs out and signs in with the new one`() {
         app.tap(R.string.profile_settings)
         app.tap(R.string.profile_change_password)

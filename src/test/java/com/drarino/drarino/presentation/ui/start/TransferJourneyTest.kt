@@ -47,7 +47,36 @@ class TransferJourneyTest {
         app.waitForText(app.text(R.string.xfer2_sent))
     }
 
+    @Test
+    fun `the user deletes a saved IBAN account and the list no longer shows it`() {
+        app.tap(R.string.xfer_iban_account)
+        app.waitForText(app.text(R.string.xfer_transfer_to, OWN_ACCOUNT))
+        app.tap(R.string.xfer_edit)
+        app.waitForText(OWN_ACCOUNT)
+        app.tap(R.string.xfer_delete)
+        app.waitForText(app.text(R.string.xfer_edit_success))
+        app.waitForText(app.text(R.string.xfer_transfer_to, OTHER_ACCOUNT))
+        app.waitForTextGone(OWN_ACCOUNT)
+    }
+
+    @Test
+    fun `the user saves a Transfer 365 account and finds it on the list`() {
+        app.tap(R.string.xfer_transfer_365)
+        app.tap(R.string.smart_transfers_365_add_account)
+        app.type(R.string.xfer2_holder_name, "Ana Mora Rojas")
+        app.tap("Banco Nacional")
+        app.type(R.string.xfer2_iban, OWN_ACCOUNT)
+        app.type(R.string.xfer2_favorite_name, "Mi cuenta BN")
+        app.tap(R.string.xfer2_save_account)
+        app.waitForText(app.text(R.string.xfer2_amount))
+        app.tapImage(R.string.image_content_generic)
+        app.waitForText(app.text(R.string.smart_transfers_365_list_title))
+        app.waitForText("Alquiler")
+        app.waitForText("Mi cuenta BN")
+    }
+
     private companion object {
+        const val OWN_ACCOUNT = "CR21015201001012345678"
         const val OTHER_ACCOUNT = "CR05015202001026284066"
     }
 }
