@@ -153,26 +153,24 @@ class AppRule(route: String? = null) : TestRule {
     }
 
     /**
-     * Signs in as the seed's user through the onboarding and the sign-in screen, with the password the
-     * sign-in stand-in knows, and waits for the home.
+     * Signs in as the seed's [user] (the first by default; its sign-in attributes) through the onboarding
+     * and the sign-in screen, with the password the sign-in stand-in knows, and waits for the home.
      */
-    fun signIn(password: String = PASSWORD) {
-        addSeedUser()
+    fun signIn(password: String = PASSWORD, user: Map<String, String> = ANA) {
+        addSeedUser(user)
         tap(R.string.onboarding_button)
         // A user reads the screen before typing; meanwhile it loads what the device keeps (the stored user).
         waitForText(text(R.string.sign_in_title))
         Thread.sleep(1_000)
         compose.waitForIdle()
-        type(R.string.sign_in_email_label, EMAIL)
+        type(R.string.sign_in_email_label, user.getValue("email"))
         type(R.string.sign_in_password_label, password)
         tap(R.string.sign_in_button)
     }
 
-    /** Gives the sign-in stand-in the seed's user, as an account made before. */
-    fun addSeedUser() = (Amplify.Auth.getPlugin(InMemoryAuthPlugin.PLUGIN_KEY) as InMemoryAuthPlugin).addUser(
-        EMAIL, PASSWORD,
-        mapOf("email" to EMAIL, "name" to "Ana", "custom:IdBrand" to "1", "custom:PkUser" to "100", "custom:Identification" to "114440222"),
-    )
+    /** Gives the sign-in stand-in the seed's [user], as an account made before. */
+    fun addSeedUser(user: Map<String, String> = ANA) =
+        (Amplify.Auth.getPlugin(InMemoryAuthPlugin.PLUGIN_KEY) as InMemoryAuthPlugin).addUser(user.getValue("email"), PASSWORD, user)
 
     /** Signs up as the seed's user, from the onboarding through the phone's code, and sends a new password. */
     fun signUpToPassword() {
@@ -198,6 +196,9 @@ class AppRule(route: String? = null) : TestRule {
         const val WAIT_MILLIS = 20_000L
         const val EMAIL = "ana.mora@correo.test"
         const val PASSWORD = "Drarino#2024"
+        val ANA = mapOf(
+            "email" to EMAIL, "name" to "Ana", "custom:IdBrand" to "1", "custom:PkUser" to "100", "custom:Identification" to "114440222",
+        )
     }
 
     /** Every text the screen shows, in order. */
