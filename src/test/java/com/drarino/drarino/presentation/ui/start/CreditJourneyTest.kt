@@ -10,7 +10,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Issue 9's jobs from MainActivity: paying the credit from an account or with a card, the payment points, the
- * automatic payment from an account or a card, and disbursing it to an account.
+ * automatic payment from an account or a card, and disbursing it to an account (one the user adds too).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
@@ -90,8 +90,20 @@ class CreditJourneyTest {
         app.waitForText(app.text(R.string.disbursement_account_done, "DES-7001"))
     }
 
+    @Test
+    fun `the user adds an account to disburse to and finds it on the list`() {
+        app.tap(R.string.product_credit_disbursement)
+        app.tap(R.string.disbursement_account_add)
+        app.choose("152")
+        app.type(R.string.disbursement_add_account_number, NEW_ACCOUNT)
+        app.tap(R.string.disbursement_add_account_save)
+        app.waitForText(ACCOUNT)
+        app.waitForText(NEW_ACCOUNT)
+    }
+
     private companion object {
         const val ACCOUNT = "CR21015201001012345678"
         const val CARD = "Visa personal"
+        const val NEW_ACCOUNT = "CR44015100010012345999"
     }
 }
