@@ -50,8 +50,8 @@ class VisaJourneyTest {
         app.tap(R.string.visa_card_show_data)
         app.type(R.string.visa_card_password, AppRule.PASSWORD)
         app.tap(R.string.visa_card_password_confirm)
-        app.waitForText(app.text(R.string.visa_card_number, "4222********2222"))
-        app.waitForText(app.text(R.string.visa_card_cvv, "318"))
+        // Drawn on the card: its number in groups of four, as the bank masks it, and its CVV.
+        listOf("4222", "****", "2222", "318").forEach { app.waitForText(it) }
         app.tap(R.string.visa_card_block)
         app.waitForText(app.text(R.string.visa_card_status_blocked))
         app.tap(R.string.visa_card_unblock)

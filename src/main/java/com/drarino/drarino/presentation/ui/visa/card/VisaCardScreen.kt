@@ -67,7 +67,7 @@ fun VisaCardScreen(
         )
         Text(text = stringResource(R.string.visa_card_title))
         // The card's data shows on it once the user proved who they are.
-        val numberGroups = card?.cardNumber.orEmpty().filter { it.isDigit() }.chunked(4)
+        val numberGroups = card?.cardNumber.orEmpty().filter { it.isDigit() || it == '*' }.chunked(4)
         CustomCardVisaVertical(
             modifier = Modifier.fillMaxWidth(),
             cardNumberOne = numberGroups.getOrElse(0) { "" },

@@ -25,6 +25,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
 
@@ -99,19 +100,24 @@ class SourceIncomeViewModel @Inject constructor(
     var idBrand: Int = 0
 
     /**
-     * Reads the user, takes the values a saved application already has, and loads the catalogs:
-     * countries, then pension schemes, then professions; and the place of work's levels.
+     * Takes the values a saved application already has at once (a choice the user makes while the
+     * catalogs load stays), reads the user, and loads the catalogs: countries, then pension schemes,
+     * then professions; and the place of work's levels.
      */
-    fun onStart(accountSmartData: AccountSmartData? = null) = executeCoroutineProcess {
+    fun onStart(accountSmartData: AccountSmartData? = null): Job {
+        uiState = uiState.copy(
+            incomeSource = IncomeSource.entries.firstOrNull { it.name == accountSmartData?.specifiesIncomeSource },
+            idSourceCountry = accountSmartData?.idSourceCountry,
+            idPension = accountSmartData?.idPension,
+            idProfession = accountSmartData?.idProfessionType,
+        )
+        return executeCoroutineProcess { loadCatalogs(accountSmartData) }
+    }
+
+    private suspend fun loadCatalogs(accountSmartData: AccountSmartData?) {
         user = preferences.userName.first()
         idBrand = preferences.idBrand.first().toIntOrNull() ?: 0
         withContext(Dispatchers.Main) {
-            uiState = uiState.copy(
-                incomeSource = IncomeSource.entries.firstOrNull { it.name == accountSmartData?.specifiesIncomeSource },
-                idSourceCountry = accountSmartData?.idSourceCountry,
-                idPension = accountSmartData?.idPension,
-                idProfession = accountSmartData?.idProfessionType,
-            )
             callQueryCountryUseCase(user, idBrand, isSingleCall = false) {
                 callQueryPensionSchema(user, idBrand, isSingleCall = false) {
                     callQueryProfessionUseCase(user, idBrand, isSingleCall = true) {}
