@@ -6,10 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import com.drarino.data.base.DataStorePreferences
 import com.drarino.data.networking.GraphqlApi
 import com.drarino.data.networking.GraphqlSettings
-import com.drarino.data.repository.BalanceRepositoryImpl
 import com.drarino.data.repository.CreditRepositoryImpl
 import com.drarino.data.repository.VirtualCardRepositoryImpl
-import com.drarino.domain.interaction.balance.QueryBalanceUseCaseImpl
 import com.drarino.domain.interaction.credit.MutationActivateClientAutomaticDebitUseCaseImpl
 import com.drarino.domain.interaction.credit.MutationProcessCreditExtensionDetailUseCaseImpl
 import com.drarino.domain.interaction.credit.MutationProcessPaymentListUseCaseImpl
@@ -20,6 +18,7 @@ import com.drarino.domain.interaction.credit.QueryGetClientBankAccountUseCaseImp
 import com.drarino.domain.interaction.credit.QueryGetExchangeRateCreditUseCaseImpl
 import com.drarino.domain.interaction.credit.QueryGetPaymentPointsUseCaseImpl
 import com.drarino.domain.interaction.virtualcard.MutationPayCreditVDUseCaseImpl
+import com.drarino.domain.model.balance.Summary
 import com.drarino.domain.model.virtualcard.CardVisaDirect
 import com.drarino.drarino.DrarinoApplication
 import com.drarino.drarino.presentation.ui.credit.disbursement.account.DisbursementAccountViewModel
@@ -27,7 +26,6 @@ import com.drarino.drarino.presentation.ui.credit.disbursement.account.Disbursem
 import com.drarino.drarino.presentation.ui.credit.disbursement.addaccount.DisbursementAddAccountViewModel
 import com.drarino.drarino.presentation.ui.credit.payment.amount.PaymentAmountViewModel
 import com.drarino.drarino.presentation.ui.credit.payment.amount.PaymentAmountViewModel.UIEvent as AmountEvent
-import com.drarino.drarino.presentation.ui.credit.payment.amount.PaymentSummary
 import com.drarino.drarino.presentation.ui.credit.payment.cards.PaymentCardSession
 import com.drarino.drarino.presentation.ui.credit.payment.cards.amount.PaymentAmountCardViewModel
 import com.drarino.drarino.presentation.ui.credit.payment.cards.amount.PaymentAmountCardViewModel.UIEvent as CardEvent
@@ -39,6 +37,7 @@ import com.drarino.shared.util.Connectivity
 import com.drarino.shared.util.NavEvent
 import com.drarino.stub.backend.BankBackendStub
 import com.drarino.testing.FakeAndroidKeyStore
+import com.google.gson.Gson
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -94,30 +93,35 @@ class PaymentViewModelsTest {
         }
     }
 
-    private val colones = PaymentSummary("CR-CREDITO-1", 1, 25000.0, 150000.0)
+    /** The route of a payment screen as the home fills it: the seed's credit in colones, which owes. */
+    private fun route(vararg more: Pair<String, Any>) = Gson().toJson(listOf(Summary(
+        id_Moneda = 1, saldo_Actual = 250000.0, pago_Minimo = 15000.0, cuenta_Iban = "CR05015202001026284066",
+    ))).let { SavedStateHandle(mapOf("summary_list" to it, "summary_list_filtered" to it, *more)) }
 
-    private fun amountViewModel() = PaymentAmountViewModel(
+    private fun amountViewModel(vararg route: Pair<String, Any>) = PaymentAmountViewModel(
         MutationProcessPaymentListUseCaseImpl(repository),
         MutationActivateClientAutomaticDebitUseCaseImpl(repository),
         QueryGetExchangeRateCreditUseCaseImpl(repository),
         QueryGetClientBankAccountUseCaseImpl(repository),
+        route(*route),
     ).ready().apply {
         user = "ana.mora"; idBrand = 1; idClient = 70; idLoanClient = 70; identification = "114440222"
-        summaryList = listOf(colones)
         onLoadClientBankAccounts()
         settle { uiState.bankAccounts.isNotEmpty() }
     }
 
     @Test
-    fun `a payment from an account needs an account and an amount, then pays and activates the automatic debit`() {
-        val vm = amountViewModel()
+    fun `a payment from an account takes the fee chosen, needs an account, then pays and activates the automatic debit`() {
+        val vm = amountViewModel("is_minimum" to false)
+        assertEquals("250000.00", vm.uiState.currentAmountValueString)
         vm.onUIEvent(AmountEvent.OnPayClick)
         assertEquals(PaymentAmountViewModel.INVALID_PAYMENT, vm.uiState.errorMessage)
 
         vm.onUIEvent(AmountEvent.OnAccountSelected(vm.uiState.bankAccounts.first { it.id == 300125 }))
+        vm.onUIEvent(AmountEvent.OnFeeSelected(true))
+        assertEquals("15000.00", vm.uiState.currentAmountValueString)
         vm.onUIEvent(AmountEvent.OnAmountValueChange("25000.123"))
-        assertEquals("", vm.uiState.currentAmountValueString)
-        vm.onUIEvent(AmountEvent.OnAmountValueChange("25000"))
+        assertEquals("15000.00", vm.uiState.currentAmountValueString)
         vm.onUIEvent(AmountEvent.OnAutomaticPaymentChecked(true))
         vm.onUIEvent(AmountEvent.OnPayClick)
         assertTrue(vm.uiState.showPaymentBottomSheet)
@@ -240,11 +244,8 @@ class PaymentViewModelsTest {
     @Test
     fun `a card payment needs a card, an amount and the CVV, the fees set the amount, and a wrong CVV is refused`() {
         val session = PaymentCardSession()
-        val vm = PaymentAmountCardViewModel(
-            QueryBalanceUseCaseImpl(BalanceRepositoryImpl(api)), MutationPayCreditVDUseCaseImpl(VirtualCardRepositoryImpl(api)), session,
-        ).ready().apply { user = "ana.mora"; idBrand = 1; idClient = 70; idLoanClient = 70; identification = "114440222" }
-        vm.onLoadSummary()
-        settle { vm.uiState.summary != null }
+        val vm = PaymentAmountCardViewModel(MutationPayCreditVDUseCaseImpl(VirtualCardRepositoryImpl(api)), session, route())
+            .ready().apply { user = "ana.mora"; idBrand = 1; idClient = 70; idLoanClient = 70; identification = "114440222" }
         vm.onUIEvent(CardEvent.OnFeeSelected(true))
         assertEquals("15000.00", vm.uiState.currentAmountValueString)
         vm.onUIEvent(CardEvent.OnFeeSelected(false))

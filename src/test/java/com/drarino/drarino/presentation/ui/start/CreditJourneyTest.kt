@@ -32,8 +32,10 @@ class CreditJourneyTest {
         app.tap(R.string.payment_options_account)
         app.tap(R.string.button_continue)
         app.tap(R.string.payment_fee_minimum)
+        // The credit's minimum fee is filled in, under the automatic payment's next payment; the payment goes to the credit's IBAN.
+        app.waitForText("15000.00")
+        app.waitForText("15/07/2026")
         app.choose(ACCOUNT)
-        app.type(R.string.payment_amount_label, "5000")
         app.tap(R.string.payment_amount_pay)
         app.tap(R.string.payment_amount_confirm)
         app.waitForText(app.text(R.string.payment_voucher_title))
@@ -74,6 +76,7 @@ class CreditJourneyTest {
     fun `the user schedules the automatic payment from an account and is back at the home`() {
         app.tap(R.string.product_credit_pay)
         app.tap(R.string.payment_options_schedule)
+        app.waitForText("15/07/2026")
         app.tap(R.string.payment_schedule_account)
         app.choose(ACCOUNT)
         app.tap(R.string.payment_schedule_account_confirm)

@@ -309,7 +309,7 @@ class ProductViewModel @Inject constructor(
                     Intent(Intent.ACTION_VIEW, Uri.parse(event.miniCard.deepLink)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }
-            UIEvent.OnNavigateToPaymentScreen -> navigateTo(Screen.PaymentOptionsScreen.route)
+            UIEvent.OnNavigateToPaymentScreen -> navigateToPayment()
             is UIEvent.OnNavigateToSmartSave -> navigateToSmartSave(event.smartIndex)
             is UIEvent.OnNavigateToSmartMovements -> navigateTo(
                 fill(Screen.SmartMovementsScreen.route, "id_brand" to uiState.idBrand,
@@ -415,6 +415,17 @@ class ProductViewModel @Inject constructor(
                 "id_loan_client" to idLoanClient(),
                 "smart_payment_accounts" to Gson().toJson(sinpeAccounts, ProductViewModelNavigateToSmartAccountInlinedEncodeDataClosure().type),
                 "smart_account" to encode(sdkAccountID))
+        )
+    }
+
+    /** The payment options, with the credit's summaries and, of them, those that still owe: the ones paid. */
+    private fun navigateToPayment() {
+        val summaries = balanceCredit?.balanceCredit?.firstOrNull()?.resumen.orEmpty()
+        navigateTo(
+            fill(Screen.PaymentOptionsScreen.route,
+                "summary_list" to Gson().toJson(summaries, ProductViewModelOnNavigateToPaymentScreenInlinedEncodeDataClosure().type),
+                "summary_list_filtered" to Gson().toJson(summaries.filter { it.saldo_Actual > 0.0 },
+                    ProductViewModelOnNavigateToPaymentScreenInlinedEncodeDataClosure2().type))
         )
     }
 

@@ -1,6 +1,7 @@
 package com.drarino.drarino.presentation.ui.home.product
 
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import com.drarino.data.base.DataStorePreferences
 import com.drarino.data.networking.GraphqlApi
@@ -19,8 +20,11 @@ import com.drarino.domain.interaction.home.QueryProductSinpeAccountsUseCaseImpl
 import com.drarino.domain.interaction.home.QueryValidateUserStatusUseCaseImpl
 import com.drarino.domain.interaction.security.MutationUserEventMobileSaveUseCaseImpl
 import com.drarino.domain.model.balance.Balance
+import com.drarino.domain.model.balance.BalanceCredit
+import com.drarino.domain.model.balance.Summary
 import com.drarino.domain.model.util.DrarinoResult
 import com.drarino.drarino.DrarinoApplication
+import com.drarino.drarino.presentation.ui.credit.payment.amount.PaymentSummary
 import com.drarino.drarino.presentation.util.catalog.ProductType
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.Connectivity
@@ -182,6 +186,17 @@ class ProductViewModelTest {
         vm.onUIEvent(ProductViewModel.UIEvent.OnNavigateToSmartSave(3))
         settle { false }
         assertTrue(events.isEmpty())
+    }
+
+    @Test
+    fun `paying the credit hands on its summaries, and as the ones paid only those that still owe`() {
+        val owing = Summary(id_Moneda = 1, saldo_Actual = 250000.0, cuenta_Iban = "CR05015202001026284066")
+        setUserData(Balance(balanceCredit = listOf(BalanceCredit(resumen = listOf(owing, Summary(id_Moneda = 2, saldo_Actual = 0.0))))))
+        vm.onUIEvent(ProductViewModel.UIEvent.OnNavigateToPaymentScreen)
+        settle { events.isNotEmpty() }
+        val route = Uri.parse(route())
+        assertEquals(listOf(1, 2), PaymentSummary.fromRoute(route.getQueryParameter("summary_list"))?.map { it.idCurrency })
+        assertEquals(listOf("CR05015202001026284066"), PaymentSummary.fromRoute(route.getQueryParameter("summary_list_filtered"))?.map { it.ibanAccount })
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.credit.payment.AutomaticPaymentLine
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomRadioButtonsLayout
@@ -80,7 +81,7 @@ fun PaymentAmountScreen(
                 checked = state.isAutomaticProgrammedPaymentChecked,
                 onCheckedChange = { viewModel.onUIEvent(PaymentAmountViewModel.UIEvent.OnAutomaticPaymentChecked(it)) },
             )
-            Text(text = stringResource(R.string.payment_amount_automatic))
+            AutomaticPaymentLine(R.string.payment_amount_automatic, viewModel.summaryListFiltered?.firstOrNull())
         }
         if (state.showError) {
             Text(text = if (state.errorMessage == PaymentAmountViewModel.INVALID_PAYMENT) stringResource(R.string.payment_amount_invalid) else state.errorMessage)

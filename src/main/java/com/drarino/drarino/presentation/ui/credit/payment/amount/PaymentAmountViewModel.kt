@@ -3,28 +3,48 @@ package com.drarino.drarino.presentation.ui.credit.payment.amount
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.drarino.domain.interaction.credit.MutationActivateClientAutomaticDebitUseCase
 import com.drarino.domain.interaction.credit.MutationProcessPaymentListUseCase
 import com.drarino.domain.interaction.credit.QueryGetClientBankAccountUseCase
 import com.drarino.domain.interaction.credit.QueryGetExchangeRateCreditUseCase
+import com.drarino.domain.model.balance.Summary
 import com.drarino.domain.model.credit.ClientBankAccount
+import com.drarino.drarino.presentation.ui.credit.payment.SUMMARY_LIST
+import com.drarino.drarino.presentation.ui.credit.payment.SUMMARY_LIST_FILTERED
+import com.drarino.drarino.presentation.ui.home.product.ProductViewModelOnNavigateToPaymentScreenInlinedEncodeDataClosure
 import com.drarino.shared.base.BaseViewModel
+import com.google.gson.Gson
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import java.math.BigDecimal
+import java.math.RoundingMode
 import javax.inject.Inject
 
 /**
- * One credit the payment goes to: its account (IBAN), currency, minimum payment (the fee) and
- * balance.
+ * One credit the payment goes to: its account (IBAN), currency, minimum payment (the fee),
+ * balance and the date of its next payment.
  */
 data class PaymentSummary(
     val ibanAccount: String? = null,
     val idCurrency: Int? = null,
     val minPayment: Double? = null,
     val currentBalance: Double? = null,
-)
+    val nextPayment: String? = null,
+) {
+    /** The minimum fee or the whole balance, with two decimals. */
+    fun fee(isMinimum: Boolean): String? = (if (isMinimum) minPayment else currentBalance)
+        ?.let { BigDecimal.valueOf(it).setScale(2, RoundingMode.HALF_UP).toPlainString() }
+
+    companion object {
+        /** The credit's summaries that a payment screen's route carries as the home encodes them (JSON). */
+        fun fromRoute(json: String?): List<PaymentSummary>? =
+            Gson().fromJson<List<Summary>?>(json, ProductViewModelOnNavigateToPaymentScreenInlinedEncodeDataClosure().type)
+                ?.map { PaymentSummary(it.cuenta_Iban, it.id_Moneda, it.pago_Minimo, it.saldo_Actual, it.fecha_Pago_Label) }
+    }
+}
 
 /**
  * The payment amount: the credits paid, the account paid from, the fee (minimum) or the whole
@@ -37,6 +57,7 @@ class PaymentAmountViewModel @Inject constructor(
     val mutationActivateClientAutomaticDebitUseCase: MutationActivateClientAutomaticDebitUseCase,
     val queryGetExchangeRateCreditUseCase: QueryGetExchangeRateCreditUseCase,
     val queryGetClientBankAccountUseCase: QueryGetClientBankAccountUseCase,
+    savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
     data class UIState(
@@ -76,13 +97,15 @@ class PaymentAmountViewModel @Inject constructor(
     var idLoanClient: Int? = null
     var identification: String? = null
     var userName: String? = null
-    var summaryList: List<PaymentSummary>? = null
+    /** The credit's summaries, and those that still owe something: the ones the payment goes to. */
+    var summaryList: List<PaymentSummary>? = PaymentSummary.fromRoute(savedStateHandle.get<String>(SUMMARY_LIST))
+    var summaryListFiltered: List<PaymentSummary>? = PaymentSummary.fromRoute(savedStateHandle.get<String>(SUMMARY_LIST_FILTERED))
     var referenceNumber: String? = null
     var exchangeConvertedAmount: String = ""
 
-    /** The credits that still owe something: those the payment goes to. */
-    val summaryListFiltered: List<PaymentSummary>?
-        get() = summaryList?.filter { (it.currentBalance ?: 0.0) > 0.0 }
+    init {
+        onUIEvent(UIEvent.OnFeeSelected(savedStateHandle.get<Boolean>("is_minimum") ?: true))
+    }
 
     val convertedAmountValue: Double
         get() = uiState.convertedAmountValue
@@ -109,7 +132,11 @@ class PaymentAmountViewModel @Inject constructor(
             is UIEvent.OnAmountValueChange -> if (event.amount.isEmpty() || event.amount.matches(AMOUNT)) {
                 uiState = uiState.copy(currentAmountValueString = event.amount)
             }
-            is UIEvent.OnFeeSelected -> uiState = uiState.copy(isMinimumSelected = event.isMinimum)
+            // With one currency owing, its fee fills the amount; with several, each pays its own fee.
+            is UIEvent.OnFeeSelected -> uiState = uiState.copy(
+                isMinimumSelected = event.isMinimum,
+                currentAmountValueString = summaryListFiltered?.singleOrNull()?.fee(event.isMinimum) ?: uiState.currentAmountValueString,
+            )
             is UIEvent.OnAccountSelected -> uiState = uiState.copy(clientBankAccount = event.account)
             is UIEvent.OnAutomaticPaymentChecked ->
                 uiState = uiState.copy(isAutomaticProgrammedPaymentChecked = event.isChecked)

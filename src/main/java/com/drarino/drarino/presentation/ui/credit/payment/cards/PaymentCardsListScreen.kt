@@ -12,6 +12,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.domain.model.virtualcard.CardVisaDirect
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
+import com.drarino.drarino.presentation.ui.credit.payment.withSummaries
 import com.drarino.drarino.presentation.uielement.CustomCardVisaVertical
 import com.drarino.drarino.presentation.uielement.CustomInfoButton
 import com.drarino.shared.navigation.Screen
@@ -26,6 +27,7 @@ fun PaymentCardsListScreen(
     viewModel: PaymentCardsViewModel = hiltViewModel(),
 ) {
     val state = viewModel.uiState
+    val amountRoute = withSummaries(Screen.PaymentAmountCardScreen.route)
     LaunchedEffect(isRestart) {
         viewModel.loadUser()
         viewModel.executeNavigation(onNavigate = onNavigate, onPopBackStack = onPopBackStack)
@@ -39,7 +41,7 @@ fun PaymentCardsListScreen(
         Text(text = stringResource(R.string.payment_cards_description))
         PaymentCardChoices(state.cards, state.errorMessage) { card ->
             viewModel.onCardSelected(card)
-            onNavigate(NavEvent.Navigate(Screen.PaymentAmountCardScreen.route))
+            onNavigate(NavEvent.Navigate(amountRoute))
         }
     }
 }

@@ -36,7 +36,6 @@ fun PaymentAmountCardScreen(
     LaunchedEffect(Unit) {
         viewModel.loadUser()
         viewModel.executeNavigation(onNavigate = onNavigate, onPopBackStack = onPopBackStack, onPopAndNavigate = onPopAndNavigate)
-        viewModel.onLoadSummary()
     }
     PaymentScreenFrame(
         title = R.string.payment_amount_title,

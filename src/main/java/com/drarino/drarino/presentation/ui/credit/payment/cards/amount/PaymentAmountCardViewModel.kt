@@ -3,29 +3,28 @@ package com.drarino.drarino.presentation.ui.credit.payment.cards.amount
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
-import com.drarino.domain.interaction.balance.QueryBalanceUseCase
+import androidx.lifecycle.SavedStateHandle
 import com.drarino.domain.interaction.virtualcard.MutationPayCreditVDUseCase
+import com.drarino.drarino.presentation.ui.credit.payment.SUMMARY_LIST_FILTERED
 import com.drarino.drarino.presentation.ui.credit.payment.amount.PaymentAmountViewModel
 import com.drarino.drarino.presentation.ui.credit.payment.amount.PaymentSummary
 import com.drarino.drarino.presentation.ui.credit.payment.cards.PaymentCardSession
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.navigation.Screen
 import dagger.hilt.android.lifecycle.HiltViewModel
-import java.math.BigDecimal
-import java.math.RoundingMode
 import kotlinx.coroutines.flow.first
 import javax.inject.Inject
 
 /**
- * The amount of a payment with the card chosen before (in the [session]): the credit's minimum fee
- * or total balance, or an amount typed, the card's CVV, and the payment, which opens the voucher
- * or shows why the backend refused it.
+ * The amount of a payment with the card chosen before (in the [session]): the minimum fee or total
+ * balance of the credit's first summary that owes (the home hands the summaries on), or an amount
+ * typed, the card's CVV, and the payment, which opens the voucher or shows why the backend refused it.
  */
 @HiltViewModel
 class PaymentAmountCardViewModel @Inject constructor(
-    val queryBalanceUseCase: QueryBalanceUseCase,
     val mutationPayCreditVDUseCase: MutationPayCreditVDUseCase,
     val session: PaymentCardSession,
+    savedStateHandle: SavedStateHandle,
 ) : BaseViewModel() {
 
     /** [isMinimumSelected] is null while the amount is typed rather than one of the fees. */
@@ -46,7 +45,7 @@ class PaymentAmountCardViewModel @Inject constructor(
         data object OnPayClick : UIEvent()
     }
 
-    var uiState by mutableStateOf(UIState())
+    var uiState by mutableStateOf(UIState(summary = PaymentSummary.fromRoute(savedStateHandle.get<String>(SUMMARY_LIST_FILTERED))?.firstOrNull()))
 
     var user: String = ""
     var identification: String = ""
@@ -59,10 +58,8 @@ class PaymentAmountCardViewModel @Inject constructor(
         get() = session.card != null && (uiState.currentAmountValueString.toDoubleOrNull() ?: 0.0) > 0.0 &&
             uiState.cvv.length >= CVV_LENGTH
 
-    /** The minimum fee or the total balance of the credit, with two decimals; null before they load. */
-    fun feeAmount(isMinimum: Boolean): String? =
-        (if (isMinimum) uiState.summary?.minPayment else uiState.summary?.currentBalance)
-            ?.let { BigDecimal.valueOf(it).setScale(2, RoundingMode.HALF_UP).toPlainString() }
+    /** The minimum fee or the total balance of the credit, with two decimals; null without a summary. */
+    fun feeAmount(isMinimum: Boolean): String? = uiState.summary?.fee(isMinimum)
 
     suspend fun loadUser() {
         user = preferences.userEmail.first()
@@ -82,21 +79,6 @@ class PaymentAmountCardViewModel @Inject constructor(
             }
             is UIEvent.OnCvvChange -> if (event.cvv.matches(CVV)) uiState = uiState.copy(cvv = event.cvv)
             UIEvent.OnPayClick -> onPayClick()
-        }
-    }
-
-    /** The credit's summary in its currency: its fee and balance, from the balance's credit section. */
-    fun onLoadSummary() = executeUseCase {
-        queryBalanceUseCase(user, identification, idBrand, idClient, idLoanClient, CREDIT_SECTION, 0, 0, 0).collect { result ->
-            result.onSuccess { balance ->
-                val summary = balance.balanceCredit?.firstOrNull()?.resumen?.firstOrNull()
-                uiState = uiState.copy(
-                    isLoading = false,
-                    summary = summary?.let { PaymentSummary(it.cuenta_Iban, it.id_Moneda, it.pago_Minimo, it.saldo_Actual) },
-                )
-            }
-            result.onFailure { uiState = uiState.copy(isLoading = false, errorMessage = it.error.orEmpty()) }
-            result.onLoading { uiState = uiState.copy(isLoading = true) }
         }
     }
 
@@ -126,8 +108,5 @@ class PaymentAmountCardViewModel @Inject constructor(
     companion object {
         private const val CVV_LENGTH = 3
         private val CVV = Regex("^\\d{0,4}$")
-
-        /** The balance's credit section asked for, the other sections (0) left out. */
-        private const val CREDIT_SECTION = 1
     }
 }
