@@ -17,6 +17,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -123,13 +124,13 @@ class AppRule(route: String? = null) : TestRule {
         node.performClick()
     }
 
-    /** Picks the radio button beside [label], as a user picks an option of a list. */
+    /** Picks the radio button (or ticks the checkbox) beside [label], as a user picks an option of a list. */
     fun choose(label: String) {
         waitForText(label)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         // The options of a list share one parent, so the radio button is the one on the label's line.
         val line = compose.onAllNodes(hasText(label), useUnmergedTree = true).onFirst().fetchSemanticsNode().boundsInRoot.center.y
-        val radios = compose.onAllNodes(isSelectable(), useUnmergedTree = true)
+        val radios = compose.onAllNodes(isSelectable() or isToggleable(), useUnmergedTree = true)
         val index = radios.fetchSemanticsNodes().withIndex().minBy { abs(it.value.boundsInRoot.center.y - line) }.index
         radios[index].performClick()
     }

@@ -86,12 +86,33 @@ class TransferJourneyTest {
     }
 
     @Test
-    fun `the favourite accounts list the seed's favourites`() {
+    fun `the favourite accounts list the seed's favourites and each list shows an edit of one`() {
         app.tap(R.string.xfer_favorites_cr)
         app.waitForText(app.text(R.string.xfer_transfer_to, "Luis Vargas"))
+        app.tap(R.string.xfer_edit)
+        app.type(R.string.xfer_account_name, "Luis Vargas Solano")
+        app.tap(R.string.xfer_save)
+        app.waitForText(app.text(R.string.xfer_transfer_to, "Luis Vargas Solano"))
         app.compose.activity.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
         app.tap(R.string.xfer_favorites_sv)
         app.waitForText("Alquiler $OTHER_ACCOUNT")
+        app.tap(R.string.xfer_edit)
+        app.type(R.string.xfer_account_name, "Alquiler casa")
+        app.tap(R.string.xfer_save)
+        app.waitForText("Alquiler casa $OTHER_ACCOUNT")
+    }
+
+    @Test
+    fun `the user saves a phone contact as favourite and finds it on the CR favourites`() {
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        app.tap(R.string.xfer_my_contacts)
+        app.choose("Ana Torres")
+        app.tap(R.string.smart_transfers_contacts_save_favorites)
+        app.waitForText(app.text(R.string.smart_transfers_contacts_saved))
+        app.compose.activity.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+        app.tap(R.string.xfer_favorites_cr)
+        app.waitForText(app.text(R.string.xfer_transfer_to, "Ana Torres"))
     }
 
     @Test
@@ -128,11 +149,12 @@ class TransferJourneyTest {
     }
 }
 
-/** The phone's contacts as its contacts provider holds them: one with a smart account, one without. */
+/** The phone's contacts as its contacts provider holds them: two with a smart account, one without. */
 class PhoneContacts : ContentProvider() {
     private val contacts = listOf(
         mapOf(Phone.DISPLAY_NAME to "Luis Vargas", Phone.NUMBER to "7000-1122"),
         mapOf(Phone.DISPLAY_NAME to "Marta Solís", Phone.NUMBER to "8888 1234"),
+        mapOf(Phone.DISPLAY_NAME to "Ana Torres", Phone.NUMBER to "7000 3344"),
     )
 
     override fun onCreate() = true
