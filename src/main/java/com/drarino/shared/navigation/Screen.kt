@@ -16,7 +16,7 @@ sealed class Screen(val route: String) {
     data object CreditScreen : Screen("credit_screen")
     data object DisbursementAccountScreen : Screen("disbursement_account_screen")
     data object EditFavoriteACHCRScreen : Screen("edit_favorite_ach_cr_screen/{id_brand}/{smart_account}/{smart_selected_account}")
-    data object EditFavoriteCRScreen : Screen("edit_favorite_cr_screen/{id_brand}/{smart_account}/{smart_selected_account}")
+    data object EditFavoriteCRScreen : Screen("edit_favorite_cr_screen/{id_brand}/{smart_account}/{smart_selected_account}?previous_screen={previous_screen}")
     data object ForceUpdateScreen : Screen("force_update_screen/{id_brand}")
     data object HomeScreen : Screen("home_screen")
     data object LaunchScreen : Screen("launch_screen")

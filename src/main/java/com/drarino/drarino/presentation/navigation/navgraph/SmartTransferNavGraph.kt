@@ -367,6 +367,7 @@ fun NavGraphBuilder.smartTransferNavGraph(navController: NavHostController) {
                 navArgument("id_brand") { type = NavType.IntType },
                 navArgument("smart_account") { type = SmartAccountIDNavType() },
                 navArgument("smart_selected_account") { type = SmartEditSACSelectedNavType() },
+                navArgument("previous_screen") { type = NavType.StringType; nullable = true; defaultValue = null },
             ),
             content = { SmartTransferNavGraphSmartTransferNavGraphClosure1x127(navController)(this, it) }
         )

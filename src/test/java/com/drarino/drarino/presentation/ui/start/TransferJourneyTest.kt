@@ -103,6 +103,19 @@ class TransferJourneyTest {
     }
 
     @Test
+    fun `the user saves a contact as favourite from its transfer and comes back to the transfer`() {
+        Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        app.tap(R.string.xfer_my_contacts)
+        app.tap("Luis Vargas")
+        app.tap(R.string.xfer_edit_favorite)
+        app.type(R.string.xfer_account_name, "Luis Vargas Solano")
+        app.tap(R.string.xfer_save)
+        // The favourite was opened from the contact's transfer, which is where the user comes back to.
+        app.waitForText(app.text(R.string.xfer_reason))
+    }
+
+    @Test
     fun `the user saves a phone contact as favourite and finds it on the CR favourites`() {
         Robolectric.setupContentProvider(PhoneContacts::class.java, ContactsContract.AUTHORITY)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)

@@ -32,6 +32,7 @@ class MyContactsTransferAmountViewModel @Inject constructor(
 
     /** Opens the contact as a CR favourite to edit. */
     fun onEditFavoriteClick(idBrand: Int) = navigateTo(
-        "${Screen.EditFavoriteCRScreen.baseRoute}/$idBrand/${encodeData(origin)}/${encodeData(destiny)}"
+        "${Screen.EditFavoriteCRScreen.baseRoute}/$idBrand/${encodeData(origin)}/${encodeData(destiny)}" +
+            "?previous_screen=${Screen.MyContactsTransferAmountScreen.baseRoute}"
     )
 }

@@ -48,8 +48,12 @@ class EditFavoriteCRViewModel @Inject constructor(
         }
     )
 
-    private val listRoute: String =
-        if (selected is ACHAccount) Screen.SmartTransferFavoriteAccountSVScreen.route else Screen.SmartTransferFavoriteAccountCRScreen.route
+    /** Where the user comes back to: the contact's amount, when the favourite was opened there, or its list. */
+    private val listRoute: String = when {
+        savedStateHandle.get<String>("previous_screen") == Screen.MyContactsTransferAmountScreen.baseRoute -> Screen.MyContactsTransferAmountScreen.route
+        selected is ACHAccount -> Screen.SmartTransferFavoriteAccountSVScreen.route
+        else -> Screen.SmartTransferFavoriteAccountCRScreen.route
+    }
 
     fun onNameChanged(value: String) { uiState = uiState.copy(name = value, nameError = false) }
 
