@@ -10,10 +10,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.drarino.domain.model.accountsmart.AccountSmartData
-import com.drarino.domain.model.accountsmart.AddressLevel
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.ui.smart.origination.sourceincome.AddressDropdown
 import com.drarino.drarino.presentation.uielement.CustomButton
-import com.drarino.drarino.presentation.uielement.CustomDropdown
 import com.drarino.drarino.presentation.uielement.CustomOutlinedTextField
 
 /**
@@ -46,25 +45,13 @@ fun SmartLivAddressScreen(
             Text(text = it.message)
             CustomButton(text = stringResource(R.string.button_continue), onClick = model::onDismissDialog)
         }
-        LevelDropdown(R.string.smart_address_province, state.addresses, state.divisionOneSelected, model::onDivisionOneSelected)
-        LevelDropdown(R.string.smart_address_canton, state.divisionTwo, state.divisionTwoSelected, model::onDivisionTwoSelected)
-        LevelDropdown(R.string.smart_address_district, state.divisionThree, state.divisionThreeSelected, model::onDivisionThreeSelected)
+        AddressDropdown(R.string.smart_address_province, state.addresses, state.divisionOneSelected, model::onDivisionOneSelected)
+        AddressDropdown(R.string.smart_address_canton, state.divisionTwo, state.divisionTwoSelected, model::onDivisionTwoSelected)
+        AddressDropdown(R.string.smart_address_district, state.divisionThree, state.divisionThreeSelected, model::onDivisionThreeSelected)
         CustomOutlinedTextField(
             input = state.addressDetail,
             label = stringResource(R.string.smart_address_detail),
             onValueChange = model::onAddressDetailChange,
         )
     }
-}
-
-@Composable
-private fun LevelDropdown(label: Int, items: List<AddressLevel?>?, selected: AddressLevel?, onSelected: (AddressLevel) -> Unit) {
-    val list = items.orEmpty()
-    CustomDropdown(
-        dropdownItems = list.map { it?.name.orEmpty() },
-        selectedOption = selected?.name.orEmpty(),
-        label = stringResource(label),
-        placeHolder = stringResource(R.string.smart_source_income_choose),
-        onOptionSelected = { _, index -> list[index]?.let(onSelected) },
-    )
 }

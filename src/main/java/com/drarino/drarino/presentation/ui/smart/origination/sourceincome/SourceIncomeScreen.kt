@@ -116,8 +116,9 @@ private fun incomeSourceLabel(source: SourceIncomeViewModel.IncomeSource): Int =
     SourceIncomeViewModel.IncomeSource.PENSIONED -> R.string.smart_source_income_pensioned
 }
 
+/** A level of an address (province, canton, district) to choose among [items]. */
 @Composable
-private fun AddressDropdown(label: Int, items: List<AddressLevel?>?, selected: AddressLevel?, onSelected: (AddressLevel) -> Unit) {
+internal fun AddressDropdown(label: Int, items: List<AddressLevel?>?, selected: AddressLevel?, onSelected: (AddressLevel) -> Unit) {
     val list = items.orEmpty()
     CustomDropdown(
         dropdownItems = list.map { it?.name.orEmpty() },
