@@ -129,7 +129,7 @@ class TransferJourneyTest {
     }
 
     @Test
-    fun `the user deletes a saved IBAN account and the list no longer shows it`() {
+    fun `the user deletes a saved IBAN account, the list no longer shows it, and registers it again`() {
         app.tap(R.string.xfer_iban_account)
         app.waitForText(app.text(R.string.xfer_transfer_to, OWN_ACCOUNT))
         app.tap(R.string.xfer_edit)
@@ -138,6 +138,11 @@ class TransferJourneyTest {
         app.waitForText(app.text(R.string.xfer_edit_success))
         app.waitForText(app.text(R.string.xfer_transfer_to, OTHER_ACCOUNT))
         app.waitForTextGone(OWN_ACCOUNT)
+        app.tap(R.string.xfer_register_iban)
+        app.type(R.string.smart_transfers_iban_number, OWN_ACCOUNT)
+        app.tap(R.string.smart_transfers_validate)
+        app.tap(R.string.button_continue)
+        app.waitForText(app.text(R.string.xfer_transfer_to, OWN_ACCOUNT))
     }
 
     @Test
