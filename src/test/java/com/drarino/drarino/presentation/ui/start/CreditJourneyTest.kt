@@ -1,12 +1,18 @@
 package com.drarino.drarino.presentation.ui.start
 
+import androidx.compose.ui.test.getBoundsInRoot
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.unit.height
+import androidx.compose.ui.unit.width
 import com.drarino.drarino.R
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Issue 9's jobs from MainActivity: paying the credit from an account or with a card, the payment points, the
@@ -42,10 +48,19 @@ class CreditJourneyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     fun `the user pays the minimum fee with a card and its CVV, gets the voucher and goes home`() {
+        // The fees come with the credit's balance: the user waits for it on the home.
+        app.waitForText(app.text(R.string.product_credit_limit, "₡1 000 000,00"))
         app.tap(R.string.product_credit_pay)
         app.tap(R.string.payment_options_card)
         app.tap(CARD)
+        // Each fee choice reads on its own line: its title, and its amount under it.
+        listOf(app.text(R.string.payment_fee_minimum), "15000.00").forEach { text ->
+            app.waitForText(text)
+            val bounds = app.compose.onNode(hasText(text, substring = true), useUnmergedTree = true).getBoundsInRoot()
+            assertTrue("'$text' is ${bounds.width} wide and ${bounds.height} high", bounds.width > bounds.height)
+        }
         app.tap(R.string.payment_fee_minimum)
         app.type(R.string.payment_card_cvv, "123")
         app.tap(R.string.payment_amount_pay)

@@ -10,13 +10,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
 import com.drarino.drarino.presentation.ui.credit.payment.cards.PaymentCardFace
 import com.drarino.drarino.presentation.ui.credit.payment.cards.amount.PaymentAmountCardViewModel.UIEvent
 import com.drarino.drarino.presentation.uielement.CustomButton
-import com.drarino.drarino.presentation.uielement.CustomInfoButton
+import com.drarino.drarino.presentation.uielement.RoundedPaymentButton
 import com.drarino.drarino.presentation.util.getCurrencyFromId
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
@@ -45,14 +46,14 @@ fun PaymentAmountCardScreen(
         viewModel.session.card?.let { PaymentCardFace(it) }
         val symbol = getCurrencyFromId(state.summary?.idCurrency ?: 0)?.symbol.orEmpty()
         listOf(true to R.string.payment_fee_minimum, false to R.string.payment_fee_total).forEach { (isMinimum, title) ->
-            CustomInfoButton(
+            RoundedPaymentButton(
                 modifier = Modifier.fillMaxWidth(),
-                title = stringResource(title),
-                subtitle = viewModel.feeAmount(isMinimum)?.let { symbol + it }.orEmpty(),
-                endIcon = null,
-                isSelected = state.isMinimumSelected == isMinimum,
-                enabled = state.summary != null,
                 onClick = { viewModel.onUIEvent(UIEvent.OnFeeSelected(isMinimum)) },
+                borderWidth = 1.dp,
+                cornerRadius = 20.dp,
+                mainText = stringResource(title),
+                secondaryText = viewModel.feeAmount(isMinimum)?.let { symbol + it },
+                highlighted = state.isMinimumSelected == isMinimum,
             )
         }
         OutlinedTextField(
