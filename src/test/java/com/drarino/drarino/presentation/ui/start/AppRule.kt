@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
@@ -98,6 +100,13 @@ class AppRule(route: String? = null) : TestRule {
             compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
         }
     }.getOrElse { throw AssertionError("'$text' is still on the screen: ${screenTexts()}", it) }
+
+    /** Waits until the home shows its quick actions and mini cards, and checks that no error dialog stands above it. */
+    fun waitForHome() {
+        waitForText(text(R.string.home_quick_actions))
+        waitForText(text(R.string.home_mini_cards))
+        compose.onAllNodes(isDialog()).assertCountEquals(0)
+    }
 
     /** The app's text [id], formatted with [args]. */
     fun text(@StringRes id: Int, vararg args: Any): String = compose.activity.getString(id, *args)

@@ -27,6 +27,7 @@ class SmartOpeningJourneyTest {
     @Test
     fun `a user with no crypto account opens a smart account, step by step, on to the identity check`() {
         app.signIn(user = LUIS)
+        app.waitForHome()
         app.swipeProducts(app.text(R.string.product_credit_available, "CRC", "₡410 000,00"))
         app.tap(R.string.product_crypto_open_smart)
 

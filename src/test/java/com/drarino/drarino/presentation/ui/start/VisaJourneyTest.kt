@@ -71,6 +71,7 @@ class VisaJourneyTest {
     fun `on a phone without NFC the card's creation opens the Visa home`() {
         ShadowNfcAdapter.setNfcHardwareExists(false)
         app.signIn(user = MARCO)
+        app.waitForHome()
         app.tap(R.string.product_credit_create_visa)
         app.waitForText(app.text(R.string.visa_issuance_title))
     }
