@@ -16,7 +16,10 @@ import graphql.ExecutionResult
 import graphql.GraphQL
 import graphql.GraphqlErrorBuilder
 import graphql.execution.DataFetcherResult
+import graphql.language.ListType
+import graphql.language.NonNullType
 import graphql.language.StringValue
+import graphql.language.Type
 import graphql.schema.Coercing
 import graphql.schema.DataFetcher
 import graphql.schema.GraphQLScalarType
@@ -87,7 +90,7 @@ class BankBackendStub(private val bank: BankData = BankData.load()) : Closeable 
         listOf("Query", "Mutation").forEach { type ->
             wiring.type(type) { builder ->
                 fields(type).fieldDefinitions.forEach { field ->
-                    builder.dataFetcher(field.name, DataFetcher { env -> reply(bank.answer(field.name, env.arguments)) })
+                    builder.dataFetcher(field.name, DataFetcher { env -> reply(bank.answer(field.name, env.arguments) ?: none(field.type)) })
                 }
                 builder
             }
@@ -103,6 +106,9 @@ class BankBackendStub(private val bank: BankData = BankData.load()) : Closeable 
         }
         return SchemaGenerator().makeExecutableSchema(registry, wiring.build())
     }
+
+    /** What a field answers when nothing is recorded: an empty list where the schema promises one, else null. */
+    private fun none(type: Type<*>): Any? = if (type is NonNullType && type.type is ListType) emptyList<Any?>() else null
 
     /**
      * A recorded `{"error": {"message", "code"}}` is answered as a GraphQL error whose "code"
