@@ -90,7 +90,7 @@ class BankBackendStub(private val bank: BankData = BankData.load()) : Closeable 
         listOf("Query", "Mutation").forEach { type ->
             wiring.type(type) { builder ->
                 fields(type).fieldDefinitions.forEach { field ->
-                    builder.dataFetcher(field.name, DataFetcher { env -> reply(bank.answer(field.name, env.arguments) ?: none(field.type)) })
+                    builder.dataFetcher(field.name, DataFetcher { env -> reply(bank.answer(field.name, env.arguments, none(field.type))) })
                 }
                 builder
             }
@@ -107,7 +107,7 @@ class BankBackendStub(private val bank: BankData = BankData.load()) : Closeable 
         return SchemaGenerator().makeExecutableSchema(registry, wiring.build())
     }
 
-    /** What a field answers when nothing is recorded: an empty list where the schema promises one, else null. */
+    /** What a field answers a known user with nothing recorded: an empty list where the schema promises one, else null. */
     private fun none(type: Type<*>): Any? = if (type is NonNullType && type.type is ListType) emptyList<Any?>() else null
 
     /**

@@ -41,9 +41,12 @@ class BankData(seed: Map<String, Any?>) {
     private val filters = map(seed["filters"])
     private val keys = list(seed["keys"]).map { it.toString() }
 
-    /** What [field] answers to [arguments]: the user's record, a catalog, or the field's failure. */
+    /**
+     * What [field] answers to [arguments]: the user's record, a catalog, or the field's failure; [none] for a
+     * known user with nothing recorded.
+     */
     @Synchronized
-    fun answer(field: String, arguments: Map<String, Any?>): Any? {
+    fun answer(field: String, arguments: Map<String, Any?>, none: Any? = null): Any? {
         val given = flatten(arguments)
         val user = users.firstOrNull { user -> keys.any { key -> given[key] != null && same(given[key], user[key]) } }
         val check = map(checks[field])
@@ -54,7 +57,7 @@ class BankData(seed: Map<String, Any?>) {
             map(updates[field]).forEach { (value, argument) -> given[argument]?.let { user[value] = it } }
             list(edits[field]).forEach { edit(user, map(it), given) }
         }
-        val recorded = map(user?.get("answers"))[field] ?: catalogs[field] ?: if (user == null) failures[field] else null
+        val recorded = map(user?.get("answers"))[field] ?: catalogs[field] ?: if (user == null) failures[field] else none
         val answer = map(filters[field]).entries.fold(recorded) { kept, (argument, item) ->
             val named = list(arguments[argument]).map { map(it)[item] }
             list(kept).filter { one -> named.any { same(it, map(one)[item]) } }
