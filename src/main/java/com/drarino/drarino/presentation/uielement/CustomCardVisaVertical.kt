@@ -78,25 +78,17 @@ fun CustomCardVisaVertical(
                 id = if (isBlocked) R.drawable.ic_mm_visa_blocked else R.drawable.ic_mm_visa
             ),
             contentDescription = "",
-            modifier = Modifier.constrainAs(iconLogo) {
-                top.linkTo(parent.top)
-                start.linkTo(parent.start)
-            },
+            modifier = Modifier.constrainAs(iconLogo, CustomCardVisaVerticalCustomCardVisaVerticalClosure1x1),
             contentScale = ContentScale.FillWidth
         )
 
         if (isBlocked) {
-            // The blocked icon is linked to all four edges of the logo, so it is centred on it.
-            // ContentScale.Inside keeps the icon from growing past its own size.
+            // The blocked icon is centred on the logo; ContentScale.Inside keeps it from growing
+            // past its own size.
             Image(
                 painter = painterResource(id = R.drawable.ic_card_blocked),
                 contentDescription = "",
-                modifier = Modifier.constrainAs(iconBlocked) {
-                    top.linkTo(iconLogo.top)
-                    start.linkTo(iconLogo.start)
-                    bottom.linkTo(iconLogo.bottom)
-                    end.linkTo(iconLogo.end)
-                },
+                modifier = Modifier.constrainAs(iconBlocked, CustomCardVisaVerticalCustomCardVisaVerticalClosure1x2x1(iconLogo)),
                 contentScale = ContentScale.Inside,
             )
         }
@@ -104,16 +96,11 @@ fun CustomCardVisaVertical(
         // When isTextVisible is false, only the logo and, when blocked, its overlay are drawn. The
         // text refs are still created but nothing is constrained to them.
         if (isTextVisible) {
+            // The four groups stand on one row above the date and CVV row, which stands above
+            // the holder name at the card's bottom.
             Text(
                 text = cardNumberOne,
-                modifier = Modifier.constrainAs(textOne) {
-                    top.linkTo(iconLogo.top)
-                    // textOne is placed between the logo's top and the date label's top, so its
-                    // vertical position depends on the holder row.
-                    bottom.linkTo(textDateLabel.top)
-                    start.linkTo(iconLogo.start)
-                    end.linkTo(iconLogo.end)
-                },
+                modifier = Modifier.constrainAs(textOne, CustomCardVisaVerticalCustomCardVisaVerticalClosure1x3x1(iconLogo, textDateLabel)),
                 color = textColor,
                 textAlign = TextAlign.Center,
                 style = textStyleLarge
@@ -121,11 +108,7 @@ fun CustomCardVisaVertical(
 
             Text(
                 text = cardNumberTwo,
-                modifier = Modifier.constrainAs(textTwo) {
-                    top.linkTo(textOne.bottom)
-                    start.linkTo(textOne.start)
-                    end.linkTo(textOne.end)
-                },
+                modifier = Modifier.constrainAs(textTwo, CustomCardVisaVerticalCustomCardVisaVerticalClosure1x4x1(textOne)),
                 color = textColor,
                 textAlign = TextAlign.Center,
                 style = textStyleLarge
@@ -133,14 +116,7 @@ fun CustomCardVisaVertical(
 
             Text(
                 text = cardNumberThree,
-                modifier = Modifier.constrainAs(textThree) {
-                    // textThree and textFour use the top of the previous group, not its bottom.
-                    // This gives groups two to four the same top, and only textTwo sits below
-                    // textOne.
-                    top.linkTo(textTwo.top)
-                    start.linkTo(textOne.start)
-                    end.linkTo(textOne.end)
-                },
+                modifier = Modifier.constrainAs(textThree, CustomCardVisaVerticalCustomCardVisaVerticalClosure1x5x1(textTwo, textOne)),
                 color = textColor,
                 textAlign = TextAlign.Center,
                 style = textStyleLarge
@@ -148,11 +124,7 @@ fun CustomCardVisaVertical(
 
             Text(
                 text = cardNumberFour,
-                modifier = Modifier.constrainAs(textFour) {
-                    top.linkTo(textThree.top)
-                    start.linkTo(textOne.start)
-                    end.linkTo(textOne.end)
-                },
+                modifier = Modifier.constrainAs(textFour, CustomCardVisaVerticalCustomCardVisaVerticalClosure1x6x1(textThree, textOne)),
                 color = textColor,
                 textAlign = TextAlign.Center,
                 style = textStyleLarge
@@ -160,12 +132,7 @@ fun CustomCardVisaVertical(
 
             Text(
                 text = stringResource(id = R.string.visa_date_label),
-                modifier = Modifier.constrainAs(textDateLabel) {
-                    // The date and CVV labels take their top from the holder name. Moving
-                    // textHolder moves this whole row.
-                    top.linkTo(textHolder.top)
-                    start.linkTo(parent.start)
-                },
+                modifier = Modifier.constrainAs(textDateLabel, CustomCardVisaVerticalCustomCardVisaVerticalClosure1x7x1(textHolder)),
                 color = textColor,
                 textAlign = TextAlign.Start,
                 style = textStyleSmall
@@ -173,11 +140,7 @@ fun CustomCardVisaVertical(
 
             Text(
                 text = date,
-                modifier = Modifier.constrainAs(textDate) {
-                    top.linkTo(textDateLabel.top)
-                    start.linkTo(textDateLabel.end)
-                    end.linkTo(parent.end)
-                },
+                modifier = Modifier.constrainAs(textDate, CustomCardVisaVerticalCustomCardVisaVerticalClosure1x8x1(textDateLabel)),
                 color = textColor,
                 textAlign = TextAlign.End,
                 style = textStyleMedium
@@ -185,12 +148,7 @@ fun CustomCardVisaVertical(
 
             Text(
                 text = stringResource(id = R.string.visa_cvv_label),
-                modifier = Modifier.constrainAs(textCVCLabel) {
-                    // The CVV label starts where the date value ends, so a longer date pushes the
-                    // CVV label and value toward the end.
-                    top.linkTo(textHolder.top)
-                    start.linkTo(textDate.end)
-                },
+                modifier = Modifier.constrainAs(textCVCLabel, CustomCardVisaVerticalCustomCardVisaVerticalClosure1x9x1(textHolder, textDate)),
                 color = textColor,
                 textAlign = TextAlign.Start,
                 style = textStyleSmall
@@ -198,11 +156,7 @@ fun CustomCardVisaVertical(
 
             Text(
                 text = cvv,
-                modifier = Modifier.constrainAs(textCVC) {
-                    top.linkTo(textCVCLabel.top)
-                    start.linkTo(textCVCLabel.end)
-                    end.linkTo(parent.end)
-                },
+                modifier = Modifier.constrainAs(textCVC, CustomCardVisaVerticalCustomCardVisaVerticalClosure1x10x1(textCVCLabel)),
                 color = textColor,
                 textAlign = TextAlign.End,
                 style = textStyleMedium
@@ -210,14 +164,7 @@ fun CustomCardVisaVertical(
 
             Text(
                 text = holderName,
-                modifier = Modifier.constrainAs(textHolder) {
-                    // Start and end both link to the logo's end edge, so the holder name is
-                    // centred on that edge. Top and bottom centre it vertically on the logo.
-                    top.linkTo(iconLogo.top)
-                    bottom.linkTo(iconLogo.bottom)
-                    start.linkTo(iconLogo.end)
-                    end.linkTo(iconLogo.end)
-                },
+                modifier = Modifier.constrainAs(textHolder, CustomCardVisaVerticalCustomCardVisaVerticalClosure1x11x1(iconLogo)),
                 color = textColor,
                 textAlign = TextAlign.Start,
                 style = textStyleMedium

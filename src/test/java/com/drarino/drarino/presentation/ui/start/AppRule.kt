@@ -41,6 +41,7 @@ import com.drarino.testing.FakeAndroidKeyStore
 import java.io.File
 import java.time.Duration
 import kotlin.math.abs
+import org.junit.Assert.assertTrue
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -212,6 +213,19 @@ class AppRule(route: String? = null) : TestRule {
 
         /** The seed's first user as the sign-in stand-in keeps it: its attributes by their Cognito names. */
         val ANA = mapOf("email" to EMAIL, "name" to "Ana", "custom:IdBrand" to "1", "custom:PkUser" to "100", "custom:Identification" to "114440222")
+    }
+
+    /**
+     * The card's face reads: its number's [first] and [last] groups side by side on one line, the [date]'s row
+     * under them, the [holder] under that, all inside the card (the image without a description around them).
+     */
+    fun assertCardFaceReads(first: String, last: String, date: String, holder: String) {
+        fun bounds(matcher: SemanticsMatcher) = compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().map { it.boundsInRoot }
+        val (one, four, day, name) = listOf(first, last, date, holder).map { bounds(hasText(it)).first() }
+        val card = bounds(hasContentDescription("")).first { it.contains(one.topLeft) }
+        assertTrue("$first at $one, $last at $four", abs(one.top - four.top) < 1f && four.left > one.right)
+        assertTrue("$date at $day, $holder at $name", day.top >= one.bottom && name.top >= day.bottom)
+        assertTrue("card at $card", listOf(one, four, day, name).all { card.contains(it.topLeft) && card.contains(it.bottomRight) })
     }
 
     /** Every text the screen shows, in order. */

@@ -61,6 +61,7 @@ class CreditJourneyTest {
             val bounds = app.compose.onNode(hasText(text, substring = true), useUnmergedTree = true).getBoundsInRoot()
             assertTrue("'$text' is ${bounds.width} wide and ${bounds.height} high", bounds.width > bounds.height)
         }
+        app.assertCardFaceReads("4111", "1111", "08/29", "Visa personal")
         app.tap(R.string.payment_fee_minimum)
         app.type(R.string.payment_card_cvv, "123")
         app.tap(R.string.payment_amount_pay)

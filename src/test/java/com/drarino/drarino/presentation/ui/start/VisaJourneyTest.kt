@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNfcAdapter
 
 /**
@@ -40,6 +41,7 @@ class VisaJourneyTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     fun `on a phone with NFC the user creates the card, sees its data, blocks it, unblocks it and adds it to the wallet`() {
         // A phone with NFC: the adapter's hardware and the system feature that the adapter asks for.
         ShadowNfcAdapter.setNfcHardwareExists(true)
@@ -52,6 +54,7 @@ class VisaJourneyTest {
         app.tap(R.string.visa_card_password_confirm)
         // Drawn on the card: its number in groups of four, as the bank masks it, and its CVV.
         listOf("4222", "****", "2222", "318").forEach { app.waitForText(it) }
+        app.assertCardFaceReads("4222", "2222", "06/30", "MARCO ROJAS")
         app.tap(R.string.visa_card_block)
         app.waitForText(app.text(R.string.visa_card_status_blocked))
         app.tap(R.string.visa_card_unblock)

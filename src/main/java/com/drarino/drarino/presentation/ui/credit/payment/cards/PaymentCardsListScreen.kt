@@ -72,12 +72,12 @@ fun PaymentCardChoices(
     }
 }
 
-/** The face of [card]: its masked number in groups of four and its expiry. */
+/** The face of [card]: its masked number in groups of four on one row (the card is wide enough for it) and its expiry. */
 @Composable
 fun PaymentCardFace(card: CardVisaDirect) {
     val groups = card.cardMaskedNumber.orEmpty().chunked(4)
     CustomCardVisaVertical(
-        modifier = Modifier.width(160.dp),
+        modifier = Modifier.width(240.dp),
         cardNumberOne = groups.getOrElse(0) { "" },
         cardNumberTwo = groups.getOrElse(1) { "" },
         cardNumberThree = groups.getOrElse(2) { "" },
