@@ -1,5 +1,9 @@
 package com.drarino.drarino.presentation.ui.start
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.getBoundsInRoot
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.unit.height
@@ -52,6 +56,10 @@ class CreditJourneyTest {
     fun `the user pays the minimum fee with a card and its CVV, gets the voucher and goes home`() {
         // The fees come with the credit's balance: the user waits for it on the home.
         app.waitForText(app.text(R.string.product_credit_limit, "₡1 000 000,00"))
+        // The credit's card shows the share of the limit in use: ₡750 000 of ₡1 000 000 is still available.
+        app.waitForText(app.text(R.string.product_credit_available, "CRC", "₡750 000,00"))
+        app.compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo(0.25f, 0f..1f)), useUnmergedTree = true)
+            .assertIsDisplayed()
         app.tap(R.string.product_credit_pay)
         app.tap(R.string.payment_options_card)
         app.tap(CARD)

@@ -562,7 +562,7 @@ fun ProductContent(
     ) {
         HorizontalPager(
             state = state,
-            modifier = Modifier.padding(top = 8.dp)
+            modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp)
         ) { page ->
             val cryptoItems = viewModel.balanceCredit?.balanceCryptoAccount?.items
             val cryptoMovements = viewModel.uiState.cryptoCurrencyMovements.collectAsLazyPagingItems()
@@ -652,7 +652,7 @@ fun ProductContentExpanded(
     ) {
         HorizontalPager(
             state = state,
-            modifier = Modifier.padding(top = 8.dp)
+            modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp)
         ) { page ->
             val cryptoMovements = viewModel.uiState.cryptoCurrencyMovements.collectAsLazyPagingItems()
             // A null anywhere in the account chain counts as false through "== true". The flag is

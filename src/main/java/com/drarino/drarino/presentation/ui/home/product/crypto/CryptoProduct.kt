@@ -20,6 +20,8 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.home.product.ProductViewModel
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
+import com.drarino.drarino.presentation.uielement.CustomProductBackground
+import com.drarino.drarino.presentation.uielement.ProductBackGroundType
 import com.drarino.drarino.presentation.util.formattedCryptoAmount
 import com.drarino.shared.theme.DrarinoTheme
 import kotlinx.coroutines.flow.Flow
@@ -36,14 +38,20 @@ fun CryptoContent(
     isProductExpanded: Boolean,
     onNavigateClick: () -> Unit,
 ) {
-    Column(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        Text(stringResource(R.string.product_crypto_title), color = DrarinoTheme.colors.labelText)
-        if (balanceCryptoAccount == null) {
-            CustomButton(text = stringResource(R.string.product_crypto_open_smart), onClick = onNavigateClick)
-        } else {
-            Text(stringResource(R.string.product_crypto_balance, balanceCryptoAccount.globalBalance.toString()), color = DrarinoTheme.colors.labelText)
-            balanceCryptoAccount.items.orEmpty().forEach { item ->
-                Text(stringResource(R.string.product_crypto_item, item.asset, item.available.formattedCryptoAmount()), color = DrarinoTheme.colors.labelText)
+    // Collapsed, the card leads on to the crypto account's detail.
+    CustomProductBackground(
+        type = ProductBackGroundType.ComplementaryTwo,
+        text = if (isProductExpanded) null else stringResource(R.string.product_expand),
+    ) {
+        Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 24.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(stringResource(R.string.product_crypto_title), color = DrarinoTheme.colors.labelText)
+            if (balanceCryptoAccount == null) {
+                CustomButton(text = stringResource(R.string.product_crypto_open_smart), onClick = onNavigateClick)
+            } else {
+                Text(stringResource(R.string.product_crypto_balance, balanceCryptoAccount.globalBalance.toString()), color = DrarinoTheme.colors.labelText)
+                balanceCryptoAccount.items.orEmpty().forEach { item ->
+                    Text(stringResource(R.string.product_crypto_item, item.asset, item.available.formattedCryptoAmount()), color = DrarinoTheme.colors.labelText)
+                }
             }
         }
     }

@@ -13,6 +13,8 @@ import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.home.product.ProductViewModel
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
+import com.drarino.drarino.presentation.uielement.CustomProductBackground
+import com.drarino.drarino.presentation.uielement.ProductBackGroundType
 import com.drarino.shared.theme.DrarinoTheme
 
 // The smart account's pieces of the product screen: its balance, its movements and the actions
@@ -21,18 +23,24 @@ import com.drarino.shared.theme.DrarinoTheme
 @Composable
 fun SmartContent(viewModel: ProductViewModel, smartIndex: Int) {
     val account = viewModel.balanceCredit?.account?.getOrNull(smartIndex)
-    Column(modifier = Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
-        Text(account?.productDescription ?: stringResource(R.string.product_smart_title), color = DrarinoTheme.colors.labelText)
-        Text(
-            stringResource(R.string.product_smart_balance, account?.currencyCode.orEmpty(), (account?.totalBalance ?: 0.0).toString()),
-            color = DrarinoTheme.colors.labelText,
-        )
-        if (viewModel.uiState.isExpanded) {
-            viewModel.uiState.smartMovementsList.firstOrNull { it.accountToken == account?.tokenNumber }?.movements.orEmpty().forEach { movement ->
-                Text(
-                    stringResource(R.string.product_movement, movement.date.orEmpty(), movement.description.orEmpty(), "${movement.currency.orEmpty()} ${movement.amount ?: 0.0}"),
-                    color = DrarinoTheme.colors.labelText,
-                )
+    // Collapsed, the card leads on to the account's detail.
+    CustomProductBackground(
+        type = ProductBackGroundType.Secondary,
+        text = if (viewModel.uiState.isExpanded) null else stringResource(R.string.product_expand),
+    ) {
+        Column(modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 24.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+            Text(account?.productDescription ?: stringResource(R.string.product_smart_title), color = DrarinoTheme.colors.labelText)
+            Text(
+                stringResource(R.string.product_smart_balance, account?.currencyCode.orEmpty(), (account?.totalBalance ?: 0.0).toString()),
+                color = DrarinoTheme.colors.labelText,
+            )
+            if (viewModel.uiState.isExpanded) {
+                viewModel.uiState.smartMovementsList.firstOrNull { it.accountToken == account?.tokenNumber }?.movements.orEmpty().forEach { movement ->
+                    Text(
+                        stringResource(R.string.product_movement, movement.date.orEmpty(), movement.description.orEmpty(), "${movement.currency.orEmpty()} ${movement.amount ?: 0.0}"),
+                        color = DrarinoTheme.colors.labelText,
+                    )
+                }
             }
         }
     }
