@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.OutlinedTextField
@@ -25,8 +26,13 @@ import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
 import com.drarino.drarino.presentation.uielement.CustomCardVisaVertical
 import com.drarino.drarino.presentation.uielement.CustomDialog
+import com.drarino.drarino.presentation.uielement.CustomInformativeChip
 import com.drarino.drarino.presentation.uielement.TopNavBar
 import com.drarino.drarino.presentation.util.getMaskedVisaAccount
+import com.drarino.shared.theme.SemanticNegative400
+import com.drarino.shared.theme.SemanticPositive400
+import com.drarino.shared.theme.grayScale800
+import com.drarino.shared.theme.typography
 import com.drarino.shared.util.NavEvent
 import com.drarino.shared.util.catalog.DialogParameters
 
@@ -119,10 +125,13 @@ fun VisaCardScreen(
                 onClick = viewModel::onHidePasswordBottomSheet,
             )
         }
-        Text(
+        CustomInformativeChip(
             text = stringResource(
                 if (uiState.isCardBlocked) R.string.visa_card_status_blocked else R.string.visa_card_status_active
-            )
+            ),
+            textStyle = typography.body2.copy(color = grayScale800),
+            shape = RoundedCornerShape(50),
+            background = if (uiState.isCardBlocked) SemanticNegative400 else SemanticPositive400,
         )
         if (uiState.isLoading || uiState.showLoader) CircularProgressIndicator()
         CustomButton(

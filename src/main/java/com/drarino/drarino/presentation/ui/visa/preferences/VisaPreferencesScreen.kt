@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -19,8 +20,13 @@ import com.drarino.drarino.presentation.ui.visa.card.VisaCardViewModel
 import com.drarino.drarino.presentation.ui.visa.card.VisaErrorDialog
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
+import com.drarino.drarino.presentation.uielement.CustomInformativeChip
 import com.drarino.drarino.presentation.uielement.TopNavBar
 import com.drarino.shared.navigation.Screen
+import com.drarino.shared.theme.SemanticNegative400
+import com.drarino.shared.theme.SemanticPositive400
+import com.drarino.shared.theme.grayScale800
+import com.drarino.shared.theme.typography
 import com.drarino.shared.util.NavEvent
 
 /** The card's preferences: blocking or unblocking it and removing it from this device. */
@@ -49,10 +55,13 @@ fun VisaPreferencesScreen(
         )
         Text(text = stringResource(R.string.visa_preferences_title))
         homeViewModel.uiState.userName.takeIf { it.isNotEmpty() }?.let { Text(text = it) }
-        Text(
+        CustomInformativeChip(
             text = stringResource(
                 if (uiState.isCardBlocked) R.string.visa_card_status_blocked else R.string.visa_card_status_active
-            )
+            ),
+            textStyle = typography.body2.copy(color = grayScale800),
+            shape = RoundedCornerShape(50),
+            background = if (uiState.isCardBlocked) SemanticNegative400 else SemanticPositive400,
         )
         if (uiState.isLoading || uiState.showLoader) CircularProgressIndicator()
         CustomButton(
