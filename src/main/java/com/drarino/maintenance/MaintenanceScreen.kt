@@ -1,31 +1,28 @@
 package com.drarino.maintenance
 
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Text
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetValue
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
+import androidx.compose.runtime.rememberCoroutineScope
 import com.drarino.drarino.R
-import com.drarino.drarino.presentation.uielement.CustomButton
+import com.drarino.drarino.presentation.uielement.CustomModalWarningBottomSheet
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 
-/** The service is under maintenance: the button tries again from the splash. */
+/** The service is under maintenance: a warning whose button tries again from the splash. */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun MaintenanceScreen(navigateTo: (NavEvent.PopAndNavigate) -> Unit) {
-    val context = LocalContext.current
-    Column(
-        modifier = Modifier.fillMaxSize().padding(24.dp),
-        verticalArrangement = Arrangement.Center,
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
-        Text(text = stringResource(R.string.maintenance_description))
-        CustomButton(text = stringResource(R.string.maintenance_button), onClick = { navigateTo(NavEvent.PopAndNavigate(Screen.SplashScreen.route, Screen.MaintenanceScreen.route)) })
-    }
+    // Shown from the start and kept up: only the button leads on.
+    val state = rememberModalBottomSheetState(ModalBottomSheetValue.Expanded, confirmValueChange = { it != ModalBottomSheetValue.Hidden })
+    CustomModalWarningBottomSheet(
+        descriptionResource = R.string.maintenance_description,
+        buttonTextResource = R.string.maintenance_button,
+        onButtonClick = { navigateTo(NavEvent.PopAndNavigate(Screen.SplashScreen.route, Screen.MaintenanceScreen.route)) },
+        titleIsVisible = false,
+        closeIconVisible = false,
+        modalBottomSheetState = state,
+        coroutineScope = rememberCoroutineScope(),
+    )
 }
