@@ -1,8 +1,9 @@
 /*
  * Stand-in for Firebase Remote Config's FirebaseRemoteConfig (stubs/, not the app): Remote Config is not
  * served here, so on this build the com.google.firebase.remoteconfig classes are these stand-ins, with no
- * setting to choose them. It has the members FirebaseRemoteConfigHelper calls; there is no server, so a
- * fetch succeeds without changing anything and the getters answer the defaults set from the app's XML.
+ * setting to choose them. It has the members FirebaseRemoteConfigHelper calls; there is no server: the
+ * values a project's template would hold are [serverValues], empty unless a test sets them, and a fetch
+ * activates them over the defaults set from the app's XML.
  */
 package com.google.firebase.remoteconfig
 
@@ -12,7 +13,7 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 
 /**
- * Remote Config of the default FirebaseApp: the defaults map and the settings, nothing fetched.
+ * Remote Config of the default FirebaseApp: the defaults map, the server's values and the activated ones.
  */
 class FirebaseRemoteConfig private constructor() {
 
@@ -27,6 +28,13 @@ class FirebaseRemoteConfig private constructor() {
 
     @Volatile
     private var defaults: Map<String, String> = emptyMap()
+
+    /** What the server's template holds: nothing, unless a test's own call sets a value. */
+    @Volatile
+    var serverValues: Map<String, String> = emptyMap()
+
+    @Volatile
+    private var activated: Map<String, String> = emptyMap()
 
     /**
      * Nothing is fetched, so the fetch timeout and interval change nothing.
@@ -48,15 +56,19 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     /**
-     * Completes successfully with false: nothing new was activated.
+     * Takes the server's values as the active ones; completes successfully with whether they changed.
      */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    fun fetchAndActivate(): Task<Boolean> {
+        val changed = activated != serverValues
+        activated = serverValues
+        return Tasks.forResult(changed)
+    }
 
     /**
-     * The default's value read as a boolean as Remote Config does ("true", "1", "yes", "on"... in any
+     * The activated value, or else the default, read as a boolean as Remote Config does ("true", "1", "yes", "on"... in any
      * letter case); false for any other value or a missing key.
      */
-    fun getBoolean(key: String): Boolean = defaults[key]?.trim()?.lowercase() in TRUE_VALUES
+    fun getBoolean(key: String): Boolean = (activated[key] ?: defaults[key])?.trim()?.lowercase() in TRUE_VALUES
 
     private fun XmlResourceParser.readDefaults(): Map<String, String> {
         val values = mutableMapOf<String, String>()

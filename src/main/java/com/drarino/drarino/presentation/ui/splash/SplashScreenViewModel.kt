@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.drarino.data.base.DataStorePreferences
 import com.drarino.data.util.catalog.Brand
 import com.drarino.domain.interaction.security.QueryGetConfigurationVersionUseCase
+import com.drarino.drarino.util.firebase.FirebaseRemoteConfigHelper
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.catalog.DialogParameters
@@ -17,12 +18,16 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-/** The first screen: checks the configuration version and goes on to force update, onboarding or sign in. */
+/**
+ * The first screen: checks the configuration version and the remote configuration's flags, and goes on to
+ * maintenance, force update, onboarding or sign in.
+ */
 @HiltViewModel
 class SplashScreenViewModel @Inject constructor(
     val queryGetConfigurationVersionUseCase: QueryGetConfigurationVersionUseCase,
     val dataStorePreferences: DataStorePreferences,
     val localeHelper: LocaleHelper,
+    val firebaseRemoteConfigHelper: FirebaseRemoteConfigHelper,
 ) : BaseViewModel(shouldObserveToken = false) {
 
     data class UIState(val dialogParameters: DialogParameters = DialogParameters())
@@ -33,6 +38,9 @@ class SplashScreenViewModel @Inject constructor(
 
     var uiState by mutableStateOf(UIState())
 
+    /** The brand of this start, the force-update screen's. */
+    private var idBrand = 0
+
     fun onUIEvent(event: UIEvent) {
         when (event) {
             is UIEvent.OnCallQueryGetConfigurationVersion -> callQueryGetConfigurationVersion(event.context)
@@ -41,6 +49,9 @@ class SplashScreenViewModel @Inject constructor(
 
     private fun callQueryGetConfigurationVersion(context: Context) {
         uiState = uiState.copy(dialogParameters = DialogParameters())
+        // The remote configuration is fetched while the version is checked; its flags are read when the check answers.
+        firebaseRemoteConfigHelper.loadServerData()
+        idBrand = getIdBrand(context)
         viewModelScope.launch(Dispatchers.IO) {
             SplashScreenViewModelCallQueryGetConfigurationVersionInlinedExecuteUseCaseDefaultClosure(
                 this@SplashScreenViewModel, false, this@SplashScreenViewModel, context
@@ -55,10 +66,14 @@ class SplashScreenViewModel @Inject constructor(
     }
 
     fun navigateToNextScreen(showGuidesOnStart: Boolean) {
-        popAndNavigateTo(
-            if (showGuidesOnStart) Screen.OnBoardingScreen.route else Screen.SignInScreen.route,
-            Screen.SplashScreen.route
-        )
+        when {
+            firebaseRemoteConfigHelper.isMaintenanceScreenActive() -> popAndNavigateTo(Screen.MaintenanceScreen.route, Screen.SplashScreen.route)
+            firebaseRemoteConfigHelper.getShowForceUpdateScreen() -> navigateToForceUpdateScreen(idBrand)
+            else -> popAndNavigateTo(
+                if (showGuidesOnStart) Screen.OnBoardingScreen.route else Screen.SignInScreen.route,
+                Screen.SplashScreen.route
+            )
+        }
     }
 
     fun navigateToForceUpdateScreen(idBrand: Int) {

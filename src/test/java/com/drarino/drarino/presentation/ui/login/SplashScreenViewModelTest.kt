@@ -4,6 +4,7 @@ import com.drarino.domain.interaction.security.QueryGetConfigurationVersionUseCa
 import com.drarino.drarino.presentation.ui.splash.LocaleHelper
 import com.drarino.drarino.presentation.ui.splash.SplashScreenViewModel
 import com.drarino.drarino.presentation.ui.splash.SplashScreenViewModel.UIEvent
+import com.drarino.drarino.util.firebase.FirebaseRemoteConfigHelper
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 import org.junit.Assert.assertEquals
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 class SplashScreenViewModelTest : LoginTestSupport() {
 
     private fun splash() =
-        SplashScreenViewModel(QueryGetConfigurationVersionUseCaseImpl(security), preferences, LocaleHelper()).wired()
+        SplashScreenViewModel(QueryGetConfigurationVersionUseCaseImpl(security), preferences, LocaleHelper(), FirebaseRemoteConfigHelper()).wired()
 
     @Test
     fun `the checked configuration leads a first start to the onboarding, and offline too`() {

@@ -38,6 +38,7 @@ import com.drarino.drarino.presentation.ui.MainActivity
 import com.drarino.stub.auth.InMemoryAuthPlugin
 import com.drarino.stub.backend.BankBackendStub
 import com.drarino.testing.FakeAndroidKeyStore
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 import java.time.Duration
 import kotlin.math.abs
@@ -55,9 +56,10 @@ import org.robolectric.Shadows.shadowOf
  * sign-in stand-in (the `drarino.auth=stub` setting the build passes), then MainActivity. The journeys
  * run on a tall screen (`@Config(qualifiers = TALL)`): the home's product pager has half of it, and
  * shows its footer's buttons whole only there. With a [route], MainActivity opens as a tapped push
- * notification opens it, the route under "routeName".
+ * notification opens it, the route under "routeName". [remoteConfig] is what the Remote Config stand-in's
+ * server holds for this test (nothing by default: the app's defaults answer).
  */
-class AppRule(route: String? = null) : TestRule {
+class AppRule(route: String? = null, private val remoteConfig: Map<String, String> = emptyMap()) : TestRule {
 
     private val backend = BankBackendStub()
 
@@ -73,6 +75,7 @@ class AppRule(route: String? = null) : TestRule {
     private val host = object : ExternalResource() {
         override fun before() {
             backend.start()
+            FirebaseRemoteConfig.getInstance().serverValues = remoteConfig
             System.setProperty(GraphqlSettings.SERVER_URL_PROPERTY, backend.url)
             FakeAndroidKeyStore.install()
             // A new process starts with no tap behind it; the clock starts again with each test.
@@ -82,7 +85,10 @@ class AppRule(route: String? = null) : TestRule {
             shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(true)
         }
 
-        override fun after() = backend.close()
+        override fun after() {
+            backend.close()
+            FirebaseRemoteConfig.getInstance().serverValues = emptyMap()
+        }
     }
 
     override fun apply(base: Statement, description: Description): Statement =
