@@ -202,6 +202,9 @@ class AppRule(route: String? = null, private val remoteConfig: Map<String, Strin
         // The button waits for the registry's names for the identification, which fill the form as it is sent.
         tap(R.string.button_continue)
         waitForText(text(R.string.signup_otp_title))
+        // A new code is offered once the wait after the one sent ends.
+        waitForText(text(R.string.signup_otp_resend_wait, 0).substringBefore("0"))
+        compose.onAllNodes(hasText(text(R.string.signup_otp_resend))).assertCountEquals(0)
         type(R.string.signup_otp_label, "4821")
         tap(R.string.button_continue)
         type(R.string.signup_password_label, "Drarino#2025")

@@ -1,16 +1,14 @@
 package com.drarino.drarino.presentation.ui.credit.payment.points
 
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.credit.payment.PaymentScreenFrame
+import com.drarino.drarino.presentation.uielement.CustomItemRow
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 import kotlinx.coroutines.flow.first
@@ -40,12 +38,9 @@ fun PaymentPointsScreen(
         )
         if (!state.isLoading && state.filteredPoints.isEmpty()) Text(stringResource(R.string.payment_points_empty))
         state.filteredPoints.forEach { point ->
-            Column(modifier = Modifier.clickable {
+            CustomItemRow(title = point.name.orEmpty(), subtitle = point.address.orEmpty(), onClick = {
                 onNavigate(NavEvent.Navigate("${Screen.PaymentLocationDetailsScreen.baseRoute}/${point.name.orEmpty()}"))
-            }) {
-                Text(text = point.name.orEmpty())
-                Text(text = point.address.orEmpty())
-            }
+            })
         }
     }
 }

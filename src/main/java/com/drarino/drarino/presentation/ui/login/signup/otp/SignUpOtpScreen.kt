@@ -61,6 +61,10 @@ fun SignUpOtpScreen(
             onLoadingValueChange, onFailureWithDialog,
         )
     })
-    CustomTextButton(textRes = R.string.signup_otp_resend, onClick = sendPin)
+    if (state.remainingSeconds > 0) {
+        Text(text = stringResource(R.string.signup_otp_resend_wait, state.remainingSeconds))
+    } else {
+        CustomTextButton(textRes = R.string.signup_otp_resend, onClick = sendPin)
+    }
     SignUpDialog(state.dialog)
 }

@@ -12,9 +12,14 @@ import com.drarino.drarino.R
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.util.catalog.DialogParameters
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.time.Duration
+import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /** The sign-up step that sends a code to the user's phone and checks the code typed. */
@@ -28,6 +33,7 @@ class SignUpOtpViewModel @Inject constructor(
         val otp: String = "",
         val isLoading: Boolean = false,
         val pinSent: Boolean = false,
+        val remainingSeconds: Long = 0,
         val wrongOtp: Pair<Boolean, Int> = false to R.string.sign_up_otp_code_not_valid,
         val dialog: DialogParameters = DialogParameters(),
     )
@@ -80,7 +86,10 @@ class SignUpOtpViewModel @Inject constructor(
     private fun onSendPinResult(result: DrarinoResult<SendPinProcess?>) {
         when (result) {
             is DrarinoResult.Loading -> uiState = uiState.copy(isLoading = true)
-            is DrarinoResult.Success -> uiState = uiState.copy(isLoading = false, pinSent = true)
+            is DrarinoResult.Success -> {
+                uiState = uiState.copy(isLoading = false, pinSent = true)
+                onExecuteTimer()
+            }
             is DrarinoResult.Message -> uiState = uiState.copy(
                 isLoading = false,
                 dialog = DialogParameters(
@@ -93,6 +102,22 @@ class SignUpOtpViewModel @Inject constructor(
                     isLoading = false,
                     dialog = DialogParameters(message = result.httpError.error.orEmpty(), showDialog = mutableStateOf(true)),
                 )
+            }
+        }
+    }
+
+    private var timerJob: Job? = null
+
+    /** Counts the seconds left until a new code may be asked for, from the one just sent. */
+    fun onExecuteTimer() {
+        val timerEnd = LocalDateTime.now().plusSeconds(RESEND_SECONDS)
+        timerJob?.cancel()
+        val ticks = flow { while (true) { emit(Unit); delay(1000) } }
+        timerJob = viewModelScope.launch {
+            SignUpOtpViewModelOnExecuteTimerInlinedMapClosure(ticks).collect { now ->
+                val left = Duration.between(now, timerEnd).seconds.coerceAtLeast(0)
+                uiState = uiState.copy(remainingSeconds = left)
+                if (left == 0L) timerJob?.cancel()
             }
         }
     }
@@ -129,5 +154,6 @@ class SignUpOtpViewModel @Inject constructor(
         const val OTP_LENGTH = 4
         const val SEND_METHOD = "SMS"
         const val SIGN_UP_FLOW = 1
+        const val RESEND_SECONDS = 60L
     }
 }
