@@ -1,9 +1,18 @@
 package com.drarino.drarino.presentation.util
 
 import java.text.SimpleDateFormat
+import java.time.Duration
+import java.time.LocalDateTime
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 
 private const val YMD_PATTERN = "yyyy-MM-dd"
 
@@ -36,3 +45,16 @@ fun getPreviousDate(days: Long): String {
     calendar.add(Calendar.DAY_OF_YEAR, -days.toInt())
     return SimpleDateFormat(YMD_PATTERN, Locale.US).format(calendar.time)
 }
+
+/**
+ * Counts down to [end]: a tick each second, which [timestamps] (the view model's map closure) turns into the
+ * moment it came, hands the seconds left to [onLeft]; the count ends once none are left.
+ */
+fun CoroutineScope.launchCountdown(end: LocalDateTime, timestamps: (Flow<Unit>) -> Flow<LocalDateTime>, onLeft: (Long) -> Unit): Job =
+    launch {
+        timestamps(flow { while (true) { emit(Unit); delay(1000) } }).collect { now ->
+            val left = Duration.between(now, end).seconds.coerceAtLeast(0)
+            onLeft(left)
+            if (left == 0L) cancel()
+        }
+    }

@@ -7,6 +7,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.drarino.domain.interaction.virtualcard.MutationMicroDepositVDUseCase
 import com.drarino.domain.interaction.virtualcard.MutationResendMicroDepositVDUseCase
+import com.drarino.drarino.presentation.util.launchCountdown
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.catalog.AdjustEventType
@@ -15,9 +16,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /** What the verify-deposit screen shows. */
@@ -86,13 +85,8 @@ class VisaVerifyDepositViewModel @Inject constructor(
     /** Counts the seconds left until a new deposit may be asked for. */
     fun onExecuteTimer() {
         timerJob?.cancel()
-        val ticks = flow { while (true) { emit(Unit); delay(1000) } }
-        timerJob = viewModelScope.launch {
-            VisaVerifyDepositViewModelOnExecuteTimerInlinedMapClosure(ticks).collect { now ->
-                val left = java.time.Duration.between(now, timerEnd).seconds.coerceAtLeast(0)
-                uiState = uiState.copy(remainingSeconds = left, isResendEnabled = left == 0L)
-                if (left == 0L) timerJob?.cancel()
-            }
+        timerJob = viewModelScope.launchCountdown(timerEnd, ::VisaVerifyDepositViewModelOnExecuteTimerInlinedMapClosure) {
+            uiState = uiState.copy(remainingSeconds = it, isResendEnabled = it == 0L)
         }
     }
 

@@ -9,17 +9,15 @@ import com.drarino.domain.interaction.security.QueryValidatePinUseCase
 import com.drarino.domain.model.security.SendPinProcess
 import com.drarino.domain.model.util.DrarinoResult
 import com.drarino.drarino.R
+import com.drarino.drarino.presentation.util.launchCountdown
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.util.catalog.DialogParameters
 import dagger.hilt.android.lifecycle.HiltViewModel
-import java.time.Duration
 import java.time.LocalDateTime
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
 /** The sign-up step that sends a code to the user's phone and checks the code typed. */
@@ -110,15 +108,9 @@ class SignUpOtpViewModel @Inject constructor(
 
     /** Counts the seconds left until a new code may be asked for, from the one just sent. */
     fun onExecuteTimer() {
-        val timerEnd = LocalDateTime.now().plusSeconds(RESEND_SECONDS)
         timerJob?.cancel()
-        val ticks = flow { while (true) { emit(Unit); delay(1000) } }
-        timerJob = viewModelScope.launch {
-            SignUpOtpViewModelOnExecuteTimerInlinedMapClosure(ticks).collect { now ->
-                val left = Duration.between(now, timerEnd).seconds.coerceAtLeast(0)
-                uiState = uiState.copy(remainingSeconds = left)
-                if (left == 0L) timerJob?.cancel()
-            }
+        timerJob = viewModelScope.launchCountdown(LocalDateTime.now().plusSeconds(RESEND_SECONDS), ::SignUpOtpViewModelOnExecuteTimerInlinedMapClosure) {
+            uiState = uiState.copy(remainingSeconds = it)
         }
     }
 

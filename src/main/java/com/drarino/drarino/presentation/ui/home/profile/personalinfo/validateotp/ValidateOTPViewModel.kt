@@ -19,23 +19,21 @@ import com.drarino.domain.model.security.ValidatePin
 import com.drarino.domain.model.util.DrarinoResult
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.home.profile.ProfileSession
+import com.drarino.drarino.presentation.util.launchCountdown
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.navigation.Screen
 import com.drarino.shared.util.NavEvent
 import com.drarino.shared.util.catalog.AdjustEventType
 import com.drarino.shared.util.catalog.DialogParameters
 import dagger.hilt.android.lifecycle.HiltViewModel
-import java.time.Duration
 import java.time.LocalDateTime
 import java.util.concurrent.atomic.AtomicReference
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -132,15 +130,9 @@ class ValidateOTPViewModel @Inject constructor(
 
     /** Counts the seconds left until a new code may be asked for, from the one just sent. */
     fun onExecuteTimer() {
-        val timerEnd = LocalDateTime.now().plusSeconds(RESEND_SECONDS)
         timerJob?.cancel()
-        val ticks = flow { while (true) { emit(Unit); delay(1000) } }
-        timerJob = viewModelScope.launch {
-            MappedTimerFlow(ticks).collect { now ->
-                val left = Duration.between(now, timerEnd).seconds.coerceAtLeast(0)
-                uiState = uiState.copy(remainingSeconds = left)
-                if (left == 0L) timerJob?.cancel()
-            }
+        timerJob = viewModelScope.launchCountdown(LocalDateTime.now().plusSeconds(RESEND_SECONDS), ::MappedTimerFlow) {
+            uiState = uiState.copy(remainingSeconds = it)
         }
     }
 
