@@ -125,14 +125,7 @@ fun VisaCardScreen(
                 onClick = viewModel::onHidePasswordBottomSheet,
             )
         }
-        CustomInformativeChip(
-            text = stringResource(
-                if (uiState.isCardBlocked) R.string.visa_card_status_blocked else R.string.visa_card_status_active
-            ),
-            textStyle = typography.body2.copy(color = grayScale800),
-            shape = RoundedCornerShape(50),
-            background = if (uiState.isCardBlocked) SemanticNegative400 else SemanticPositive400,
-        )
+        VisaCardStatusChip(uiState.isCardBlocked)
         if (uiState.isLoading || uiState.showLoader) CircularProgressIndicator()
         CustomButton(
             modifier = Modifier.fillMaxWidth(),
@@ -180,6 +173,17 @@ fun VisaCardScreen(
         )
     }
     VisaErrorDialog(uiState.dialogParameters) { viewModel.onUIEvent(VisaCardViewModel.UIEvent.OnDismissDialogs) }
+}
+
+/** The card's status as a chip: active on green, blocked on red. */
+@Composable
+fun VisaCardStatusChip(isCardBlocked: Boolean) {
+    CustomInformativeChip(
+        text = stringResource(if (isCardBlocked) R.string.visa_card_status_blocked else R.string.visa_card_status_active),
+        textStyle = typography.body2.copy(color = grayScale800),
+        shape = RoundedCornerShape(50),
+        background = if (isCardBlocked) SemanticNegative400 else SemanticPositive400,
+    )
 }
 
 /** The error dialog of the card screens, shown while its parameters say so. */

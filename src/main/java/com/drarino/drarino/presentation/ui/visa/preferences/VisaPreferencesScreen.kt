@@ -5,7 +5,6 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -16,17 +15,13 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.drarino.drarino.R
 import com.drarino.drarino.presentation.ui.home.HomeViewModel
+import com.drarino.drarino.presentation.ui.visa.card.VisaCardStatusChip
 import com.drarino.drarino.presentation.ui.visa.card.VisaCardViewModel
 import com.drarino.drarino.presentation.ui.visa.card.VisaErrorDialog
 import com.drarino.drarino.presentation.uielement.CustomButton
 import com.drarino.drarino.presentation.uielement.CustomButtonType
-import com.drarino.drarino.presentation.uielement.CustomInformativeChip
 import com.drarino.drarino.presentation.uielement.TopNavBar
 import com.drarino.shared.navigation.Screen
-import com.drarino.shared.theme.SemanticNegative400
-import com.drarino.shared.theme.SemanticPositive400
-import com.drarino.shared.theme.grayScale800
-import com.drarino.shared.theme.typography
 import com.drarino.shared.util.NavEvent
 
 /** The card's preferences: blocking or unblocking it and removing it from this device. */
@@ -55,14 +50,7 @@ fun VisaPreferencesScreen(
         )
         Text(text = stringResource(R.string.visa_preferences_title))
         homeViewModel.uiState.userName.takeIf { it.isNotEmpty() }?.let { Text(text = it) }
-        CustomInformativeChip(
-            text = stringResource(
-                if (uiState.isCardBlocked) R.string.visa_card_status_blocked else R.string.visa_card_status_active
-            ),
-            textStyle = typography.body2.copy(color = grayScale800),
-            shape = RoundedCornerShape(50),
-            background = if (uiState.isCardBlocked) SemanticNegative400 else SemanticPositive400,
-        )
+        VisaCardStatusChip(uiState.isCardBlocked)
         if (uiState.isLoading || uiState.showLoader) CircularProgressIndicator()
         CustomButton(
             modifier = Modifier.fillMaxWidth(),
