@@ -40,9 +40,8 @@ class DisbursementAddAccountViewModelCallQueryBankAmpliationInlinedExecuteUseCas
         ).collectLatest { result ->
             if (result is DrarinoResult.Success) {
                 withContext(Dispatchers.Main) {
-                    // first() throws on an empty list; a null data or null list leaves bank null
-                    // instead.
-                    viewModel.bank = result.data?.banksAmpliationList?.first()
+                    // An empty list, a null data or a null list leaves bank null.
+                    viewModel.bank = result.data?.banksAmpliationList?.firstOrNull()
                     viewModel.bankList = result.data?.banksAmpliationList
                     viewModel.uiState = viewModel.uiState.copy(
                         bankList = viewModel.bankList
