@@ -16,6 +16,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -51,7 +52,7 @@ class CreditMovementsViewModelTest : CreditTestSupport() {
         vm.loadFloatingMovements()
         settle { vm.uiState.data != null }
         assertEquals(1, vm.uiState.data?.size)
-        assertTrue(vm.uiState.isLoading)
+        assertFalse(vm.uiState.isLoading)
 
         val unknown = vm(idLoanClient = "999")
         unknown.loadFloatingMovements()

@@ -26,10 +26,14 @@ class CreditMovementsViewModelLoadFloatingMovementsInlinedExecuteUseCaseDefaultC
                         viewModel.uiState = viewModel.uiState.copy(
                             data = drarinoResult.data
                         )
+                        viewModel.onIsLoadingChange(false)
                     }
                 }
 
                 if (drarinoResult is DrarinoResult.Failure) {
+                    withContext(Dispatchers.Main) {
+                        viewModel.onIsLoadingChange(false)
+                    }
                     // A 403 failure leaves the current data in place; any other failure clears the
                     // list to empty.
                     if (drarinoResult.httpError.errorCode != 403) {
@@ -45,8 +49,8 @@ class CreditMovementsViewModelLoadFloatingMovementsInlinedExecuteUseCaseDefaultC
 
                 if (drarinoResult is DrarinoResult.Loading) {
                     withContext(Dispatchers.Main) {
-                        // Loading only sets the flag to true; the Success and Failure branches
-                        // shown here never reset it.
+                        // Loading sets the flag to true; the Success and Failure branches
+                        // shown here reset it.
                         viewModel.onIsLoadingChange(true)
                     }
                 }
