@@ -20,7 +20,7 @@ internal class CreditViewModelOnCallQueryEconomicActivityClosure1x1(
                 // An activity already held keeps its preselected key; only when none is held does
                 // the first catalog entry become the current one.
                 if (viewModel.economicActivity == null) {
-                    viewModel.economicActivity = data?.first()
+                    viewModel.economicActivity = data?.firstOrNull()
                 }
                 // Entries whose description is "-" are dropped, both from the view model list and
                 // from the UI state.
