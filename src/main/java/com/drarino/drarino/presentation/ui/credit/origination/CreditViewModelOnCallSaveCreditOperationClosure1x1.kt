@@ -63,7 +63,7 @@ internal class CreditViewModelOnCallSaveCreditOperationClosure1x1(
                     if (result.httpError.errorCode != 403) {
                         withContext(Dispatchers.Main) {
                             result.httpError
-                            uiState.alertResultVisible = true
+                            uiState = uiState.copy(isLoading = false, alertResultVisible = true)
                         }
                     }
                 }

@@ -127,6 +127,7 @@ class CreditViewModelTest : CreditTestSupport() {
         vm.onCallSaveCreditOperation(false)
         advance { vm.uiState.alertResultVisible }
         assertTrue(vm.uiState.alertResultVisible)
+        assertFalse(vm.uiState.isLoading)
     }
 
     @Test
