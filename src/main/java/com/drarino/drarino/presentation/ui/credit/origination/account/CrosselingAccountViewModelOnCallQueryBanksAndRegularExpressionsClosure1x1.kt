@@ -19,8 +19,8 @@ internal class CrosselingAccountViewModelOnCallQueryBanksAndRegularExpressionsCl
     override suspend fun invoke(result: DrarinoResult<BanksAndRegularExpression>) {
         if (result is DrarinoResult.Success) {
             withContext(Dispatchers.Main) {
-                // first() throws on an empty list; a null list leaves bank and bankList null.
-                model.bank = result.data.banks?.first()
+                // An empty or null list leaves bank and bankList null.
+                model.bank = result.data.banks?.firstOrNull()
                 // Options described only by "-" are left out of the list
                 model.bankList = model.bank?.subOptions?.filter { it?.description != "-" }
             }
