@@ -21,9 +21,8 @@ class CreditCrosselingBankViewModelOnCallQueryBanksAndRegularExpressionsInvokeSu
         val data = (success as DrarinoResult.Success<*>).data as BanksAndRegularExpression
         val banks = data.banks
 
-        // first() on an empty non-null list throws NoSuchElementException; only a null list yields
-        // a null bank.
-        viewModel.bank = banks?.first()
+        // A null or empty list yields a null bank.
+        viewModel.bank = banks?.firstOrNull()
         viewModel.regularExpression = data.regularExpression
         // Options whose description is "-" are dropped; with no bank or no subOptions the catalog
         // becomes null.
