@@ -23,7 +23,7 @@ internal class HomeAddressViewModelOnCallQueryHomeProvinceClosure1x1(
                 // An existing province is kept, so only the first Success seeds it from the first
                 // catalog entry.
                 model.homeProvince ?: run {
-                    model.homeProvince = result.data?.first()
+                    model.homeProvince = result.data?.firstOrNull()
                 }
                 // Options described as "-" are placeholders and are not offered
                 model.homeProvinceList = model.homeProvince?.subOptions?.filter { it?.description != "-" }
