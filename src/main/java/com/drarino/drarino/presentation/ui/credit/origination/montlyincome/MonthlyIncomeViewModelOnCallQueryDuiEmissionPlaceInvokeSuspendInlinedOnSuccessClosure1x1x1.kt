@@ -20,14 +20,17 @@ class MonthlyIncomeViewModelOnCallQueryDuiEmissionPlaceInvokeSuspendInlinedOnSuc
         }
         viewModel.duiEmissionPlaceList =
             viewModel.duiEmissionPlace?.subOptions?.filter { it?.description != "-" }
+                ?: viewModel.duiEmissionPlaceList
 
         viewModel.uiState = viewModel.uiState.copy(
             duiEmissionPlaceList = viewModel.duiEmissionPlaceList
         )
 
-        // With a selected pkCatalog, the matching list entry is pushed to the UI state and event;
-        // no match gives null.
-        if (!viewModel.duiEmissionPlace?.pkCatalog.isNullOrEmpty()) {
+        // With a selected pkCatalog and its sub-options still present, the matching list entry is
+        // pushed to the UI state and event; no match gives null.
+        if (!viewModel.duiEmissionPlace?.pkCatalog.isNullOrEmpty() &&
+            viewModel.duiEmissionPlace?.subOptions != null
+        ) {
             val option = viewModel.duiEmissionPlaceList?.firstOrNull {
                 it?.pkCatalog == viewModel.duiEmissionPlace?.pkCatalog
             }
@@ -37,7 +40,7 @@ class MonthlyIncomeViewModelOnCallQueryDuiEmissionPlaceInvokeSuspendInlinedOnSuc
             viewModel.onUIEvent(
                 MonthlyIncomeViewModel.UIEvent.OnDivisionDuiEmissionPlaceValueChange(option)
             )
-            // The sub-options are dropped once used, so a later call rebuilds the list as null.
+            // The sub-options are dropped once used, so a later call keeps the existing list.
             viewModel.duiEmissionPlace = viewModel.duiEmissionPlace?.copy(subOptions = null)
         }
 
