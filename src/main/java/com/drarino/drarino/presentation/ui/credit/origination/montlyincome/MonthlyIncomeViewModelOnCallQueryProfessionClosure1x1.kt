@@ -20,9 +20,9 @@ internal class MonthlyIncomeViewModelOnCallQueryProfessionClosure1x1(
             withContext(Dispatchers.Main) {
                 val data = itemResponses.data
                 // Only the first result is taken, and only when no profession is held yet;
-                // data?.first() throws if the list is empty.
+                // an empty list leaves no profession held.
                 if (viewModel.profession ==  null) {
-                    viewModel.profession = data?.first()
+                    viewModel.profession = data?.firstOrNull()
                 }
                 viewModel.uiState.let { state ->
                     viewModel.professionList = viewModel.profession?.subOptions?.filter { it?.description != "-" }
