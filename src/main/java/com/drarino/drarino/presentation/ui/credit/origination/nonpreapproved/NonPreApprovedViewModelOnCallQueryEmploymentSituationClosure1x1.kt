@@ -25,8 +25,8 @@ internal class NonPreApprovedViewModelOnCallQueryEmploymentSituationClosure1x1(
 
                         if (model.employmentSituation == null) {
                             // Only the first catalog entry is taken, and only when no situation is
-                            // set yet; an empty non-null list makes first() throw.
-                            model.employmentSituation = it?.first()
+                            // set yet; an empty list leaves it unset.
+                            model.employmentSituation = it?.firstOrNull()
                         }
                         // Options described as "-" are left out of the selectable list
                         model.employmentSituationList =
