@@ -18,7 +18,7 @@ internal class NonPreApprovedViewModelQueryCreditStepsClosure1x1(
         // silently ignored.
         when (result) {
             is DrarinoResult.Success -> withContext(Dispatchers.Main) {
-                NonPreApprovedViewModelQueryCreditStepsInvokeSuspendInlinedOnSuccessClosure1x1x1(result, model)
+                NonPreApprovedViewModelQueryCreditStepsInvokeSuspendInlinedOnSuccessClosure1x1x1(result, model).invoke(this)
             }
             else -> Unit
         }
