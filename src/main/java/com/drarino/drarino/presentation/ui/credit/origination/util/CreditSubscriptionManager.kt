@@ -29,6 +29,7 @@ class CreditSubscriptionManager @Inject constructor(
     /** Starts listening to the contract [idPrint], leaving any earlier contract. */
     fun startCreditSubscription(idBrand: Int, idPrint: Long) {
         job?.cancel()
+        _lastEvent.value = null
         job = scope.launch {
             runCatching {
                 subscriptionCreditContractEventUseCase(idPrint, idBrand).collect { result ->
