@@ -1,5 +1,6 @@
 package com.drarino.drarino.presentation.ui.credit.payment.points
 
+import android.net.Uri
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -39,7 +40,7 @@ fun PaymentPointsScreen(
         if (!state.isLoading && state.filteredPoints.isEmpty()) Text(stringResource(R.string.payment_points_empty))
         state.filteredPoints.forEach { point ->
             CustomItemRow(title = point.name.orEmpty(), subtitle = point.address.orEmpty(), onClick = {
-                onNavigate(NavEvent.Navigate("${Screen.PaymentLocationDetailsScreen.baseRoute}/${point.name.orEmpty()}"))
+                onNavigate(NavEvent.Navigate("${Screen.PaymentLocationDetailsScreen.baseRoute}/${Uri.encode(point.name.orEmpty())}"))
             })
         }
     }
