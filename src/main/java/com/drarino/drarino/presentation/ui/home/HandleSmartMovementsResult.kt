@@ -19,9 +19,9 @@ internal suspend fun handleSmartMovementsResult(
             result.data?.apply {
                 // Tags the result with its account so a later refresh can find and replace it.
                 this.accountToken = tokenNumber
-                // Only the leading entries of this account are dropped before the fresh result is appended
+                // Every entry of this account is dropped before the fresh result is appended
                 val newList = homeViewModel.uiState.smartMovementsList.let { list ->
-                    list.dropWhile { item ->
+                    list.filterNot { item ->
                         item.accountToken == tokenNumber
                     }
                 }
