@@ -56,6 +56,9 @@ class HomeViewModelCallQueryGetHistoricalBalanceUseCaseInlinedExecuteUseCaseDefa
                             clientBalances = data.historicalBalanceClient
                         )
                     }
+                    viewModel.uiState = viewModel.uiState.copy(
+                        isLoadingBalance = false
+                    )
                     viewModel.validateHideLogin()
                 }
             }
