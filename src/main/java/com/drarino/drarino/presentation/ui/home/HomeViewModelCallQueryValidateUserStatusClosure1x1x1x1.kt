@@ -23,6 +23,6 @@ internal class HomeViewModelCallQueryValidateUserStatusClosure1x1x1x1(
         // The credit's payment and disbursement screens read the client and its loan from here.
         dataStorePreferences.setIdClient(validateUserStatus?.infoUser?.idClient?.toString().orEmpty())
         dataStorePreferences.setIdLoanClient(validateUserStatus?.infoCredit?.idLoanClient?.toString().orEmpty())
-        dataStorePreferences.setBalanceCryptoStatus(validateUserStatus?.infoCrypto?.status.toString() ?: "")
+        dataStorePreferences.setBalanceCryptoStatus(validateUserStatus?.infoCrypto?.status?.toString().orEmpty())
     }
 }
