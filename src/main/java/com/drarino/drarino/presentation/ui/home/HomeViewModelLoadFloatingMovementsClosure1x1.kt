@@ -16,6 +16,7 @@ internal class HomeViewModelLoadFloatingMovementsClosure1x1(
         // State writes are switched to the main dispatcher, whatever context emits the result.
         if (result is DrarinoResult.Success) withContext(Dispatchers.Main) {
             viewModel.uiState = viewModel.uiState.copy(
+                isLoading = false,
                 floatingMovements = result.data
             )
         }
