@@ -16,7 +16,7 @@ internal class HomeViewModelOnShowBiometricPromptForDecryptionClosure2x2(private
             } ?: run {
                 // Falls back to a brand default when the configuration has no timeSession: 60000
                 // for CostaRica, 180000 for every other brand.
-                sessionTimeout = if (homeViewModel.uiState.idBrand.toInt() == Brand.CostaRica.id) {
+                sessionTimeout = if (homeViewModel.uiState.idBrand.toIntOrNull() == Brand.CostaRica.id) {
                     60000
                 } else {
                     180000
@@ -24,7 +24,7 @@ internal class HomeViewModelOnShowBiometricPromptForDecryptionClosure2x2(private
             }
         } ?: run {
             // Same brand default as above, used when no configuration version has loaded at all.
-            sessionTimeout = if (homeViewModel.uiState.idBrand.toInt() == Brand.CostaRica.id) {
+            sessionTimeout = if (homeViewModel.uiState.idBrand.toIntOrNull() == Brand.CostaRica.id) {
                 60000
             } else {
                 180000
