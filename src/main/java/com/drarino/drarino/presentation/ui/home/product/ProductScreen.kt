@@ -144,13 +144,14 @@ fun ProductScreen(
                 }
 
                 is AutoPSE -> {
-                    // Only the negative action is given, and it opens the enabling URL. Missing
-                    // data falls back to an empty title and an empty URL.
+                    // The positive action opens the enabling URL and the negative action does
+                    // nothing more. Missing data falls back to an empty title and an empty URL.
                     model.onUIEvent(
                         ProductViewModel.UIEvent.OnDialog(
                             title = event.data?.title ?: "",
                             asset = null,
-                            negativeAction = {
+                            negativeAction = {},
+                            positiveAction = {
                                 model.openUrl(event.data?.enabledUrl ?: "", event.data?.title)
 
                             },
