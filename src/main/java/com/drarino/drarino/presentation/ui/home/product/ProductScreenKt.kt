@@ -274,7 +274,7 @@ fun ProductCtaFooterExpanded(
 ) {
     HorizontalPager(state = state) {
             page ->
-        when (viewModel.uiState.expandedProductPageList?.get(viewModel.uiState.expandedPage)?.product) {
+        when (viewModel.uiState.expandedProductPageList?.getOrNull(viewModel.uiState.expandedPage)?.product) {
             ProductType.Credit.value -> {
                 CreditCtaFooterExpanded(
                     viewModel = viewModel
