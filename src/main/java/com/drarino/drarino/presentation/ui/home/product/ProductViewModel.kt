@@ -274,7 +274,7 @@ class ProductViewModel @Inject constructor(
                 fill(Screen.ProfileScreen.route, "id_brand" to uiState.idBrand, "id_client" to idClient())
             )
             is UIEvent.OnNavigateToSmartOriginationFlow -> navigateTo(
-                fill(Screen.SmartScreen.route, "id_global_request" to idRequestGlobal(), "coming_from_crypto" to false,
+                fill(Screen.SmartScreen.route, "id_global_request" to idRequestGlobal(), "coming_from_crypto" to uiState.originationLaunchedFromCrypto,
                     "id_user_request" to idRequestSysde())
             )
             UIEvent.OnOpenSmartAccount -> callSinpeAccountsListUseCase(selectedAccount)
