@@ -79,7 +79,7 @@ internal class SignInViewModelCallCognitoSignInClosure2x1(
                                                             // marks the password as expired; a missing or
                                                             // different value counts as false.
                                                             val isExpiredPassword =
-                                                                payload.getString("passwordChangeRequired")
+                                                                payload.optString("passwordChangeRequired")
                                                                     .toBoolean()
 
                                                             // With an expired password the progress bar stops
