@@ -66,9 +66,13 @@ class SignInViewModelOnStartInlinedExecuteCoroutineProcessClosure(
             ) {
                 // Runs only when READ_PHONE_STATE is granted. A null IMEI is stored as an empty
                 // string.
-                TelephonyManagerCompat.getImei(
-                    phoneContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                ) ?: ""
+                try {
+                    TelephonyManagerCompat.getImei(
+                        phoneContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                    ) ?: ""
+                } catch (e: SecurityException) {
+                    ""
+                }
             } else {
                 ""
             }
