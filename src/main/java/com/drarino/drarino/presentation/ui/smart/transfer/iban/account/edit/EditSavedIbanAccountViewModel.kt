@@ -62,6 +62,9 @@ class EditSavedIbanAccountViewModel @Inject constructor(
                 val account = list.data.orEmpty().firstOrNull { it.accountId == accountId }
                 uiState = uiState.copy(accountNumber = account?.sinpeAccount.orEmpty())
             }
+            result.onFailure {
+                onFailureWithDialog(false, DialogParameters(message = it.error ?: "", showDialog = mutableStateOf(true)))
+            }
         }
     }
 
