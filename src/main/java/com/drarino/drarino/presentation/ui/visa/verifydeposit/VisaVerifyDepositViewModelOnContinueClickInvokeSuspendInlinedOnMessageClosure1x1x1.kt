@@ -24,11 +24,12 @@ internal class VisaVerifyDepositViewModelOnContinueClickInvokeSuspendInlinedOnMe
         val isEanDebtError = message?.messageError?.status == 2997
 
         if (isEanDebtError) {
-            // The warning branch leaves isLoading as it was.
+            // The warning branch also clears isLoading.
             viewModel.uiState = viewModel.uiState.copy(
                 isShowWarningAlertDialog = Pair(
                     true, message?.messageError?.message ?: ""
-                )
+                ),
+                isLoading = false
             )
         } else {
             // An absent message text becomes an empty string; the positive button opens contact.
