@@ -132,10 +132,10 @@ fun CustomItemRow(
 
             }
             // The spacer takes all leftover row width, which pushes the end icon and trailing
-            // spacer to the right edge. It is built from the caller's modifier, so anything the
-            // caller set on that modifier is applied here too.
+            // spacer to the right edge. It is built from a fresh Modifier, so caller settings are
+            // not applied here.
             Spacer(
-                modifier = modifier.weight(weight = 1f, fill = true)
+                modifier = Modifier.weight(weight = 1f, fill = true)
             )
             endIconRes?.let {
                 Image(
@@ -145,10 +145,10 @@ fun CustomItemRow(
                     colorFilter = endIconTint?.let { ColorFilter.tint(it) }
                 )
             }
-            // This also starts from the caller's modifier rather than a fresh Modifier, so caller
-            // settings repeat here as well as on the outer column.
+            // This also starts from a fresh Modifier, so caller settings apply only to the outer
+            // column.
             Spacer(
-                modifier = modifier.padding(end = 16.dp)
+                modifier = Modifier.padding(end = 16.dp)
             )
         }
         // There is no bottom padding inside the row, so this 16dp gap sets the space between the
