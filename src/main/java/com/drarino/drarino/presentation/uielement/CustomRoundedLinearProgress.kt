@@ -35,8 +35,8 @@ fun CustomRoundedLinearProgress(
 		// Draw the background
 		drawLine(
 			color = backgroundColor,
-			start = Offset(0f, 0f),
-			end = Offset(size.width, 0f),
+			start = Offset(0f, size.height / 2),
+			end = Offset(size.width, size.height / 2),
 			strokeWidth = size.height,
 			cap = StrokeCap.Round
 		)
@@ -48,8 +48,8 @@ fun CustomRoundedLinearProgress(
 				startX = 0f,
 				endX = progressWidth
 			),
-			start = Offset(0f, 0f),
-			end = Offset(progressWidth, 0f),
+			start = Offset(0f, size.height / 2),
+			end = Offset(progressWidth, size.height / 2),
 			strokeWidth = size.height,
 			cap = StrokeCap.Round
 		)
