@@ -20,7 +20,7 @@ internal class MotionNoFaceDetectedFragment : Fragment(R.layout.ixsafen_fragment
     /**
      * Scoped to the parent fragment, so this screen shares the host's view model and navigator.
      */
-    private val motionHostViewModel by viewModels<MotionHostViewModel> { requireParentFragment() }
+    private val motionHostViewModel by viewModels<MotionHostViewModel>(ownerProducer = { requireParentFragment() })
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (parentFragment as MotionHostFragment).motionHostComponent.inject(this)
