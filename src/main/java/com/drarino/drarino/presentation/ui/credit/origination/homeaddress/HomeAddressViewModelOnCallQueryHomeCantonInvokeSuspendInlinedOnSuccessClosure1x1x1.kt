@@ -15,8 +15,8 @@ internal class HomeAddressViewModelOnCallQueryHomeCantonInvokeSuspendInlinedOnSu
         val data = (result as DrarinoResult.Success<*>).data as List<CreditCatalog>?
         if (homeAddressViewModel.homeCanton == null) {
             // Only the first catalog of the response is kept, and only when no canton was set
-            // earlier; first() throws on an empty list.
-            homeAddressViewModel.homeCanton = data?.first()
+            // earlier; an empty list leaves none.
+            homeAddressViewModel.homeCanton = data?.firstOrNull()
         }
         homeAddressViewModel.homeCantonList = homeAddressViewModel.homeCanton?.subOptions?.filter {
             // Options whose description is "-" are dropped from the selectable list.

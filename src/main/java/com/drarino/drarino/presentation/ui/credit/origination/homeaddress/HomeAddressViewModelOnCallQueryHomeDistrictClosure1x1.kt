@@ -23,8 +23,8 @@ internal class HomeAddressViewModelOnCallQueryHomeDistrictClosure1x1(
             withContext(Dispatchers.Main) {
                 if (model.homeDistrict == null) {
                     // A district already set is kept; otherwise the first catalog entry is taken,
-                    // and an empty list throws here.
-                    model.homeDistrict = result.data?.first()
+                    // and an empty list leaves none.
+                    model.homeDistrict = result.data?.firstOrNull()
                 }
 
                 // Options described as "-" are placeholders and are not offered

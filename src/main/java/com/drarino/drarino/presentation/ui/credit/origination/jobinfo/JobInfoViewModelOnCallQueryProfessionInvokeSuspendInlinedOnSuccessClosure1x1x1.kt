@@ -15,8 +15,8 @@ class JobInfoViewModelOnCallQueryProfessionInvokeSuspendInlinedOnSuccessClosure1
         // Throws ClassCastException if the result is not a Success or the data is not a list.
         val professions = (result as DrarinoResult.Success<*>).data as List<CreditCatalog?>?
         if (viewModel.profession == null) {
-            // first() throws on an empty list. An existing profession is kept.
-            viewModel.profession = professions?.first()
+            // An empty list leaves none. An existing profession is kept.
+            viewModel.profession = professions?.firstOrNull()
         }
         // Options whose description is "-" are hidden from the list.
         viewModel.professionList = viewModel.profession?.subOptions?.filterNot { option ->

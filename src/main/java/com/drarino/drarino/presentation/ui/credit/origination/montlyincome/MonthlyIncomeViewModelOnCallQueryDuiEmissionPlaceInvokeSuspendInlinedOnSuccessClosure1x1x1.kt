@@ -13,10 +13,10 @@ class MonthlyIncomeViewModelOnCallQueryDuiEmissionPlaceInvokeSuspendInlinedOnSuc
 
     override suspend fun invoke(scope: CoroutineScope) {
         // A previously chosen place is kept; only the first catalog entry is used when none is
-        // set, and an empty list makes first() throw.
+        // set, and an empty list leaves none.
         val data = (result as DrarinoResult.Success<*>).data as List<CreditCatalog>?
         if (viewModel.duiEmissionPlace == null) {
-            viewModel.duiEmissionPlace = data?.first()
+            viewModel.duiEmissionPlace = data?.firstOrNull()
         }
         viewModel.duiEmissionPlaceList =
             viewModel.duiEmissionPlace?.subOptions?.filter { it?.description != "-" }

@@ -21,9 +21,9 @@ internal class MonthlyIncomeViewModelOnCallQueryOccupationClosure1x1(
             withContext(Dispatchers.Main) {
                 val rawOccupationList = result.data
                 // An occupation already set on the view model is kept; only when none exists is
-                // the first catalog entry taken, which throws on an empty list.
+                // the first catalog entry taken; an empty list leaves none.
                 if (viewModel.occupation == null) {
-                    viewModel.occupation = rawOccupationList?.first()
+                    viewModel.occupation = rawOccupationList?.firstOrNull()
                 }
                 // Entries whose description is "-" are dropped from both the view model list and
                 // the UI state list.
