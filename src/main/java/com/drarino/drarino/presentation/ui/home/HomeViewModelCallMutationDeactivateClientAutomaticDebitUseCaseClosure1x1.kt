@@ -17,7 +17,6 @@ internal class HomeViewModelCallMutationDeactivateClientAutomaticDebitUseCaseClo
         with(viewModel) {
             if (result is DrarinoResult.Success) {
                 withContext(Dispatchers.Main) {
-                    val body = result.data
                     // After a successful deactivation the balance is queried again; missing ids
                     // and statuses fall back to 0, and a non-numeric idBrand also becomes 0.
                     callQueryBalanceUseCase(

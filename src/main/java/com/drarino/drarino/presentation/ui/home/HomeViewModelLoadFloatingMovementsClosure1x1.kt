@@ -24,8 +24,6 @@ internal class HomeViewModelLoadFloatingMovementsClosure1x1(
         if (result is DrarinoResult.Failure && result.httpError.errorCode != 403) withContext(
             Dispatchers.Main
         ) {
-            // This expression's value is discarded and has no effect.
-            result.httpError
             // Any non-403 failure clears the list and ends loading, so stale movements are not
             // shown.
             viewModel.uiState = viewModel.uiState.copy(

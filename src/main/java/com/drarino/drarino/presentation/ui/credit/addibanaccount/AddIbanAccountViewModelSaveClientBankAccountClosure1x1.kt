@@ -16,10 +16,8 @@ internal class AddIbanAccountViewModelSaveClientBankAccountClosure1x1(
     override suspend fun invoke(result: DrarinoResult<SaveClientBankAccount>) {
         when (result) {
             is DrarinoResult.Success -> {
-                // Success restarts metrics preferences before navigating away; result.data is read
-                // but not used further.
+                // Success restarts metrics preferences before navigating away.
                 withContext(Dispatchers.Main) {
-                    val addBeneficiaryResult = result.data
                     viewModel.restartMetricsPreferences()
                     viewModel.navigateToNextScreen()
                 }

@@ -38,8 +38,6 @@ class CreditMovementsViewModelLoadFloatingMovementsInlinedExecuteUseCaseDefaultC
                     // list to empty.
                     if (drarinoResult.httpError.errorCode != 403) {
                         withContext(Dispatchers.Main) {
-                            val errorType = drarinoResult.httpError
-
                             viewModel.uiState = viewModel.uiState.copy(
                                 data = emptyList()
                             )

@@ -62,7 +62,6 @@ internal class CreditViewModelOnCallSaveCreditOperationClosure1x1(
                     // visible.
                     if (result.httpError.errorCode != 403) {
                         withContext(Dispatchers.Main) {
-                            result.httpError
                             uiState = uiState.copy(isLoading = false, alertResultVisible = true)
                         }
                     }

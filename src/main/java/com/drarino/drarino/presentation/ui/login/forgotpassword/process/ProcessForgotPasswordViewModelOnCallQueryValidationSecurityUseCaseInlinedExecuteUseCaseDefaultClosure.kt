@@ -81,7 +81,6 @@ class ProcessForgotPasswordViewModelOnCallQueryValidationSecurityUseCaseInlinedE
                 // onAlertFailure.
                 if (error.errorCode != HttpURLConnection.HTTP_FORBIDDEN) {
                     withContext(Dispatchers.Main) {
-                        result.httpError
                         viewModel.onAlertFailure()
                     }
                 }
