@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Issue 9's jobs from MainActivity: paying the credit from an account or with a card, the payment points, the
+ * The credit's jobs from MainActivity: paying the credit from an account or with a card, the payment points, the
  * automatic payment from an account or a card, and disbursing it to an account (one the user adds too).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 5's jobs from MainActivity: signing in, a refused password, a forgotten one, and signing up with a taken email (the sign-up itself: SignUpJourneyTest). */
+/** The login's jobs from MainActivity: signing in, a refused password, a forgotten one, and signing up with a taken email (the sign-up itself: SignUpJourneyTest). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
 class LoginJourneyTest {

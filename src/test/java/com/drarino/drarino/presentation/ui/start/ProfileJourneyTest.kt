@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 7's jobs from MainActivity, through the home's profile icon. */
+/** The profile's jobs from MainActivity, through the home's profile icon. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
 class ProfileJourneyTest {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 39's job from MainActivity: the start reads the remote configuration's flags (with the app's
+ * The remote configuration's job from MainActivity: the start reads the remote configuration's flags (with the app's
  * defaults it goes on to the onboarding, StartTest).
  */
 @RunWith(RobolectricTestRunner::class)

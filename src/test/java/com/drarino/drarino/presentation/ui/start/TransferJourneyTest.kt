@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issues 11's and 25's jobs from MainActivity, through the home's transfer quick action and the smart account. */
+/** The transfers' jobs from MainActivity, through the home's transfer quick action and the smart account. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppRule.TALL)
 class TransferJourneyTest {

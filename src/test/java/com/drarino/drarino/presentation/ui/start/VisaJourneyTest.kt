@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNfcAdapter
 
 /**
- * Issue 13's job from MainActivity: asking for the Visa card and verifying it with the small deposit;
+ * The Visa card's job from MainActivity: asking for the Visa card and verifying it with the small deposit;
  * and the seed's second user, with a credit and no card, creating it: on a phone with NFC its screen (data,
  * block and unblock, preferences, the wallet), on one without the Visa home.
  */
