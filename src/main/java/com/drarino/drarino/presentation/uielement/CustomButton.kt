@@ -47,9 +47,8 @@ fun CustomButton(
     // The same interaction source is passed to the Button so that the pressed state read here
     // matches the presses the Button itself reports.
     val interactionSource = remember { MutableInteractionSource() }
-    // Despite its name, this tracks presses, not hover. Every type swaps its background while the
-    // finger is down.
-    val hovered = interactionSource.collectIsPressedAsState()
+    // Every type swaps its background while the finger is down.
+    val pressed = interactionSource.collectIsPressedAsState()
     val colors: ButtonColors
     var textColor = Color.Transparent
     var borderStroke: BorderStroke? = null
@@ -60,7 +59,7 @@ fun CustomButton(
     when (type) {
         CustomButtonType.PrimaryPrimary -> {
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = if (hovered.value) primary500 else primary400,
+                backgroundColor = if (pressed.value) primary500 else primary400,
                 disabledBackgroundColor = whiteTransparency20,
                 disabledContentColor = grayScale500
             )
@@ -71,7 +70,7 @@ fun CustomButton(
         }
         CustomButtonType.PrimarySecondary -> {
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = if (hovered.value) whiteTransparency10 else defaultBlack,
+                backgroundColor = if (pressed.value) whiteTransparency10 else defaultBlack,
                 disabledBackgroundColor = defaultBlack,
                 disabledContentColor = grayScale400
             )
@@ -88,7 +87,7 @@ fun CustomButton(
         }
         CustomButtonType.PrimaryTertiary -> {
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = if (hovered.value) whiteTransparency12 else Color.Transparent,
+                backgroundColor = if (pressed.value) whiteTransparency12 else Color.Transparent,
                 disabledBackgroundColor = Color.Transparent,
                 disabledContentColor = grayScale400
             )
@@ -100,7 +99,7 @@ fun CustomButton(
         CustomButtonType.PrimaryTertiaryUnderLined -> {
             isUnderLine = true
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = if (hovered.value) whiteTransparency12 else Color.Transparent,
+                backgroundColor = if (pressed.value) whiteTransparency12 else Color.Transparent,
                 disabledBackgroundColor = Color.Transparent,
                 disabledContentColor = grayScale400
             )
@@ -110,7 +109,7 @@ fun CustomButton(
         }
         CustomButtonType.PrimaryQuaternary -> {
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = if (hovered.value) whiteTransparency12 else grayScale700,
+                backgroundColor = if (pressed.value) whiteTransparency12 else grayScale700,
                 disabledBackgroundColor = grayScale700,
                 disabledContentColor = grayScale700
             )
@@ -119,7 +118,7 @@ fun CustomButton(
         }
         CustomButtonType.PrimaryQuinary -> {
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = if (hovered.value) whiteTransparency12 else grayScale700,
+                backgroundColor = if (pressed.value) whiteTransparency12 else grayScale700,
                 disabledBackgroundColor = Color.Transparent,
                 disabledContentColor = grayScale700
             )
@@ -128,7 +127,7 @@ fun CustomButton(
         }
         CustomButtonType.PrimaryQuaternaryUnderLined -> {
             colors = ButtonDefaults.buttonColors(
-                backgroundColor = if (hovered.value) whiteTransparency12 else Color.Transparent,
+                backgroundColor = if (pressed.value) whiteTransparency12 else Color.Transparent,
                 disabledBackgroundColor = Color.Transparent,
                 disabledContentColor = grayScale400
             )

@@ -38,9 +38,9 @@ fun CustomInformativeChip(
     endIconTint: Color = defaultWhite,
     size: Size = Size.Small
 ) {
-    val isStartIconPresent = calculatePadding(startIcon)
-    // Despite the name, this holds a Dp: 12.dp when an end icon id is positive, else 4.dp.
-    val isEndIconPresent = calculatePadding(endIcon)
+    val startIconPadding = calculatePadding(startIcon)
+    // 12.dp when an end icon id is positive, else 4.dp.
+    val endIconPadding = calculatePadding(endIcon)
     // The when has no else branch, so a new Size subtype will not compile until it is given a
     // padding here.
     val paddingVertical = when (size) {
@@ -58,9 +58,9 @@ fun CustomInformativeChip(
 
         Row(
             modifier = Modifier.padding(
-                start = isStartIconPresent,
+                start = startIconPadding,
                 top = paddingVertical,
-                end = isEndIconPresent,
+                end = endIconPadding,
                 bottom = paddingVertical
             ),
             verticalAlignment = Alignment.CenterVertically

@@ -22,13 +22,12 @@ class DisbursementAccountViewModelOnCallQueryGetClientBankAccountUseCaseInlinedE
     override suspend fun invoke(scope: CoroutineScope) {
         if (baseViewModel.shouldObserveToken) {
 
-            // True when the stored auth token is empty, despite the name; only the first emitted
-            // value is read.
-            val isTokenValid =
+            // True when the stored auth token is empty; only the first emitted value is read.
+            val isTokenEmpty =
                 baseViewModel.preferences.authToken.first()
                     .isEmpty()
 
-            if (isTokenValid) {
+            if (isTokenEmpty) {
                 withContext(Dispatchers.Main) {
                     // An empty token sends the user back to sign-in and skips the query entirely.
                     baseViewModel.popAndNavigateTo(
