@@ -33,6 +33,8 @@ class CreditJourneyTest {
     fun signIn() {
         app.signIn()
         app.waitForText(app.text(R.string.home_greeting, "Ana"))
+        // The fees come with the credit's balance: the user waits for it on the home.
+        app.waitForText(app.text(R.string.product_credit_limit, "₡1 000 000,00"))
     }
 
     @Test
@@ -54,8 +56,6 @@ class CreditJourneyTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as on a phone
     fun `the user pays the minimum fee with a card and its CVV, gets the voucher and goes home`() {
-        // The fees come with the credit's balance: the user waits for it on the home.
-        app.waitForText(app.text(R.string.product_credit_limit, "₡1 000 000,00"))
         // The credit's card shows the share of the limit in use: ₡750 000 of ₡1 000 000 is still available.
         app.waitForText(app.text(R.string.product_credit_available, "CRC", "₡750 000,00"))
         app.compose.onNode(SemanticsMatcher.expectValue(SemanticsProperties.ProgressBarRangeInfo, ProgressBarRangeInfo(0.25f, 0f..1f)), useUnmergedTree = true)
