@@ -12,7 +12,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -39,13 +38,9 @@ fun SmartScreen(
     onPopBackStack: (NavEvent.PopBackStack) -> Unit,
     model: SmartViewModel = hiltViewModel(),
 ) {
-    var startedModel by rememberSaveable { mutableStateOf(0) }
     LaunchedEffect(Unit) {
         model.executeNavigation(onNavigate = onNavigate, onPopBackStack = onPopBackStack, onPopAndNavigate = onPopAndNavigate)
-        if (startedModel != System.identityHashCode(model)) {
-            startedModel = System.identityHashCode(model)
-            model.onStart()
-        }
+        model.onStart()
     }
     val state = model.uiState
     val steps = model.steps

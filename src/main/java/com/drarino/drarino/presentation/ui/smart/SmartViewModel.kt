@@ -83,6 +83,7 @@ class SmartViewModel @Inject constructor(
     var identification: String = ""
     var email: String = ""
     var deviceId: String = ""
+    private var isStarted = false
 
     val idBrandAsInt: Int get() = idBrand.toIntOrNull() ?: 0
 
@@ -94,19 +95,24 @@ class SmartViewModel @Inject constructor(
      * Reads the user and either resumes the application the route names (its step is fetched)
      * or starts a new one.
      */
-    fun onStart() = executeCoroutineProcess {
-        user = preferences.userName.first()
-        idBrand = preferences.idBrand.first()
-        identification = preferences.identification.first()
-        email = preferences.userEmail.first()
-        deviceId = preferences.deviceId.first()
-        val pkUser = preferences.pkUser.first()
-        withContext(Dispatchers.Main) {
-            accountSmartData = AccountSmartData(
-                pkUser = pkUser, user = user, idBrand = idBrandAsInt, idGlobalRequest = idGlobalRequest
-            )
-            uiState = uiState.copy(identification = identification)
-            if (idGlobalRequest != 0L) callQueryStepByStepUseCase() else callMutationInitialRequestUseCase()
+    fun onStart() {
+        // Once per view model: coming back to the screen keeps the application and what was entered.
+        if (isStarted) return
+        isStarted = true
+        executeCoroutineProcess {
+            user = preferences.userName.first()
+            idBrand = preferences.idBrand.first()
+            identification = preferences.identification.first()
+            email = preferences.userEmail.first()
+            deviceId = preferences.deviceId.first()
+            val pkUser = preferences.pkUser.first()
+            withContext(Dispatchers.Main) {
+                accountSmartData = AccountSmartData(
+                    pkUser = pkUser, user = user, idBrand = idBrandAsInt, idGlobalRequest = idGlobalRequest
+                )
+                uiState = uiState.copy(identification = identification)
+                if (idGlobalRequest != 0L) callQueryStepByStepUseCase() else callMutationInitialRequestUseCase()
+            }
         }
     }
 
