@@ -50,6 +50,7 @@ class AddIbanAccountViewModelTest : CreditTestSupport() {
         val vm = vm(Screen.HomeScreen.route)
         vm.validate(iban.removePrefix("CR"))
         assertTrue(vm.uiState.isIbanValid)
+        assertFalse(vm.uiState.loading.first)
         assertEquals("Ana Mora Solís", vm.validateAccount?.name)
         val events = vm.navigation { sent -> vm.onContinueClick(); settle { sent.isNotEmpty() } }
         assertEquals(NavEvent.PopBackStack(Screen.HomeScreen.route, isRestart = true), events.single())
@@ -62,6 +63,7 @@ class AddIbanAccountViewModelTest : CreditTestSupport() {
         vm.validate("CR99015201001099999999")
         assertFalse(vm.uiState.isIbanValid)
         assertEquals(Pair(true, "La cuenta no pertenece al cliente"), vm.uiState.validationMessage)
+        assertFalse(vm.uiState.loading.first)
         val events = vm.navigation { vm.onContinueClick(); settle { false } }
         assertTrue(events.isEmpty())
         assertEquals(Pair(true, R.string.credit_iban_not_validated), vm.uiState.ibantAccount)

@@ -24,16 +24,18 @@ internal class AddIbanAccountViewModelValidateIbanAccountClosure1x1(
                             // was stored before.
                             model.validateAccount = data
                             model.uiState = model.uiState.copy(
+                                loading = Pair(false, R.string.empty),
                                 ibantAccount = Pair(false, R.string.empty),
                                 messageForIbanText = true,
                                 isIbanValid = true
                             )
                         }
 
-                        // Code 1 clears owner and IBAN errors and shows the server's message,
+                        // Code 1 clears the loading text, owner and IBAN errors and shows the server's message,
                         // capitalized.
                         1 -> {
                             model.uiState = model.uiState.copy(
+                                loading = Pair(false, R.string.empty),
                                 accountOwner = Pair(false, R.string.empty),
                                 ibantAccount = Pair(false, R.string.empty),
                                 validationMessage = Pair(true, data.responseMessage.capitalized())

@@ -2,6 +2,7 @@ package com.drarino.drarino.presentation.ui.credit.addibanaccount
 
 import androidx.compose.runtime.mutableStateOf
 import com.drarino.domain.model.util.DrarinoResult
+import com.drarino.drarino.R
 import com.drarino.shared.util.catalog.DialogParameters
 import kotlinx.coroutines.CoroutineScope
 
@@ -19,6 +20,7 @@ class AddIbanAccountViewModelValidateIbanAccountInvokeSuspendInlinedOnFailureClo
         val error = (result as DrarinoResult.Failure).httpError
         model.uiState = model.uiState.copy(
             isLoading = false,
+            loading = Pair(false, R.string.empty),
             dialogParameters = DialogParameters(
                 message = error.error ?: "",
                 showDialog = mutableStateOf(true),
