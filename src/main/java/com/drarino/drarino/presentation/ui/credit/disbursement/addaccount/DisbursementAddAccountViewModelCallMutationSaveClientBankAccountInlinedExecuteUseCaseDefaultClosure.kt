@@ -70,8 +70,8 @@ class DisbursementAddAccountViewModelCallMutationSaveClientBankAccountInlinedExe
                 && response.httpError.errorCode != 403)
             {
                 withContext(Dispatchers.Main) {
-                    // The server's error text becomes the dialog's button text; a null error gives
-                    // an empty string.
+                    // The server's error text becomes the dialog's message; a null error gives an
+                    // empty string.
                     viewModel.uiState =  viewModel.uiState.copy(
                         errorDialogParameters = DialogParameters(
                             message = response.httpError.error ?: "",
