@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -194,7 +195,7 @@ class ProfileViewModelsTest {
     }
 
     @Test
-    fun `the second otp saves the new email and goes back to the personal information`() {
+    fun `the second otp saves the new email and goes back to the personal information, a failed phone change stops loading`() {
         val vm = otpViewModel()
         vm.init(Screen.ProfileVerifyNewValueOTPScreen.route)
         settle { vm.uiState.pkUser != null && !vm.uiState.isLoading }
@@ -203,6 +204,14 @@ class ProfileViewModelsTest {
         settle { events.isNotEmpty() }
         assertEquals(NavEvent.PopBackStack(Screen.ProfilePersonalInfoScreen.route, isRestart = true), events.single())
         assertEquals("ana.nueva@correo.test", runBlocking { DataStorePreferences(app).userEmail.first() })
+
+        stub.close()
+        val phone = otpViewModel()
+        phone.uiState = phone.uiState.copy(isSubmitLoading = true)
+        phone.onChangePhone("114440222", "88881234", "506", "100", 1, "ana.mora")
+        settle { phone.uiState.isError }
+        assertTrue(phone.uiState.isError)
+        assertFalse(phone.uiState.isSubmitLoading)
     }
 
     @Test

@@ -14,6 +14,6 @@ class ValidateOTPViewModelProcessChangePhoneResultInlinedOnFailureClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         (result as DrarinoResult.Failure).httpError
-        viewModel.uiState = viewModel.uiState.copy(isLoading = false, isError = true)
+        viewModel.uiState = viewModel.uiState.copy(isSubmitLoading = false, isError = true)
     }
 }
