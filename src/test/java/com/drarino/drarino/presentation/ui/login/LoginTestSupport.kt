@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 /** The backend stand-in, the app's preferences and the main-looper pumping the login tests share. */
 abstract class LoginTestSupport {
 
-    private lateinit var backend: BankBackendStub
+    protected lateinit var backend: BankBackendStub
     protected lateinit var api: GraphqlApi
     protected val app get() = RuntimeEnvironment.getApplication() as DrarinoApplication
     protected val security get() = SecurityRepositoryImpl(api)

@@ -52,7 +52,7 @@ class ForgotPasswordViewModelTest : LoginTestSupport() {
     }
 
     @Test
-    fun `a new password is checked against the brand's structure and its confirmation, then saved`() {
+    fun `a new password is checked against the brand's structure and its confirmation, then saved, and a failed save says so`() {
         val session = ForgotPasswordSession().apply { email = "ana.mora@correo.test"; pkUser = "100"; idBrand = 1 }
         val helper = PasswordValidationHelper(QueryValidatePasswordStructureUseCaseImpl(security))
         val vm = ProcessForgotPasswordViewModel(QueryValidationSecurityUseCaseImpl(security), helper, session).wired()
@@ -68,5 +68,11 @@ class ForgotPasswordViewModelTest : LoginTestSupport() {
         val events = vm.events { vm.onUIEvent(ProcessForgotPasswordViewModel.UIEvent.OnContinue) }
         assertEquals(NavEvent.PopBackStack(Screen.SignInScreen.route, isRestart = true), events.first())
         assertFalse(vm.uiState.passwordError.first || vm.uiState.confirmError.first)
+
+        backend.close()
+        vm.onConfirmResetPassword()
+        settle { vm.uiState.dialogParameters.showDialog.value }
+        assertTrue(vm.uiState.dialogParameters.showDialog.value)
+        assertFalse(vm.uiState.isLoading)
     }
 }

@@ -85,7 +85,7 @@ class ProcessForgotPasswordViewModelCallSavePasswordInlinedExecuteUseCaseDefault
 				// Failures with error code 403 skip this block and produce no UI update.
 				withContext(Dispatchers.Main) {
 					val httpError = it.httpError
-					viewModel.successResetPassword()
+					viewModel.onAlertFailure()
 				}
 			}
 
