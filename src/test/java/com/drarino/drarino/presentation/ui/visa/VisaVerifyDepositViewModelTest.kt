@@ -9,7 +9,10 @@ import com.drarino.data.networking.GraphqlSettings
 import com.drarino.data.repository.VirtualCardRepositoryImpl
 import com.drarino.domain.interaction.virtualcard.MutationMicroDepositVDUseCaseImpl
 import com.drarino.domain.interaction.virtualcard.MutationResendMicroDepositVDUseCaseImpl
+import com.drarino.domain.model.util.DrarinoResult
+import com.drarino.domain.model.util.error.HttpError
 import com.drarino.drarino.presentation.ui.visa.verifydeposit.VisaVerifyDepositViewModel
+import com.drarino.drarino.presentation.ui.visa.verifydeposit.VisaVerifyDepositViewModelOnResendClickInvokeSuspendInlinedOnFailureClosure1x1x1
 import com.drarino.shared.util.Connectivity
 import com.drarino.shared.util.catalog.AdjustEventType
 import com.drarino.stub.backend.BankBackendStub
@@ -93,7 +96,7 @@ class VisaVerifyDepositViewModelTest {
     }
 
     @Test
-    fun `a resend restarts the wait and a refused one shows the backend's message`() {
+    fun `a resend restarts the wait, a refused one shows the backend's message and a failed one stops loading`() {
         val sent = viewModel()
         sent.onResendClick()
         settle { sent.uiState.remainingSeconds > 0 }
@@ -106,5 +109,16 @@ class VisaVerifyDepositViewModelTest {
         settle { refused.uiState.dialogParameters.showDialog.value }
         assertEquals("No se pudo reenviar el depósito", refused.uiState.dialogParameters.description)
         assertFalse(refused.uiState.isLoading)
+
+        // A resend whose loading has shown and then fails.
+        val failed = viewModel()
+        failed.uiState = failed.uiState.copy(isLoading = true, isResendLoading = true)
+        runBlocking {
+            VisaVerifyDepositViewModelOnResendClickInvokeSuspendInlinedOnFailureClosure1x1x1(
+                DrarinoResult.Failure(HttpError(500, "Servicio no disponible")), failed
+            ).invoke(this)
+        }
+        assertEquals("Servicio no disponible", failed.uiState.dialogParameters.message)
+        assertFalse(failed.uiState.isLoading || failed.uiState.isResendLoading)
     }
 }

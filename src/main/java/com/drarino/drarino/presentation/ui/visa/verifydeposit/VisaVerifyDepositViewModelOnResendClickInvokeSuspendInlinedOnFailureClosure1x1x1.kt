@@ -14,12 +14,13 @@ class VisaVerifyDepositViewModelOnResendClickInvokeSuspendInlinedOnFailureClosur
         val httpError = (result as DrarinoResult.Failure).httpError
 
         // Shows the server error in a visible dialog, using an empty message when none is given,
-        // and clears the resend spinner.
+        // and clears the loading and resend spinners.
         viewModel.uiState = viewModel.uiState.copy(
             dialogParameters = DialogParameters(
                 message = httpError.error ?: "",
                 showDialog = mutableStateOf(true)
             ),
+            isLoading = false,
             isResendLoading = false
         )
     }
