@@ -165,32 +165,21 @@ public final class IxsafenFragmentSelfieCaptureBinding implements ViewBinding {
   public static IxsafenFragmentSelfieCaptureBinding bind(@NonNull View rootView) {
     // Each lookup records its ID so a missing view can be reported after the block.
     int id;
-    // Any failed lookup breaks out to the throw below with id still holding the ID that was not
-    // found, so the message names the first missing view in lookup order.
+    // A failed lookup of a required view breaks out to the throw below with id still holding the
+    // ID that was not found, so the message names the first missing view in lookup order; the
+    // nullable views, which some layout variants lack, stay null.
     missingId: {
       id = R.id.cameraViewCamera1;
       CameraSourcePreview cameraViewCamera1 = ViewBindings.findChildViewById(rootView, id);
-      if (cameraViewCamera1 == null) {
-        break missingId;
-      }
 
       id = R.id.cameraViewCameraX;
       PreviewView cameraViewCameraX = ViewBindings.findChildViewById(rootView, id);
-      if (cameraViewCameraX == null) {
-        break missingId;
-      }
 
       id = R.id.confirmationButtons;
       ConfirmationStepButtons confirmationButtons = ViewBindings.findChildViewById(rootView, id);
-      if (confirmationButtons == null) {
-        break missingId;
-      }
 
       id = R.id.confirmationImage;
       ZoomImageView confirmationImage = ViewBindings.findChildViewById(rootView, id);
-      if (confirmationImage == null) {
-        break missingId;
-      }
 
       // The root itself serves as content, so no lookup is made and no ID can be reported for it;
       // the cast throws ClassCastException if the root is not a RelativeLayout.
@@ -234,15 +223,9 @@ public final class IxsafenFragmentSelfieCaptureBinding implements ViewBinding {
 
       id = R.id.liveValidationBubble;
       IxsafenCaptureValidationBubble liveValidationBubble = ViewBindings.findChildViewById(rootView, id);
-      if (liveValidationBubble == null) {
-        break missingId;
-      }
 
       id = R.id.livenessOverlayView;
       LivenessOverlayView livenessOverlayView = ViewBindings.findChildViewById(rootView, id);
-      if (livenessOverlayView == null) {
-        break missingId;
-      }
 
       id = R.id.ixsafen_accessible_rect_detector_frame;
       RectDetectorFrame ixsafenAccessibleRectDetectorFrame = ViewBindings.findChildViewById(rootView, id);
@@ -264,9 +247,6 @@ public final class IxsafenFragmentSelfieCaptureBinding implements ViewBinding {
 
       id = R.id.postCaptureValidationBubble;
       IxsafenCaptureValidationBubble postCaptureValidationBubble = ViewBindings.findChildViewById(rootView, id);
-      if (postCaptureValidationBubble == null) {
-        break missingId;
-      }
 
       id = R.id.toolbar;
       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
