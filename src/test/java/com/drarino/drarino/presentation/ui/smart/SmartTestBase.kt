@@ -53,7 +53,7 @@ import org.robolectric.Shadows.shadowOf
 abstract class SmartTestBase(private val brand: String = "1") {
 
     protected val app get() = RuntimeEnvironment.getApplication() as DrarinoApplication
-    private lateinit var backend: BankBackendStub
+    protected lateinit var backend: BankBackendStub
     protected lateinit var api: GraphqlApi
     protected lateinit var repository: SmartAccountRepositoryImpl
     protected lateinit var preferences: DataStorePreferences

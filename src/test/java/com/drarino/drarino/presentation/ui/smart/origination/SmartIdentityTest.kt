@@ -16,6 +16,7 @@ import com.drarino.drarino.presentation.util.catalog.SignDocumentStep
 import com.drarino.shared.util.NavEvent
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -63,7 +64,7 @@ class SmartIdentityTest : SmartTestBase(brand = "1") {
     }
 
     @Test
-    fun `a capture of another identification gets no token, and a capture not approved or abandoned goes to the errors screen`() {
+    fun `a capture of another identification gets no token, a capture not approved or abandoned goes to the errors screen and a failed save says so`() {
         val model = ixsafen()
         model.onStart()
         settle { token(model) != null }
@@ -79,5 +80,14 @@ class SmartIdentityTest : SmartTestBase(brand = "1") {
         }
         assertTrue(model.uiState.isError)
         assertEquals(listOf(NavEvent.Navigate(errors), NavEvent.Navigate(errors)), events)
+
+        val unsaved = ixsafen()
+        unsaved.onStart()
+        settle { token(unsaved) != null }
+        backend.close()
+        unsaved.onIxsafenCompleted()
+        settle { unsaved.uiState.isError }
+        assertTrue(unsaved.uiState.isError)
+        assertFalse(unsaved.uiState.isLoading)
     }
 }

@@ -24,6 +24,7 @@ import com.drarino.shared.util.NavEvent
  * Identity verification of the smart account opening. The capture is started with the backend's
  * token; with no camera SDK on this host, the user tells the capture's end with the buttons: done
  * (the capture is checked and the account saved, whose events lead on) or left (the errors screen).
+ * A save that fails says so, and the user may still leave.
  */
 @Composable
 fun SmartIxsafenScreen(
@@ -44,6 +45,7 @@ fun SmartIxsafenScreen(
     Column(modifier = Modifier.fillMaxSize().padding(16.dp)) {
         Text(text = stringResource(R.string.smart_ixsafen_title))
         when {
+            state.isError -> Text(text = stringResource(R.string.smart_ixsafen_alert_title))
             state.isValidating || state.isLoading -> Text(text = stringResource(R.string.smart_ixsafen_validating))
             token is DrarinoResult.Success -> {
                 Text(text = stringResource(R.string.smart_ixsafen_description))
@@ -55,7 +57,7 @@ fun SmartIxsafenScreen(
         CustomButton(
             text = stringResource(R.string.smart_ixsafen_exit),
             type = CustomButtonType.PrimarySecondary,
-            enable = !state.isValidating,
+            enable = !state.isValidating || state.isError,
             onClick = { model.onIxsafenError() },
         )
     }

@@ -53,7 +53,6 @@ class SmartIxsafenViewModelCallMutationSaveSmartAccountInlinedExecuteUseCaseDefa
             viewModel.globalId ?: 0L
         ).collectLatest { result ->
             if (result is DrarinoResult.Success) {
-                // Only Success results are handled; any other result is dropped silently.
                 withContext(Dispatchers.Main) {
                     val data = result.data
                     viewModel.idRequestSysde = data?.idAccount ?: 0L
@@ -73,6 +72,13 @@ class SmartIxsafenViewModelCallMutationSaveSmartAccountInlinedExecuteUseCaseDefa
                             viewModel.idBrand ?: Brand.CostaRica.id
                         )
                     }
+                }
+            }
+            // A failed save stops loading and sets isError, as an account of 0 does.
+            if (result is DrarinoResult.Failure) {
+                withContext(Dispatchers.Main) {
+                    viewModel.onUIEvent(SmartIxsafenViewModel.UIEvent.OnLoadingValueChange(false))
+                    viewModel.uiState = viewModel.uiState.copy(isError = true)
                 }
             }
         }
