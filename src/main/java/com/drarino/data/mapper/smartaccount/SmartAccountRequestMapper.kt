@@ -17,7 +17,7 @@ import com.drarino.domain.model.accountsmart.StepByStep
  * become null when absent or not a number.
  */
 
-fun StepByStepQuery.Data.mapToDomainModel(): StepByStep = StepByStep()
+fun StepByStepQuery.Data.mapToDomainModel(): StepByStep = StepByStep(stepByStep?.currentStep)
 
 fun GlobalRequestMutation.Data.mapToDomainModel(): GlobalRequest =
     GlobalRequest(

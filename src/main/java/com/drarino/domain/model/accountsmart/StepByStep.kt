@@ -1,6 +1,6 @@
 package com.drarino.domain.model.accountsmart
 
 /**
- * The step a saved smart-account application has reached. No caller reads a field of it yet.
+ * The step a saved smart-account application has reached.
  */
-class StepByStep
+class StepByStep(val currentStep: String? = null)

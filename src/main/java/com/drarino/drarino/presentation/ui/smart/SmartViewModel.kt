@@ -144,7 +144,7 @@ class SmartViewModel @Inject constructor(
 
     /** The application was found: the form opens at the step it was left at. */
     fun navigateToScreenOnStepFetched(stepByStep: StepByStep) {
-        uiState = uiState.copy(currentStep = modifyCurrentStepIfRequired(accountSmartData?.currentStep.orEmpty()))
+        uiState = uiState.copy(currentStep = modifyCurrentStepIfRequired(stepByStep.currentStep.orEmpty()))
     }
 
     /** The account is saved: on to the identity verification of the request. */

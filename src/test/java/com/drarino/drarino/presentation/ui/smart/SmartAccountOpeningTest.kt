@@ -59,6 +59,6 @@ class SmartAccountOpeningTest : SmartTestBase(brand = "1") {
         val resumed = model(idGlobalRequest = 7001L)
         resumed.onStart()
         settle { resumed.uiState.currentStep.isNotEmpty() && !resumed.uiState.isLoading }
-        assertEquals("Paso_0", resumed.uiState.currentStep)
+        assertEquals("Paso_1", resumed.uiState.currentStep)
     }
 }
