@@ -196,7 +196,7 @@ class CryptoViewModelsTest {
     }
 
     @Test
-    fun `an amount that fits with its commission is sent and released, one that does not is held back`() {
+    fun `an amount that fits with its commission is sent and released, one that does not is held back, a failed release says so`() {
         val vm = amountViewModel(PK_USER)
         vm.onUIEvent(CryptoSendAmountViewModel.UIEvent.OnAmountChange("0.0498"))
         vm.onUIEvent(CryptoSendAmountViewModel.UIEvent.OnCalculateCommission)
@@ -214,6 +214,15 @@ class CryptoViewModelsTest {
         vm.onUIEvent(CryptoSendAmountViewModel.UIEvent.OnSend)
         settle { vm.uiState.transferStatus == TransferStatus.SUCCESS }
         assertEquals("TX-5501", vm.uiState.sysdeTransactionNumber)
+        // A release the backend fails (it knows no such user) says so, and may be tried again.
+        vm.user = "nadie"
+        vm.identification = "000000000"
+        vm.onUIEvent(CryptoSendAmountViewModel.UIEvent.OnRelease)
+        settle { vm.failureDialog != null }
+        assertTrue(vm.failureDialog!!.showDialog.value)
+        assertNull(vm.uiState.releaseResponse)
+        vm.user = USER
+        vm.identification = ID
         vm.onUIEvent(CryptoSendAmountViewModel.UIEvent.OnRelease)
         settle { vm.uiState.releaseResponse != null }
         assertEquals("Transferencia liberada", vm.uiState.releaseResponse!!.userResponse)

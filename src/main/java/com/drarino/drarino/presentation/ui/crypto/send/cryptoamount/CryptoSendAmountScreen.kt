@@ -50,6 +50,7 @@ fun CryptoSendAmountScreen(
             buttonTextTerciaryRes = R.string.crypto_send_release,
         )
         CryptoLoading(state.isLoading)
+        CryptoDialog(viewModel.failureDialog)
         return
     }
     Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {

@@ -10,9 +10,11 @@ import com.drarino.domain.interaction.crypto.SendCryptoToAddressUseCase
 import com.drarino.domain.model.crypto.GetTransferFeeData
 import com.drarino.domain.model.crypto.ReleaseTransactionResponse
 import com.drarino.domain.model.crypto.SendCryptoToAddressData
+import com.drarino.drarino.R
 import com.drarino.drarino.presentation.util.toSafeDouble
 import com.drarino.shared.base.BaseViewModel
 import com.drarino.shared.navigation.Screen
+import com.drarino.shared.util.catalog.DialogParameters
 import dagger.hilt.android.lifecycle.HiltViewModel
 import kotlinx.coroutines.flow.collectLatest
 import javax.inject.Inject
@@ -95,7 +97,7 @@ class CryptoSendAmountViewModel @Inject constructor(
         ).invoke(this)
     }
 
-    /** Releases the transfer just made, identified by its bank transaction number. */
+    /** Releases the transfer just made, identified by its bank transaction number; a failure says why. */
     fun releaseTransfer() {
         val idTransaction = uiState.sysdeTransactionNumber
         if (idTransaction.isEmpty()) return
@@ -103,7 +105,18 @@ class CryptoSendAmountViewModel @Inject constructor(
             releaseCryptoTransferUseCase(user, idBrand, identification, idTransaction).collectLatest { result ->
                 result.onLoading { uiState = uiState.copy(isLoading = true) }
                 result.onSuccess { uiState = uiState.copy(isLoading = false, releaseResponse = it) }
-                result.onFailure { uiState = uiState.copy(isLoading = false, showError = true, hasFailed = true) }
+                result.onFailure {
+                    uiState = uiState.copy(isLoading = false, showError = true, hasFailed = true)
+                    onFailureWithDialog(
+                        false,
+                        DialogParameters(
+                            title = R.string.crypto_error_title,
+                            description = it.error.orEmpty(),
+                            showDialog = mutableStateOf(true),
+                            positiveText = R.string.crypto_accept,
+                        )
+                    )
+                }
                 result.onMessage { uiState = uiState.copy(isLoading = false, releaseResponse = it) }
             }
         }
