@@ -61,7 +61,9 @@ fun SmartScreen(
                 CustomButton(text = stringResource(it), onClick = { model.onUIEvent(SmartViewModel.UIEvent.OnDismissDialog) })
             }
         }
-        // The step's form tells whether it is complete; a step without a form always is.
+        // The step's form tells whether it is complete; a step without a form always is. Only SV's
+        // form has the beneficiaries; CR's fourth step is the PEP declaration.
+        val isBeneficiariesStep = index == BENEFICIARIES_STEP && steps == SmartViewModel.SV_STEPS
         var isStepValid by remember(index) { mutableStateOf(false) }
         val onValidChange = { valid: Boolean -> isStepValid = valid }
         val onDataChange = { fill: (AccountSmartData) -> AccountSmartData -> model.accountSmartData = model.accountSmartData?.let(fill) }
@@ -74,17 +76,17 @@ fun SmartScreen(
                 onPopBackStack = onPopBackStack,
                 onValidChange = onValidChange,
             )
-            BENEFICIARIES_STEP -> BeneficiariesScreen(onValidChange, onDataChange)
+            BENEFICIARIES_STEP -> if (isBeneficiariesStep) BeneficiariesScreen(onValidChange, onDataChange)
         }
         CustomButton(
             text = stringResource(if (index == steps.size - 1) R.string.smart_open_finish else R.string.button_continue),
-            enable = !state.isLoading && index >= 0 && (isStepValid || index > BENEFICIARIES_STEP),
+            enable = !state.isLoading && index >= 0 && (isStepValid || index > SOURCE_INCOME_STEP && !isBeneficiariesStep),
             onClick = model::onContinue,
         )
     }
 }
 
-/** The form's steps (of either brand) that ask for the document, the address, the source of income and the beneficiaries. */
+/** The form's steps (of either brand) that ask for the document, the address, the source of income and (SV's) the beneficiaries. */
 private const val DOCUMENT_STEP = 0
 private const val LIVING_ADDRESS_STEP = 1
 private const val SOURCE_INCOME_STEP = 2

@@ -1,5 +1,6 @@
 package com.drarino.drarino.presentation.ui.start
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -61,10 +62,9 @@ class SmartOpeningJourneyTest {
         app.type(R.string.smart_salary_income, "650000")
         app.tap(R.string.button_continue)
 
-        app.waitForText(app.text(R.string.smart_beneficiaries_title))
-        app.type(app.text(R.string.smart_beneficiary_name, 1), "María Vargas Rojas")
-        app.type(app.text(R.string.smart_beneficiary_identification, 1), "109990888")
-        pick("Hijo")
+        // Costa Rica's last step, the PEP declaration, asks for no beneficiaries.
+        app.waitForText(app.text(R.string.smart_open_step, 4, 4))
+        app.compose.onAllNodes(hasText(app.text(R.string.smart_beneficiaries_title))).assertCountEquals(0)
         app.tap(R.string.smart_open_finish)
 
         app.waitForText(app.text(R.string.smart_ixsafen_description))
