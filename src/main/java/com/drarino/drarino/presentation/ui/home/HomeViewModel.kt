@@ -118,7 +118,7 @@ class HomeViewModel @Inject constructor(
 
     var uiState by mutableStateOf(UIState())
 
-    /** How many of the home's first calls have answered; the sign-in overlay hides once all have. */
+    /** Counted by the user-status check; no total of the home's first calls is known to wait for. */
     var apiCallCount = 0
 
     /** Tells whether another device took the session; set by whoever owns the session channel. */
@@ -142,7 +142,7 @@ class HomeViewModel @Inject constructor(
         }
     }
 
-    /** Counts one more answered call and hides the loading once the home's data is in. */
+    /** One of the home's first calls has answered: the loading hides. */
     fun validateHideLogin() {
         uiState = uiState.copy(isLoading = false, loadingApp = false, isHideLogin = true)
     }
