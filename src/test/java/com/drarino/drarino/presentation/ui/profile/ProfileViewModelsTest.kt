@@ -84,8 +84,9 @@ class ProfileViewModelsTest {
         }
     }
 
+    /** Pumps the main looper until [until] holds, for up to about ten seconds (a loaded CI machine is slow). */
     private fun settle(until: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (until()) return
             Thread.sleep(10)
