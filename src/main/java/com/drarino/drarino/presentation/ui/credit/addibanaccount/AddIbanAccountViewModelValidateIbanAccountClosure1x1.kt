@@ -31,8 +31,8 @@ internal class AddIbanAccountViewModelValidateIbanAccountClosure1x1(
                             )
                         }
 
-                        // Code 1 clears the loading text, owner and IBAN errors and shows the server's message,
-                        // capitalized.
+                        // Code 1 clears the loading text, owner and IBAN errors and shows the
+                        // server's message, capitalized.
                         1 -> {
                             model.uiState = model.uiState.copy(
                                 loading = Pair(false, R.string.empty),
